@@ -1,0 +1,63 @@
+package com.syvatro.live.control.me.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyboardShortcutGroup;
+import android.view.Menu;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.calrivel.student.R;
+import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.util.DensityUtil;
+
+import java.util.List;
+
+/**
+ * Full-width confirmation dialog with a delete and a cancel button, both wired to the same click
+ * listener.
+ */
+public class DeleteStudentDialog extends Dialog {
+
+    private TextView deleteBtn;
+    private TextView cancelBtn;
+    private ClickListener clickListener;
+
+    protected DeleteStudentDialog() {
+        super(null);
+    }
+
+
+    private void initViews() {
+        this.deleteBtn = this.findViewById(R.id.delete_btn);
+        this.cancelBtn = this.findViewById(R.id.cancel_btn);
+        this.deleteBtn.setOnClickListener(this.clickListener);
+        this.cancelBtn.setOnClickListener(this.clickListener);
+    }
+
+    /**
+     * Left empty so this dialog adds no keyboard shortcut groups.
+     */
+    @Override
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> data, Menu menu, int deviceId) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.dialog_delete_student);
+        final Window dialogWindow = this.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        // Tapping outside the dialog does not dismiss it.
+        this.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = DensityUtil.getScreenWidth(getContext());
+        // Multiplying before dividing keeps integer precision: a 2000 px tall screen gives 2000 *
+        // 216 / 1000 = 432 px.
+        lp.height = DensityUtil.getScreenHeight(getContext()) * 216 / 1000;
+        dialogWindow.setAttributes(lp);
+        this.initViews();
+    }
+}

@@ -1,0 +1,94 @@
+package com.syvatro.live.control.me.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.syvatro.live.MainApplication;
+import com.syvatro.live.common.activity.BaseWebViewFragment;
+import com.syvatro.live.control.curriculum.select.SelectCurriculumData;
+import com.syvatro.live.util.DensityUtil;
+
+/**
+ * Web view page that loads either the order URL (type 1) or the coupon URL (type 2) from the
+ * passed SelectCurriculumData.
+ */
+public class OrderOrCouponFragment extends BaseWebViewFragment {
+
+    private int type;
+    private SelectCurriculumData selectCurriculumData;
+
+    public static OrderOrCouponFragment newInstance(SelectCurriculumData selectCurriculumData,int unPage) {
+        OrderOrCouponFragment orderOrCouponFragment = new OrderOrCouponFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", selectCurriculumData);
+        bundle.putInt("type", unPage);
+        orderOrCouponFragment.setArguments(bundle);
+        return orderOrCouponFragment;
+    }
+
+    @Override
+    public String getPageName() {
+        return "OrderOrCouponFragment";
+    }
+
+    @Override
+    protected void setupLayoutMargins() {
+        // buildUrl depends on these fields. While selectCurriculumData is still null, buildUrl
+        // returns an empty string.
+        selectCurriculumData = getArguments().getParcelable("data");
+        type = getArguments().getInt("type");
+        FrameLayout.LayoutParams progressbarLayoutParams = (FrameLayout.LayoutParams)getProgressBar().getLayoutParams();
+        // Only the top margins change: 54.5dp for the progress bar and 173.5dp for the web view,
+        // converted to pixels.
+        progressbarLayoutParams.setMargins(progressbarLayoutParams.leftMargin,
+                DensityUtil.dip2px(MainApplication.getApplication(),54.5f),
+                progressbarLayoutParams.rightMargin,
+                progressbarLayoutParams.bottomMargin);
+        getProgressBar().setLayoutParams(progressbarLayoutParams);
+
+        FrameLayout.LayoutParams webViewLayoutParams = (FrameLayout.LayoutParams)getWebView().getLayoutParams();
+        webViewLayoutParams.setMargins(webViewLayoutParams.leftMargin,
+                DensityUtil.dip2px(MainApplication.getApplication(),173.5f),
+                webViewLayoutParams.rightMargin,
+                webViewLayoutParams.bottomMargin);
+        getWebView().setLayoutParams(webViewLayoutParams);
+    }
+
+
+    @Override
+    protected String buildUrl(String url) {
+        if (selectCurriculumData == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        // Any type other than 1 or 2 appends no base URL, so only the query parts follow.
+        if (type == 1) {
+            builder.append(selectCurriculumData.getOrderUrl());
+        } else if (type == 2) {
+            builder.append(selectCurriculumData.getCouponUrl());
+        }
+        // The "&" is skipped when the curriculum id is 1. Example: type 1, id 5, auth code "x",
+        // both flags true gives orderUrl + "&authCode=x&tab=class&notabs".
+        if (selectCurriculumData.getCurriculumId() != 1) {
+            builder.append("&");
+        }
+
+        if (!TextUtils.isEmpty(getAuthCode())) {
+            builder.append("authCode=").append(getAuthCode()).append("&");
+        }
+
+        if (type == 1) {
+            builder.append("tab=");
+            // If neither branch matches, the tab value stays empty, producing "tab=&notabs".
+            if (selectCurriculumData.getHasZbbk() && selectCurriculumData.getHasZbydy()) {
+                builder.append("class");
+            } else if (!selectCurriculumData.getHasZbbk() && selectCurriculumData.getHasZbydy()) {
+                builder.append("vip");
+            }
+            builder.append("&");
+            builder.append("notabs");
+        }
+        return builder.toString();
+    }
+}
