@@ -14,7 +14,7 @@ public class TeacherInfo implements Parcelable {
     @SerializedName("count")
     private int count;
     @SerializedName("consultant")
-    public Consultant consultant;
+    public TeacherList consultant;
     @SerializedName("teacher_list")
     public ArrayList<TeacherList> teacherLists;
 
@@ -24,7 +24,7 @@ public class TeacherInfo implements Parcelable {
     protected TeacherInfo(Parcel in) {
         count = in.readInt();
         // Consultant is loaded with its own class loader so its Parcelable type can be resolved.
-        consultant = in.readParcelable(Consultant.class.getClassLoader());
+        consultant = in.readParcelable(TeacherList.class.getClassLoader());
     }
 
     @Override

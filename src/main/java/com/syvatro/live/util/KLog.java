@@ -3,6 +3,7 @@ package com.syvatro.live.util;
 import android.util.Log;
 
 import com.syvatro.live.MainApplication;
+import com.xiao.tracking.util.AliLogSdk;
 
 /**
  * Logging facade: each call can also upload the message, but only after the user has agreed to use

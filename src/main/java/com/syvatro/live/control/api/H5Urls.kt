@@ -18,7 +18,7 @@ class H5Urls {
             // The login token is read from AccountManager on every call, so a URL built before
             // login or after a token change carries whatever token is current at that moment.
             // examId is placed into the path unencoded.
-            return XinghuoLineUrls.xinghuoLineH5RootUrl + "/app/level-exam/" + examId + "?mode=practise&token=" + AccountManager.getInstance().loginToken
+            return XinghuoLineUrls.getXinghuoLineH5RootUrl() + "/app/level-exam/" + examId + "?mode=practise&token=" + AccountManager.getInstance().loginToken
         }
 
         /**
@@ -26,7 +26,7 @@ class H5Urls {
          */
         @JvmStatic
         fun viewStageTestPage(reportId: String): String {
-            return XinghuoLineUrls.xinghuoLineH5RootUrl + "/app/level-exam/" + reportId + "?mode=view&token=" + AccountManager.getInstance().loginToken
+            return XinghuoLineUrls.getXinghuoLineH5RootUrl() + "/app/level-exam/" + reportId + "?mode=view&token=" + AccountManager.getInstance().loginToken
         }
 
 
@@ -37,7 +37,7 @@ class H5Urls {
         fun viewStageTestPage(reportId: String, current: Int): String {
             // Same URL as the two-argument overload, with current appended as one more query
             // parameter after the token.
-            return XinghuoLineUrls.xinghuoLineH5RootUrl + "/app/level-exam/" + reportId + "?mode=view&token=" + AccountManager.getInstance().loginToken +
+            return XinghuoLineUrls.getXinghuoLineH5RootUrl() + "/app/level-exam/" + reportId + "?mode=view&token=" + AccountManager.getInstance().loginToken +
                     "&current=" + current
         }
 

@@ -32,14 +32,14 @@ import com.syvatro.live.R;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.control.preferences.SettingsPreferences;
-import com.syvatro.live.domain.storage.video.VideoPlayUrl;
+import com.syvatro.live.domain.curriculum.zboodetail.ZbooVideoPlayEntity;
 import com.syvatro.live.util.AnimationUtil;
 
 import java.util.Locale;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.IMediaController;
-import tv.danmaku.ijk.media.widget.IMediaPlayerControl;
+import tv.danmaku.ijk.media.widget.VideoView;
 
 public class NormalVideoActivity extends BaseActivity implements PlayerListener {
     private ViewGroup rootLayout;
@@ -77,7 +77,7 @@ public class NormalVideoActivity extends BaseActivity implements PlayerListener 
     private int videoType;
     private String videoKey;
     private String videoName;
-    private VideoPlayUrl videoUrls;
+    private ZbooVideoPlayEntity videoUrls;
     private int definition = -1;
 
     private boolean paused = false;
@@ -692,23 +692,23 @@ public class NormalVideoActivity extends BaseActivity implements PlayerListener 
         if (videoUrls == null) {
             return;
         }
-        if ((definition == 3 && videoUrls.hasStandardUrl())
-                || (definition == 2 && videoUrls.hasHighUrl())
-                || (definition == 1 && videoUrls.hasSuperUrl())) {
+        if ((definition == 3 && videoUrls.hasUrl(3))
+                || (definition == 2 && videoUrls.hasUrl(2))
+                || (definition == 1 && videoUrls.hasUrl(1))) {
             return;
         }
         int savedDefinition = SettingsPreferences.getReplayDefinition(this);
-        if ((savedDefinition == 3 && videoUrls.hasStandardUrl())
-                || (savedDefinition == 2 && videoUrls.hasHighUrl())
-                || (savedDefinition == 1 && videoUrls.hasSuperUrl())) {
+        if ((savedDefinition == 3 && videoUrls.hasUrl(3))
+                || (savedDefinition == 2 && videoUrls.hasUrl(2))
+                || (savedDefinition == 1 && videoUrls.hasUrl(1))) {
             definition = savedDefinition;
             return;
         }
-        if (videoUrls.hasStandardUrl()) {
+        if (videoUrls.hasUrl(3)) {
             definition = 3;
-        } else if (videoUrls.hasHighUrl()) {
+        } else if (videoUrls.hasUrl(2)) {
             definition = 2;
-        } else if (videoUrls.hasSuperUrl()) {
+        } else if (videoUrls.hasUrl(1)) {
             definition = 1;
         } else {
             definition = -1;
@@ -740,7 +740,7 @@ public class NormalVideoActivity extends BaseActivity implements PlayerListener 
      */
     private void resumeIfPaused() {
         if (playerFragment == null) return;
-        IMediaPlayerControl videoView = playerFragment.getVideoView();
+        VideoView videoView = playerFragment.getVideoView();
         if (videoView == null) return;
         if (paused) {
             paused = false;
@@ -755,7 +755,7 @@ public class NormalVideoActivity extends BaseActivity implements PlayerListener 
     /**
      * The extras written here are the ones readArguments reads when there is no saved state.
      */
-    public static void startTimuVideo(Context context, String title, VideoPlayUrl urls) {
+    public static void startTimuVideo(Context context, String title, ZbooVideoPlayEntity urls) {
         Intent intent = new Intent(context, NormalVideoActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("ten_video_name", title);
@@ -941,7 +941,7 @@ public class NormalVideoActivity extends BaseActivity implements PlayerListener 
      * hide.
      */
     private void togglePlayPause() {
-        IMediaPlayerControl videoView = playerFragment.getVideoView();
+        VideoView videoView = playerFragment.getVideoView();
         if (videoView == null) return;
         if (paused) {
             paused = false;

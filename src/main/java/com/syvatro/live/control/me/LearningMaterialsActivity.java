@@ -24,7 +24,7 @@ import com.syvatro.live.control.api.retrofit.BaseSubscriber;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.demand.NormalVideoActivity;
 import com.syvatro.live.control.others.ImagesPreviewActivity;
-import com.syvatro.live.domain.storage.video.VideoPlayUrl;
+import com.syvatro.live.domain.curriculum.zboodetail.ZbooVideoPlayEntity;
 import com.syvatro.live.params.LearningMaterialEntity;
 import com.syvatro.live.recyclerview.LearningMaterialAdapter;
 import com.syvatro.live.recyclerview.base.OnItemClickListener;
@@ -126,7 +126,7 @@ public class LearningMaterialsActivity extends BaseActivity {
                 if (data.getType().equals("document")){//打开文档
                     PdfActivity.startActivity(LearningMaterialsActivity.this,data.getName(),data.getUrl());
                 }else if (data.getType().equals("video")){
-                    VideoPlayUrl playUrl = new VideoPlayUrl();
+                    ZbooVideoPlayEntity playUrl = new ZbooVideoPlayEntity();
                     // All three quality levels get the same URL, so switching quality plays the
                     // same source.
                     playUrl.setVideoHD(data.getUrl());

@@ -25,7 +25,6 @@ import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.control.api.retrofit.BaseSubscriber;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.params.Consultant;
 import com.syvatro.live.params.TeacherInfo;
 import com.syvatro.live.params.TeacherList;
 import com.syvatro.live.recyclerview.MyTeacherAdapter;
@@ -70,7 +69,7 @@ public class MyTeacherActivity extends BaseActivity implements OnItemClickListen
                 //添加学管到我的老师显示的列表中
                 if (data.consultant!=null){
                     TeacherList teacherList = new TeacherList();
-                    Consultant consultant = data.consultant;
+                    TeacherList consultant = data.consultant;
                     teacherList.id = consultant.id;
                     teacherList.name = consultant.name;
                     teacherList.imageUrl = consultant.imageUrl;

@@ -1,6 +1,7 @@
 package com.syvatro.live.common.widget.circle;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class ClearCacheView extends View {
         progressAnimator.setInterpolator(progressInterpolator);
         progressAnimator.setDuration(1500);
         progressAnimator.setRepeatCount(0);
-        progressAnimator.addListener(new SimpleAnimatorListener() {
+        progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The fade starts only once the sweep has ended.
@@ -153,7 +154,7 @@ public class ClearCacheView extends View {
 
             }
         });
-        fadeAnimator.addListener(new SimpleAnimatorListener(){
+        fadeAnimator.addListener(new AnimatorListenerAdapter(){
             @Override
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.syvatro.live.domain.user.SetSubjectVersionsParam;
 import com.syvatro.live.domain.user.Student;
 import com.syvatro.live.domain.user.StudentLatestCouse;
 import com.syvatro.live.domain.user.StudentLatestCouseRequest;
-import com.syvatro.live.domain.user.StudentList;
+import com.syvatro.live.domain.user.XiaoUser;
 import com.syvatro.live.domain.user.Token;
 import com.syvatro.live.domain.wrongtitle.SubjectVersionList;
 import com.syvatro.live.params.auth.CaptchaParams;
@@ -82,7 +82,7 @@ public interface AuthApi {
      */
     @GET("tequila/student")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<StudentList> getStudentList(@Query("queryRelation") boolean showAll);
+    Observable<XiaoUser> getStudentList(@Query("queryRelation") boolean showAll);
 
     /**
      * A null phone or captcha leaves that parameter out of the query rather than sending an empty

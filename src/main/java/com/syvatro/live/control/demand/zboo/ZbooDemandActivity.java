@@ -74,7 +74,7 @@ import java.util.TimerTask;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.IMediaController;
-import tv.danmaku.ijk.media.widget.IMediaPlayerControl;
+import tv.danmaku.ijk.media.widget.VideoView;
 
 /**
  * Plays one lesson either from a finished download or from a URL fetched from the server. It also
@@ -731,7 +731,7 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
      */
     private void resumePlayback() {
         if (playerFragment == null) return;
-        IMediaPlayerControl videoView = playerFragment.getVideoView();
+        VideoView videoView = playerFragment.getVideoView();
         if (videoView == null) return;
         // Only acts when paused. A call while playing changes nothing.
         if (paused) {
@@ -1447,7 +1447,7 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
      * 暂停或者开始播放
      */
     private void togglePlayPause() {
-        IMediaPlayerControl videoView = playerFragment.getVideoView();
+        VideoView videoView = playerFragment.getVideoView();
         if (videoView == null) return;
         if (paused) {
             paused = false;

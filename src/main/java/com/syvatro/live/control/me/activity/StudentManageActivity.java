@@ -23,7 +23,6 @@ import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.Student;
-import com.syvatro.live.domain.user.StudentList;
 import com.syvatro.live.domain.user.Token;
 import com.syvatro.live.domain.user.XiaoUser;
 import com.syvatro.live.net.api.client.ApiClient;
@@ -52,7 +51,7 @@ public class StudentManageActivity extends BaseActivity {
     private RequestCallback changeStudentSubscriber;
 
     StudentListAdapter adapter;
-    StudentList studentList;
+    XiaoUser studentList;
 
     XiaoUser user;
 

@@ -19,7 +19,7 @@ import com.syvatro.live.common.glide.GlideRequestOptions;
 import com.syvatro.live.common.widget.imageview.ScaleHeightRoundImageView;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.domain.wrongtitle.IsGraspList;
-import com.syvatro.live.domain.wrongtitle.TKInfo;
+import com.syvatro.live.domain.wrongtitle.timu.WtTkInfo;
 import com.syvatro.live.domain.wrongtitle.TitleImageInfo;
 import com.syvatro.live.domain.wrongtitle.WrongTitleQuestion;
 import com.syvatro.live.util.DensityUtil;
@@ -308,7 +308,7 @@ public class CourseListItemFragment extends BaseFragment {
                     holder.webView.setWebViewClient(new CourseWebViewClient(this, holder));
                     holder.contentWebLayout.setVisibility(View.VISIBLE);
                     holder.contentImageLayout.setVisibility(View.GONE);
-                    TKInfo tkInfo = title.getTkInfo();
+                    WtTkInfo tkInfo = title.getTkInfo();
                     holder.webView.setHtml(tkInfo==null ? "" : tkInfo.getQuestionContentTranslate());
                 }
             } else {

@@ -1,0 +1,892 @@
+// Replaces the state of the app's backend server and of the Janus gateway of its live room:
+// accounts, captcha codes, tokens, students, courses, lessons, exams, Janus sessions, ... kept in
+// memory, loaded from /backend/seed.json, and the JSON answers computed from them (backend.Backend
+// serves them).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+class Store {
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final String API = "https://www.vip.example", H5 = "https://m.vip.example";
+    private static final SecureRandom RND = new SecureRandom();
+
+    /** An answer other than 200: the status and the {"err","msg"} body the app reads. */
+    static class Fail extends RuntimeException {
+        final int status, err;
+
+        Fail(int status, int err, String msg) {
+            super(msg);
+            this.status = status;
+            this.err = err;
+        }
+    }
+
+    final JsonObject seed;
+    /** Seconds at load: seed times are minutes relative to it. */
+    private final long t0 = now();
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>(), courses = new HashMap<>(), teachers = new HashMap<>();
+    private final List<JsonObject> lessons = new ArrayList<>(), exams = new ArrayList<>();
+    private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
+    private final Map<String, Long> captchaTimes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonObject> evaluations = new HashMap<>(), pdfJobs = new HashMap<>();
+    private final Map<Long, Boolean> ready = new HashMap<>();
+    private final Set<String> draws = new HashSet<>();
+    private int nextStudent = 20001;
+
+    Store() {
+        seed = JsonParser.parseReader(new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("accounts")) accounts.put(s(e, "phone"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("courses")) courses.put(s(e, "id"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("teachers")) teachers.put(s(e, "id"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("lessons")) lessons.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("exams")) exams.add(e.getAsJsonObject());
+        lessons.sort((a, b) -> Long.compare(n(a, "start"), n(b, "start")));
+    }
+
+    // ---------------------------------------------------------------- JSON helpers
+
+    /** {"k1":v1,"k2":v2,...}; null values are left out when written. */
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    static String s(JsonElement o, String k) {
+        JsonElement v = o.getAsJsonObject().get(k);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    static long n(JsonElement o, String k) {
+        String v = s(o, k);
+        return v.isEmpty() ? 0 : (long) Double.parseDouble(v);
+    }
+
+    static JsonArray a(JsonElement o, String k) {
+        JsonElement v = o.getAsJsonObject().get(k);
+        return v == null || !v.isJsonArray() ? new JsonArray() : v.getAsJsonArray();
+    }
+
+    /** First of the keys the body carries as a value, or null (request classes name fields variously). */
+    static String pick(JsonObject body, String... keys) {
+        for (String k : keys) if (body.has(k) && !body.get(k).isJsonNull()) return body.get(k).getAsString();
+        return null;
+    }
+
+    /** Seconds of the real clock (java.time: in a Robolectric test, System.currentTimeMillis is its fake clock). */
+    static long now() {
+        return Instant.now().getEpochSecond();
+    }
+
+    static String random(int hexDigits) {
+        StringBuilder b = new StringBuilder();
+        while (b.length() < hexDigits) b.append(Integer.toHexString(RND.nextInt(16)));
+        return b.toString();
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    JsonObject auth(String authorization) {
+        String phone = tokens.get(authorization.replaceFirst("(?i)^eagle\\s+", "").trim());
+        if (phone == null) throw new Fail(401, 10000000, "登录已过期，请重新登录");
+        return accounts.get(phone);
+    }
+
+    private static String sid(JsonObject acc) {
+        return s(acc.get("student"), "id");
+    }
+
+    void sendCaptcha(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Fail(400, 2700, "请输入正确的手机号");
+        String code = String.format("%06d", RND.nextInt(1000000));
+        captchas.put(phone, code);
+        captchaTimes.put(phone, now());
+        System.out.println("[backend] captcha for " + phone + ": " + code);
+    }
+
+    String captchaOf(String phone) {
+        return captchas.get(phone);
+    }
+
+    private void checkCaptcha(String phone, String code) {
+        String kept = captchas.get(phone);
+        if (kept == null || now() - captchaTimes.get(phone) > 300) throw new Fail(400, 2701, "验证码已失效，请重新获取");
+        if (!kept.equals(code)) throw new Fail(400, 2702, "验证码错误");
+        captchas.remove(phone);
+    }
+
+    private JsonObject login(JsonObject acc) {
+        String token = random(32);
+        tokens.put(token, s(acc, "phone"));
+        return o("token", token, "student", student(acc));
+    }
+
+    JsonObject captchaLogin(JsonObject body) {
+        String phone = s(body, "phone");
+        checkCaptcha(phone, s(body, "captcha"));
+        JsonObject acc = accounts.get(phone);
+        if (acc == null) {
+            acc = o("phone", phone, "password", "", "student", o("id", String.valueOf(nextStudent++), "name", "",
+                    "gender", "-1", "grade", "", "location", "", "school", "", "avatar", "", "consultant", "t9"));
+            accounts.put(phone, acc);
+        }
+        return login(acc);
+    }
+
+    JsonObject passwordLogin(JsonObject body) {
+        JsonObject acc = account(s(body, "username"));
+        if (s(acc, "password").isEmpty()) throw new Fail(400, 3633, "该账号还没有密码，请用验证码登录");
+        if (!s(acc, "password").equals(s(body, "password"))) throw new Fail(400, 3634, "手机号或密码错误");
+        return login(acc);
+    }
+
+    private JsonObject account(String phone) {
+        JsonObject acc = accounts.get(phone);
+        if (acc == null) throw new Fail(400, 11010002, "该手机号还没有注册");
+        return acc;
+    }
+
+    private static void checkPassword(String password, String repeat) {
+        if (password == null || !password.matches("[\\x21-\\x7e]{6,20}")) throw new Fail(400, 2707, "密码应为 6-20 位字母、数字或符号");
+        if (repeat != null && !repeat.equals(password)) throw new Fail(400, 2708, "两次输入的密码不一致");
+    }
+
+    JsonObject setPassword(JsonObject acc, JsonObject body) {
+        String password = pick(body, "password");
+        checkPassword(password, pick(body, "repeat", "repeat_password", "password_repeat"));
+        acc.addProperty("password", password);
+        return new JsonObject();
+    }
+
+    JsonObject resetPassword(JsonObject body) {
+        JsonObject acc = account(pick(body, "phone"));
+        String password = pick(body, "password", "new_password");
+        checkPassword(password, null);
+        checkCaptcha(s(acc, "phone"), pick(body, "captcha", "code"));
+        acc.addProperty("password", password);
+        return new JsonObject();
+    }
+
+    JsonObject exist(JsonObject body) {
+        JsonArray students = new JsonArray();
+        students.add(student(account(s(body, "phone"))));
+        return o("is_temp_student", false, "students", students);
+    }
+
+    /** The Student the app reads: id, name, phone, avatar, gender, grade{id,name}, location{...}, school, hasPassword. */
+    JsonObject student(JsonObject acc) {
+        JsonObject st = acc.getAsJsonObject("student");
+        String grade = s(st, "grade"), gender = s(st, "gender");
+        return o("id", s(st, "id"), "name", s(st, "name"), "phone", s(acc, "phone"), "avatar", s(st, "avatar"),
+                "gender", gender.isEmpty() ? "-1" : gender, "grade", grade.isEmpty() ? null : o("id", grade, "name", gradeName(grade)),
+                "location", location(s(st, "location")), "school", s(st, "school"),
+                "hasPassword", !s(acc, "password").isEmpty());
+    }
+
+    private String gradeName(String id) {
+        for (JsonElement g : seed.getAsJsonArray("grades")) if (s(g, "id").equals(id)) return s(g, "name");
+        return "";
+    }
+
+    /** {"id":code,"province":..,"city":..,"district":..} of a code of the location tree, or null. */
+    private JsonObject location(String code) {
+        JsonObject tree = seed.getAsJsonObject("locations");
+        List<String> names = new ArrayList<>();
+        for (String c = code; !c.isEmpty() && !c.equals("100000"); ) {
+            String parent = "";
+            for (Map.Entry<String, JsonElement> e : tree.entrySet()) {
+                if (e.getValue().getAsJsonObject().has(c)) {
+                    parent = e.getKey();
+                    names.add(0, s(e.getValue(), c));
+                    break;
+                }
+            }
+            c = parent;
+        }
+        if (names.isEmpty()) return null;
+        while (names.size() < 3) names.add("");
+        return o("id", code, "province", names.get(0), "city", names.get(1), "district", names.get(2));
+    }
+
+    JsonObject editStudent(JsonObject acc, JsonObject body) {
+        JsonObject st = acc.getAsJsonObject("student");
+        String name = pick(body, "name", "nick_name"), grade = pick(body, "grade_id", "grade", "gradeId"),
+                loc = pick(body, "location_id", "location", "locationId", "region_id"), gender = pick(body, "gender"),
+                avatar = pick(body, "avatar", "avatar_url"), school = pick(body, "school", "school_name");
+        if (name != null && (name.trim().isEmpty() || name.length() > 20)) throw new Fail(400, 2710, "姓名应为 1-20 个字");
+        if (grade != null && gradeName(grade).isEmpty()) throw new Fail(400, 2711, "没有这个年级");
+        if (loc != null && location(loc) == null) throw new Fail(400, 2712, "没有这个地区");
+        if (gender != null && !gender.matches("-1|0|1")) throw new Fail(400, 2713, "性别不正确");
+        String[][] edits = {{"name", name}, {"grade", grade}, {"location", loc}, {"gender", gender}, {"avatar", avatar}, {"school", school}};
+        for (String[] e : edits) if (e[1] != null) st.addProperty(e[0], e[0].equals("name") ? e[1].trim() : e[1]);
+        return new JsonObject();
+    }
+
+    JsonObject uploadKey(JsonObject acc, Map<String, String> form) {
+        String key = form.getOrDefault("key_path", "avatar") + "/" + sid(acc) + "-" + random(12) + form.getOrDefault("suffix", "");
+        String signature = random(28);
+        uploads.put(key, signature);
+        JsonArray keys = new JsonArray();
+        keys.add(o("access_id", "stand-in", "callback_body", "", "content", "expires:" + (now() + 3600), "key", key, "signature", signature));
+        return o("object_keys", keys, "upload_url", API + "/upload");
+    }
+
+    JsonObject upload(Map<String, byte[]> parts) {
+        String key = text(parts.get("key")), signature = text(parts.get("Signature"));
+        if (!signature.equals(uploads.get(key)) || parts.get("file") == null) throw new Fail(403, 1003, "上传签名无效");
+        uploads.remove(key);
+        files.put(key, parts.get("file"));
+        return o("url", API + "/files/" + key);
+    }
+
+    byte[] file(String key) {
+        byte[] b = files.get(key);
+        if (b == null) throw new Fail(404, 404, "文件不存在");
+        return b;
+    }
+
+    private static String text(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
+    }
+
+    JsonObject teachers(JsonObject acc) {
+        Map<String, JsonObject> list = new LinkedHashMap<>();
+        for (JsonObject c : courses.values()) if (s(c, "student").equals(sid(acc))) list.put(s(c, "teacher"), teachers.get(s(c, "teacher")));
+        return o("count", list.size(), "consultant", teachers.get(s(acc.get("student"), "consultant")), "teacher_list", list.values());
+    }
+
+    // ---------------------------------------------------------------- courses and lessons
+
+    private long start(JsonObject l) {
+        return t0 + n(l, "start") * 60;
+    }
+
+    private long end(JsonObject l) {
+        return start(l) + n(l, "minutes") * 60;
+    }
+
+    /** 1 not started, 2 living, 3 finished. */
+    private int status(JsonObject l) {
+        return now() < start(l) ? 1 : now() < end(l) ? 2 : 3;
+    }
+
+    /** The room opens ten minutes before the start. */
+    private boolean prepare(JsonObject l) {
+        return now() >= start(l) - 600 && now() < end(l);
+    }
+
+    private long countdown(JsonObject l) {
+        return Math.max(0, start(l) - 600 - now());
+    }
+
+    private JsonObject course(JsonObject l) {
+        return courses.get(s(l, "course"));
+    }
+
+    private JsonObject teacher(JsonObject l) {
+        return teachers.get(s(course(l), "teacher"));
+    }
+
+    private boolean hasPlayback(JsonObject l) {
+        return status(l) == 3 && l.has("playback");
+    }
+
+    private String report(JsonObject l) {
+        return l.has("report") && status(l) == 3 ? H5 + "/app/class-report?lesson_id=" + s(l, "id") : "";
+    }
+
+    private List<JsonObject> lessonsOf(JsonObject acc) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : lessons) if (s(course(l), "student").equals(sid(acc))) list.add(l);
+        return list;
+    }
+
+    private JsonObject lesson(JsonObject acc, String key, String value) {
+        for (JsonObject l : lessonsOf(acc)) if (s(l, key).equals(value)) return l;
+        throw new Fail(400, 1, "课次不存在");
+    }
+
+    JsonObject lesson(JsonObject acc, String id) {
+        return lesson(acc, "id", id);
+    }
+
+    private static LocalDate day(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    JsonObject missions(JsonObject acc) {
+        JsonArray today = new JsonArray(), tomorrow = new JsonArray(), finish = new JsonArray(), exam = new JsonArray();
+        LocalDate now = day(now());
+        for (JsonObject l : lessonsOf(acc)) {
+            JsonObject t = teacher(l), c = course(l);
+            JsonObject item = o("id", n(l, "id"), "name", s(l, "name"), "lecturer_portrait_url", s(t, "image_url"),
+                    "lecturer_name", s(t, "name"), "start_at", start(l), "end_at", end(l), "is_enable_start", prepare(l),
+                    "course_name", s(c, "name"), "subject", n(c, "subject"), "is_living", status(l) == 2, "type", n(l, "type"),
+                    "afterclass_status", n(l, "homework"), "room_id", n(l, "room"), "evaluate_url", report(l), "countdown", countdown(l));
+            if (status(l) == 3) {
+                if (end(l) > now() - 7 * 86400) finish.add(item);
+            } else if (status(l) == 2 || day(start(l)).equals(now)) {
+                today.add(item);
+            } else if (day(start(l)).equals(now.plusDays(1))) {
+                tomorrow.add(item);
+            }
+        }
+        JsonArray done = new JsonArray();
+        for (int i = finish.size() - 1; i >= 0; i--) done.add(finish.get(i));
+        for (JsonObject e : exams) if (s(e, "student").equals(sid(acc)) && n(e, "process_status") <= 1 && at(e, "deadline") > now()) exam.add(exam(e));
+        return o("today", today, "tomorrow", tomorrow, "testing", new JsonArray(), "meeting", new JsonArray(),
+                "exercise", new JsonArray(), "finish", done, "exam", exam);
+    }
+
+    JsonObject schedule(JsonObject acc, long from, long to) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(acc)) if (start(l) >= from && start(l) <= to) list.add(start(l));
+        return o("schedule_list", list);
+    }
+
+    JsonObject lessonsByTime(JsonObject acc, long from, long to) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(acc)) {
+            if (start(l) < from || start(l) > to) continue;
+            JsonObject t = teacher(l), c = course(l);
+            list.add(o("is_enable_start", prepare(l), "duration", n(l, "minutes"), "lesson_start_at", start(l), "lesson_end_at", end(l),
+                    "lesson_type", n(l, "type"), "broadcast_status", status(l), "is_drop", false, "playback_id", hasPlayback(l) ? s(l, "id") : "",
+                    "student_portrait_url", s(acc.get("student"), "avatar"), "student_name", s(acc.get("student"), "name"),
+                    "lesson_name", s(l, "name"), "subject_id", n(c, "subject"), "subject_name", subject(c), "curriculum_name", s(c, "name"),
+                    "lecturer_portrait_url", s(t, "image_url"), "lecturer_name", s(t, "name"), "lesson_room_id", n(l, "room"),
+                    "playback_status", hasPlayback(l) ? 1 : 0, "lesson_id", n(l, "id")));
+        }
+        return o("lesson_list", list);
+    }
+
+    private String subject(JsonObject course) {
+        return s(seed.get("subjects"), s(course, "subject"));
+    }
+
+    JsonArray courseList(JsonObject acc) {
+        Map<String, JsonArray> byGrade = new LinkedHashMap<>();
+        for (JsonObject c : courses.values()) {
+            if (!s(c, "student").equals(sid(acc))) continue;
+            int done = 0, count = 0;
+            JsonObject next = null;
+            boolean living = false;
+            for (JsonObject l : lessons) {
+                if (!s(l, "course").equals(s(c, "id"))) continue;
+                count++;
+                if (status(l) == 3) done++;
+                else if (next == null) next = l;
+                living |= status(l) == 2;
+            }
+            JsonArray lecturers = new JsonArray();
+            lecturers.add(s(teachers.get(s(c, "teacher")), "name"));
+            byGrade.computeIfAbsent(s(c, "grade"), g -> new JsonArray()).add(o("course_id", s(c, "id"), "course_name", s(c, "name"),
+                    "course_type", n(c, "type"), "subject_code", n(c, "subject"), "subject_zh", subject(c), "term_zh", s(c, "term"),
+                    "lecturer_name", lecturers, "finish_num", done, "lesson_num", count, "next_lesson_time", next == null ? 0 : start(next),
+                    "room_id", next == null ? 0 : n(next, "room"), "is_living", living));
+        }
+        JsonArray list = new JsonArray();
+        byGrade.forEach((g, l) -> list.add(o("grade_code", g, "grade_zh", gradeName(g), "course_list", l)));
+        return list;
+    }
+
+    JsonArray courseDetail(JsonObject acc, String courseId) {
+        JsonObject c = courses.get(courseId);
+        if (c == null || !s(c, "student").equals(sid(acc))) throw new Fail(400, 1, "课程不存在");
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessons) {
+            if (!s(l, "course").equals(courseId)) continue;
+            list.add(o("id", s(l, "id"), "lesson_id", n(l, "id"), "lesson_name", s(l, "name"), "lesson_no", n(l, "no"),
+                    "lesson_status", status(l), "lesson_start_at", start(l), "lesson_end_at", end(l), "room_id", n(l, "room"),
+                    "evaluate_url", report(l), "has_playback", hasPlayback(l), "question_afterclass_publish", n(l, "homework") > 0,
+                    "question_afterclass_unfinished", n(l, "homework") == 1, "has_question_in_class", a(l, "inclass").size() > 0,
+                    "afterclass_status", n(l, "homework"), "question_inclass_count", a(l, "inclass").size(),
+                    "question_aftercalss_count", a(l, "afterclass").size(), "is_prepare", prepare(l), "countdown", countdown(l)));
+        }
+        return list;
+    }
+
+    JsonObject lessonDetail(JsonObject acc, String id) {
+        JsonObject l = lesson(acc, id), c = course(l);
+        JsonObject wrong = l.has("wrong") ? l.getAsJsonObject("wrong") : o("total", 0, "not_mastered", 0);
+        return o("id", n(l, "id"), "name", s(l, "name"), "course_name", s(c, "name"), "subject", n(c, "subject"), "grade", n(c, "grade"),
+                "start_at", start(l), "end_at", end(l), "lecturer_name", s(teacher(l), "name"), "countdown", countdown(l),
+                "is_prepare", prepare(l), "playback_status", hasPlayback(l) ? 1 : 0, "wrong_question", wrong, "room", n(l, "room"),
+                "classwork", a(l, "inclass").size(), "homework", n(l, "homework"), "note", a(l, "notes").size(),
+                "course_ware", a(l, "courseware"), "broadcast", status(l), "evaluate", report(l), "has_playback", hasPlayback(l));
+    }
+
+    /** Key notes: the fields of both NoteEntity and KeyNoteEntity. */
+    JsonArray notes(JsonObject acc, String lessonId) {
+        JsonArray list = new JsonArray();
+        int key = 1;
+        for (JsonElement e : a(lesson(acc, lessonId), "notes")) {
+            list.add(o("id", s(e, "id"), "image_url", s(e, "image"), "key", key++, "note", s(e, "note"), "offset", n(e, "offset"), "isNote", true));
+        }
+        return list;
+    }
+
+    JsonArray explains(List<String> ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            JsonArray explains = new JsonArray();
+            JsonObject q = seed.getAsJsonObject("questions").getAsJsonObject(id);
+            if (q != null) explains.add(o("id", Long.parseLong(id), "answer", s(q, "answer"), "solution", s(q, "solution"), "train_thought", s(q, "train_thought")));
+            list.add(o("explains", explains, "sub_questions", new JsonArray()));
+        }
+        return list;
+    }
+
+    JsonObject pdfJob(JsonObject acc, JsonObject body) {
+        JsonObject l = lesson(acc, s(body, "lesson_id"));
+        Set<String> known = new HashSet<>();
+        for (JsonElement e : a(l, "notes")) known.add(s(e, "id"));
+        for (JsonElement e : a(body, "keynote")) if (!known.contains(e.getAsString())) throw new Fail(400, 3101, "笔记不存在");
+        String job = random(16);
+        pdfJobs.put(job, body);
+        return o("job_id", job);
+    }
+
+    /** In-class (list) or after-class answers of a lesson: per question its answer status (1 right, 2 none, 3 half, 4 wrong). */
+    private JsonObject answers(JsonObject l, String kind) {
+        JsonArray list = new JsonArray();
+        int right = 0, i = 0;
+        for (JsonElement e : a(l, kind)) {
+            int status = e.getAsInt();
+            if (status == 1) right++;
+            JsonArray answer = new JsonArray();
+            answer.add(o("status", status));
+            list.add(o("teach_que_id", n(l, "id") * 100 + i, "ti_ku_id", 70000 + n(l, "id") * 100 + i++, "work_id", n(l, "id"),
+                    "que_type", 1, "status", status == 2 ? 0 : 1, "source", "", "comment", "", "answer", answer, "sub_question", new JsonArray()));
+        }
+        return o("list", list, "count", list.size(), "accuracy", list.size() == 0 ? 0 : right / (double) list.size());
+    }
+
+    JsonObject inclass(JsonObject acc, String lessonId) {
+        JsonObject r = answers(lesson(acc, lessonId), "inclass");
+        r.add("last", r.get("list"));
+        return r;
+    }
+
+    JsonObject afterclass(JsonObject acc, String lessonId) {
+        JsonObject l = lesson(acc, lessonId), r = answers(l, "afterclass");
+        r.addProperty("comment", s(l, "comment"));
+        r.addProperty("homework_spent_time", n(l, "homework_seconds"));
+        return r;
+    }
+
+    JsonObject playback(JsonObject acc, String lessonId) {
+        JsonObject l = lesson(acc, lessonId);
+        if (!hasPlayback(l)) throw new Fail(400, 3001, "本课次暂无回放");
+        JsonObject p = l.getAsJsonObject("playback");
+        return o("videoSD", s(p, "url"), "videoHD", s(p, "url"), "videoUD", s(p, "url"), "sizeSD", n(p, "size"), "sizeHD", n(p, "size"),
+                "sizeUD", n(p, "size"), "duration", n(p, "duration"), "version", 1);
+    }
+
+    JsonObject offlineLessons(JsonObject acc, int from, int length) {
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject l : lessonsOf(acc)) {
+            if (!l.has("offline") || total++ < from || list.size() >= length) continue;
+            list.add(o("id", n(l, "id"), "name", s(l, "name"), "created_at", start(l) - 86400, "start_at", start(l), "end_at", end(l),
+                    "grade", n(course(l), "grade"), "subject", n(course(l), "subject"), "has_playback", hasPlayback(l),
+                    "room_id", n(l, "room"), "status", status(l), "watched_off", false));
+        }
+        return o("total", total, "lesson", list);
+    }
+
+    JsonObject materials(JsonObject acc) {
+        JsonArray list = new JsonArray();
+        for (JsonElement m : seed.getAsJsonArray("materials")) {
+            if (s(m, "student").equals(sid(acc))) list.add(o("name", s(m, "name"), "type", s(m, "type"), "url", s(m, "url"), "update_at", at(m.getAsJsonObject(), "update")));
+        }
+        return o("list", list);
+    }
+
+    // ---------------------------------------------------------------- live room
+
+    JsonObject room(JsonObject acc, String roomId) {
+        JsonObject l = lesson(acc, "room", roomId), t = teacher(l);
+        return o("lesson_id", n(l, "id"), "lesson_name", s(l, "name"), "curriculum_name", s(course(l), "name"), "lesson_room_id", roomId,
+                "lecturer", o("id", s(t, "id"), "name", s(t, "name")), "student", o("id", sid(acc), "name", s(acc.get("student"), "name")),
+                "room_host", API + "/janus", "janus_room_id", n(l, "room"), "whiteboard_enable", true, "upload_picture_enable", true,
+                "is_scene_pdf_image", false, "status", status(l), "activity", new JsonArray(), "lesson_type", n(l, "type"),
+                "stun_servers", new JsonArray());
+    }
+
+    JsonObject uploadPage(JsonObject acc, String roomId) {
+        lesson(acc, "room", roomId);
+        return o("url", H5 + "/app/upload-picture?room_id=" + roomId + "&student_id=" + sid(acc));
+    }
+
+    JsonObject ready(JsonObject acc, JsonObject body) {
+        ready.put(n(lesson(acc, s(body, "lesson_id")), "id"), body.has("is_ready") && body.get("is_ready").getAsBoolean());
+        return new JsonObject();
+    }
+
+    JsonObject remain(JsonObject acc, JsonObject body) {
+        JsonObject l = lesson(acc, s(body, "lesson_id"));
+        return o("remain_time", Math.max(0, end(l) - now()), "is_living", status(l) == 2);
+    }
+
+    private boolean permit(JsonObject acc, String kind, JsonObject body) {
+        JsonObject l = lesson(acc, s(body, "lesson_id"));
+        return status(l) != 1 && !draws.contains(kind + ":" + sid(acc) + ":" + s(l, "id"));
+    }
+
+    JsonObject lotteryStatus(JsonObject acc, String kind, JsonObject body) {
+        return o("permit", permit(acc, kind, body));
+    }
+
+    JsonObject lottery(JsonObject acc, String kind, JsonObject body) {
+        if (!permit(acc, kind, body)) throw new Fail(400, 5001, "本节课已经抽过奖了");
+        draws.add(kind + ":" + sid(acc) + ":" + s(body, "lesson_id"));
+        JsonArray prizes = seed.getAsJsonArray("prizes");
+        return prizes.get(RND.nextInt(prizes.size())).getAsJsonObject();
+    }
+
+    JsonObject evaluate(JsonObject acc, JsonObject body) {
+        lesson(acc, s(body, "lesson_id"));
+        for (JsonElement answer : a(body, "answers")) {
+            JsonObject question = null;
+            for (JsonElement q : seed.getAsJsonArray("feedback")) if (s(q, "question_id").equals(s(answer, "question_id"))) question = q.getAsJsonObject();
+            if (question == null) throw new Fail(400, 6001, "评价问题不存在");
+            String options = question.get("options").toString();
+            for (JsonElement id : a(answer, "option_id")) if (!options.contains("\"" + id.getAsString() + "\"")) throw new Fail(400, 6002, "评价选项不存在");
+        }
+        evaluations.put(sid(acc) + ":" + s(body, "lesson_id"), body);
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- tests and wrong questions
+
+    private long at(JsonObject o, String minutesKey) {
+        return o.has(minutesKey) ? t0 + n(o, minutesKey) * 60 : 0;
+    }
+
+    private JsonObject exam(JsonObject e) {
+        double total = 0;
+        for (JsonElement q : a(e, "questions")) total += n(q, "score");
+        long assign = at(e, "assign"), deadline = at(e, "deadline");
+        return o("id", s(e, "id"), "period", 0, "apply_grade", n(e, "apply_grade"), "year", n(e, "year"), "stage", n(e, "stage"),
+                "term", n(e, "term"), "student_type", 1, "title", s(e, "title"), "type", n(e, "type"), "assign_at", assign,
+                "grade", s(e, "grade"), "subject", s(e, "subject"), "total_score", total, "questions_quantity", a(e, "questions").size(),
+                "state", now() < assign ? 0 : now() < deadline ? 1 : 2, "name", s(e, "title"), "url", s(e, "url"),
+                "report_id", s(e, "report_id"), "update_time", at(e, "report"), "process_status", n(e, "process_status"),
+                "submit_at", at(e, "submit"), "remain_time", Math.max(0, deadline - now()), "report_at", at(e, "report"),
+                "is_start", now() >= assign && now() < deadline);
+    }
+
+    JsonObject examList(JsonObject acc, int from, int length) {
+        JsonArray list = new JsonArray();
+        int i = 0;
+        for (JsonObject e : exams) if (s(e, "student").equals(sid(acc)) && i++ >= from && list.size() < length) list.add(exam(e));
+        return o("list", list);
+    }
+
+    private JsonObject lessonExam(JsonObject acc, String lessonId) {
+        lesson(acc, lessonId);
+        for (JsonObject e : exams) if (s(e, "student").equals(sid(acc)) && s(e, "lesson").equals(lessonId)) return e;
+        throw new Fail(400, 4001, "本课次没有入门测试");
+    }
+
+    JsonObject entryExam(JsonObject acc, String lessonId) {
+        JsonObject e = lessonExam(acc, lessonId);
+        return o("url", s(e, "url"), "assign_at", at(e, "assign"), "submit_at", at(e, "submit"));
+    }
+
+    JsonObject entryReport(JsonObject acc, String lessonId) {
+        JsonObject e = lessonExam(acc, lessonId);
+        if (n(e, "process_status") < 3) throw new Fail(400, 4002, "报告还没有生成");
+        return o("url", s(e, "url"), "title", s(e, "title") + "报告");
+    }
+
+    JsonObject examResult(JsonObject acc, String id) {
+        for (JsonObject e : exams) {
+            if (!s(e, "student").equals(sid(acc)) || !(s(e, "report_id").equals(id) || s(e, "id").equals(id))) continue;
+            if (n(e, "process_status") < 3) throw new Fail(400, 4002, "报告还没有生成");
+            JsonArray list = new JsonArray();
+            int right = 0, half = 0, i = 0;
+            double score = 0, got = 0;
+            for (JsonElement q : a(e, "questions")) {
+                JsonArray answer = new JsonArray();
+                answer.add(o("status", n(q, "status")));
+                list.add(o("ti_ku_id", 80000 + i++, "score", n(q, "score"), "get_score", n(q, "got"), "answer", answer, "sub_question", new JsonArray()));
+                right += n(q, "status") == 1 ? 1 : 0;
+                half += n(q, "status") == 3 ? 1 : 0;
+                score += n(q, "score");
+                got += n(q, "got");
+            }
+            return o("list", list, "count", i, "right_count", right, "half_right_count", half, "score", score, "get_score", got,
+                    "accuracy", i == 0 ? 0 : right / (double) i);
+        }
+        throw new Fail(400, 4003, "测试不存在");
+    }
+
+    JsonObject wrongSubjects(JsonObject acc) {
+        Map<Long, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonObject l : lessonsOf(acc)) {
+            if (l.has("wrong")) subjects.put(n(course(l), "subject"), o("id", n(course(l), "subject"), "name", subject(course(l))));
+        }
+        return o("subject_list", subjects.values());
+    }
+
+    JsonObject wrongLessons(JsonObject acc, long subject, int from, int length) {
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject l : lessonsOf(acc)) {
+            JsonObject c = course(l);
+            if (!l.has("wrong") || n(c, "subject") != subject || total++ < from || list.size() >= length) continue;
+            JsonObject w = l.getAsJsonObject("wrong");
+            list.add(o("id", "w" + s(l, "id"), "lesson_id", n(l, "id"), "lesson_name", s(l, "name"), "curriculum_name", s(c, "name"),
+                    "grade_id", n(c, "grade"), "subject_id", subject, "timestamp", start(l), "number", n(w, "not_mastered"),
+                    "total", n(w, "total"), "count", n(w, "total") - n(w, "not_mastered")));
+        }
+        return o("total", total, "list", list);
+    }
+
+    JsonObject logConfig() {
+        return o("studentIds", seed.get("log_students"));
+    }
+
+    // ---------------------------------------------------------------- Janus gateway (videoroom plugin)
+
+    private static final class Session {
+        final long id;
+        final LinkedBlockingQueue<JsonObject> events = new LinkedBlockingQueue<>();
+        final Map<Long, Handle> handles = new HashMap<>();
+
+        Session(long id) {
+            this.id = id;
+        }
+    }
+
+    private static final class Handle {
+        final long id;
+        final Session session;
+        long room, feed;
+        String display = "";
+        boolean publisher, published;
+
+        Handle(long id, Session session) {
+            this.id = id;
+            this.session = session;
+        }
+    }
+
+    private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+
+    private static long newId() {
+        return 1 + (RND.nextLong() >>> 12);
+    }
+
+    /** Answers a POST to /janus[/session[/handle]]; plugin results arrive later as events. */
+    JsonObject janus(Long sessionId, Long handleId, JsonObject body) {
+        String kind = s(body, "janus"), tr = s(body, "transaction");
+        if (sessionId == null) {
+            if (!kind.equals("create")) return janusError(tr, 453, "Unhandled request '" + kind + "' at this path");
+            Session ses = new Session(newId());
+            sessions.put(ses.id, ses);
+            return o("janus", "success", "transaction", tr, "data", o("id", ses.id));
+        }
+        Session ses = sessions.get(sessionId);
+        if (ses == null) return janusError(tr, 458, "No such session " + sessionId);
+        JsonObject ok = o("janus", "success", "session_id", ses.id, "transaction", tr), ack = o("janus", "ack", "session_id", ses.id, "transaction", tr);
+        if (handleId == null) {
+            switch (kind) {
+                case "attach":
+                    if (!s(body, "plugin").equals("janus.plugin.videoroom")) return janusError(tr, 460, "No such plugin");
+                    Handle h = new Handle(newId(), ses);
+                    ses.handles.put(h.id, h);
+                    ok.add("data", o("id", h.id));
+                    return ok;
+                case "destroy":
+                    for (Handle each : ses.handles.values()) leave(each);
+                    sessions.remove(ses.id);
+                    return ok;
+                case "keepalive":
+                    return ack;
+                default:
+                    return janusError(tr, 453, "Unhandled request '" + kind + "' at this path");
+            }
+        }
+        Handle h = ses.handles.get(handleId);
+        if (h == null) return janusError(tr, 459, "No such handle " + handleId + " in session " + sessionId);
+        switch (kind) {
+            case "message":
+                videoroom(h, body.getAsJsonObject("body"), body.getAsJsonObject("jsep"), tr);
+                return ack;
+            case "trickle":
+                return ack;
+            case "detach":
+                leave(h);
+                ses.handles.remove(h.id);
+                return ok;
+            default:
+                return janusError(tr, 453, "Unhandled request '" + kind + "' at this path");
+        }
+    }
+
+    private static JsonObject janusError(String tr, int code, String reason) {
+        return o("janus", "error", "transaction", tr, "error", o("code", code, "reason", reason));
+    }
+
+    /** Waits up to 25 s for the next event of the session (long poll), else a keepalive. */
+    JsonObject poll(long sessionId) throws InterruptedException {
+        Session ses = sessions.get(sessionId);
+        if (ses == null) throw new Fail(404, 458, "No such session " + sessionId);
+        JsonObject e = ses.events.poll(25, TimeUnit.SECONDS);
+        return e != null ? e : o("janus", "keepalive");
+    }
+
+    private static void event(Handle h, String tr, JsonObject data, JsonObject jsep) {
+        h.session.events.add(o("janus", "event", "session_id", h.session.id, "sender", h.id, "transaction", tr,
+                "plugindata", o("plugin", "janus.plugin.videoroom", "data", data), "jsep", jsep));
+    }
+
+    /** The publishers of a room other than h: the lecturer while its lesson is live, and the joined clients that have published. */
+    private JsonArray publishers(long room, Handle h) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessons) {
+            if (n(l, "room") == room && status(l) == 2) list.add(o("id", lecturerFeed(room), "display", s(teacher(l), "id")));
+        }
+        for (Session ses : sessions.values()) {
+            for (Handle other : ses.handles.values()) {
+                if (other != h && other.room == room && other.published) list.add(o("id", other.feed, "display", other.display));
+            }
+        }
+        return list;
+    }
+
+    private static long lecturerFeed(long room) {
+        return 1_000_000_000L + room;
+    }
+
+    private void videoroom(Handle h, JsonObject req, JsonObject jsep, String tr) {
+        String request = req == null ? "" : s(req, "request");
+        switch (request) {
+            case "join":
+                h.room = n(req, "room");
+                h.display = s(req, "display");
+                if (s(req, "ptype").equals("publisher")) {
+                    h.publisher = true;
+                    h.feed = newId();
+                    event(h, tr, o("videoroom", "joined", "room", h.room, "description", "Room " + h.room, "id", h.feed,
+                            "private_id", newId(), "publishers", publishers(h.room, h)), null);
+                    return;
+                }
+                long feed = n(req, "feed");
+                for (JsonElement p : publishers(h.room, h)) {
+                    if (n(p, "id") == feed) {
+                        h.feed = feed;
+                        event(h, tr, o("videoroom", "attached", "room", h.room, "id", feed, "display", s(p, "display")),
+                                o("type", "offer", "sdp", offer(h.room)));
+                        return;
+                    }
+                }
+                event(h, tr, o("videoroom", "event", "error_code", 428, "error", "No such feed (" + feed + ")"), null);
+                return;
+            case "configure":
+                if (jsep != null && s(jsep, "type").equals("offer")) {
+                    h.published = true;
+                    event(h, tr, o("videoroom", "event", "room", h.room, "configured", "ok"), o("type", "answer", "sdp", answer(s(jsep, "sdp"))));
+                    JsonArray me = new JsonArray();
+                    me.add(o("id", h.feed, "display", h.display));
+                    for (Handle other : roomPublishers(h)) event(other, null, o("videoroom", "event", "room", h.room, "publishers", me), null);
+                } else {
+                    event(h, tr, o("videoroom", "event", "room", h.room, "configured", "ok"), null);
+                }
+                return;
+            case "start":
+                event(h, tr, o("videoroom", "event", "room", h.room, "started", "ok"), null);
+                return;
+            case "leave":
+                leave(h);
+                event(h, tr, o("videoroom", "event", "room", h.room, "leaving", "ok"), null);
+                return;
+            default:
+                event(h, tr, o("videoroom", "event", "error_code", 423, "error", "Unknown request '" + request + "'"), null);
+        }
+    }
+
+    private List<Handle> roomPublishers(Handle h) {
+        List<Handle> list = new ArrayList<>();
+        for (Session ses : sessions.values()) {
+            for (Handle other : ses.handles.values()) if (other != h && other.room == h.room && other.publisher) list.add(other);
+        }
+        return list;
+    }
+
+    private void leave(Handle h) {
+        if (h.published) {
+            for (Handle other : roomPublishers(h)) event(other, null, o("videoroom", "event", "room", h.room, "unpublished", h.feed), null);
+        }
+        h.published = false;
+        h.room = 0;
+    }
+
+    private static String sdpHead(long room) {
+        return "v=0\r\no=- " + newId() + " 2 IN IP4 127.0.0.1\r\ns=VideoRoom " + room + "\r\nt=0 0\r\n";
+    }
+
+    private static String sdpMedia(String mLine, String mid, String direction) {
+        return mLine + "\r\nc=IN IP4 127.0.0.1\r\na=mid:" + mid + "\r\na=" + direction + "\r\na=ice-ufrag:" + random(8) + "\r\na=ice-pwd:"
+                + random(24) + "\r\na=fingerprint:sha-256 " + random(64).replaceAll("(..)(?!$)", "$1:").toUpperCase()
+                + "\r\na=setup:active\r\na=rtcp-mux\r\n";
+    }
+
+    /** The gateway's offer of a feed to a listener: audio, video and data. */
+    private static String offer(long room) {
+        return sdpHead(room) + sdpMedia("m=audio 9 UDP/TLS/RTP/SAVPF 111", "audio", "sendonly") + "a=rtpmap:111 opus/48000/2\r\n"
+                + sdpMedia("m=video 9 UDP/TLS/RTP/SAVPF 96", "video", "sendonly") + "a=rtpmap:96 VP8/90000\r\n"
+                + sdpMedia("m=application 9 UDP/DTLS/SCTP webrtc-datachannel", "data", "sendrecv") + "a=sctp-port:5000\r\n";
+    }
+
+    /** The gateway's answer to a publisher's offer: each offered section received, with its codecs. */
+    private static String answer(String offer) {
+        StringBuilder sdp = new StringBuilder(sdpHead(0));
+        String mLine = null, mid = "0";
+        List<String> codecs = new ArrayList<>();
+        for (String line : (offer + "\nm=").split("\r?\n")) {
+            if (line.startsWith("m=")) {
+                if (mLine != null) {
+                    String[] p = mLine.split(" ");
+                    p[1] = "9";
+                    sdp.append(sdpMedia(String.join(" ", p), mid, mLine.startsWith("m=application") ? "sendrecv" : "recvonly"));
+                    for (String c : codecs) sdp.append(c).append("\r\n");
+                }
+                mLine = line.length() > 2 ? line : null;
+                codecs.clear();
+            } else if (line.startsWith("a=mid:")) {
+                mid = line.substring(6);
+            } else if (line.startsWith("a=rtpmap:") || line.startsWith("a=fmtp:") || line.startsWith("a=sctp-port:")) {
+                codecs.add(line);
+            }
+        }
+        return sdp.toString();
+    }
+}

@@ -1,0 +1,9 @@
+// Replaces com.scwang.smartrefresh.layout.listener.OnRefreshListener (SmartRefreshLayout 1.x
+// name): told when the user pulls to refresh.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,6 @@
+// Replaces io.realm.RealmMigration (Realm database): schema migration callback.
+package io.realm;
+
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}
