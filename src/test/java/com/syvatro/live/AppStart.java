@@ -46,7 +46,15 @@ public class AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean dialogShows = dialog != null && dialog.isShowing();
         System.out.println("Activity shown: " + shown.getClass().getName());
-        System.out.println("Dialog shown: " + (dialogShows ? dialog.getClass().getName() : "none"));
+        String dialogName = dialogShows ? dialog.getClass().getName() : "none";
+        if (shown instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() == dialog) {
+                    dialogName = f.getClass().getName();
+                }
+            }
+        }
+        System.out.println("Dialog shown: " + dialogName);
         View screen = shown.getWindow().getDecorView();
         int width = screen.getWidth() > 0 ? screen.getWidth() : 1080;
         int height = screen.getHeight() > 0 ? screen.getHeight() : 1920;

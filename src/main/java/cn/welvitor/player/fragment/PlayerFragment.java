@@ -28,7 +28,7 @@ import cn.welvitor.player.entity.Media;
 import cn.welvitor.player.entity.MediaDatabase;
 import cn.welvitor.player.entity.VideoEntity;
 import cn.welvitor.player.util.DisplayUtil;
-import cn.welvitor.player.util.PLog;
+import com.syvatro.live.util.KLog;
 
 import tv.danmaku.ijk.media.Utils;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -66,16 +66,16 @@ public class PlayerFragment extends Fragment {
 				return false;
 			}
 			if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-				PLog.d("BaseFragment", "onInfo: start");
+				KLog.d("BaseFragment", "onInfo: start");
 				mediaController.showLoading();
 			} else if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
-				PLog.d("BaseFragment", "onInfo: end");
+				KLog.d("BaseFragment", "onInfo: end");
 				mediaController.hideLoading();
 			} else if(what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-				PLog.d("BaseFragment", "onInfo: rendering");
+				KLog.d("BaseFragment", "onInfo: rendering");
 				mediaController.hideLoading();
 			} else {
-				PLog.d("BaseFragment", "onInfo: "+what);
+				KLog.d("BaseFragment", "onInfo: "+what);
 			}
 			if(playerListener != null) {
 				playerListener.onInfo(iMediaPlayer, what, extra);
@@ -87,7 +87,7 @@ public class PlayerFragment extends Fragment {
 	private IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
 		@Override
 		public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-			PLog.e("BaseFragment", "onError: "+what);
+			KLog.e("BaseFragment", "onError: "+what);
 			// 保存当前播放位置
 			if(!videoEntity.isLive()) {
 				savePauseTime();
@@ -141,7 +141,7 @@ public class PlayerFragment extends Fragment {
 	 * 进入竖屏全屏
 	 */
 	private void enterPortraitFullScreen() {
-		PLog.d("BaseFragment", "enterPortraitFullScreen");
+		KLog.d("BaseFragment", "enterPortraitFullScreen");
 		Activity activity = getActivity();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -176,7 +176,7 @@ public class PlayerFragment extends Fragment {
 	 * 退出竖屏全屏
 	 */
 	private void exitPortraitFullScreen() {
-		PLog.d("BaseFragment", "exit full screen");
+		KLog.d("BaseFragment", "exit full screen");
 		Activity activity = getActivity();
 		final DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -408,7 +408,7 @@ public class PlayerFragment extends Fragment {
 	 * 进入全屏状态
 	 */
 	public void enterFullScreen() {
-		PLog.d("BaseFragment", "enterFullScreen");
+		KLog.d("BaseFragment", "enterFullScreen");
 		Activity activity = getActivity();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -423,7 +423,7 @@ public class PlayerFragment extends Fragment {
 	 * 退出全屏状态
 	 */
 	public void exitFullScreen() {
-		PLog.d("BaseFragment", "exitFullScreen");
+		KLog.d("BaseFragment", "exitFullScreen");
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		Activity activity = getActivity();
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -525,7 +525,7 @@ public class PlayerFragment extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		PLog.i("BaseFragment", "on create view");
+		KLog.i("BaseFragment", "on create view");
 		// Without an activity the base view is returned and no views, controller or listeners are
 		// set up.
 		if (getActivity() == null) {
@@ -555,7 +555,7 @@ public class PlayerFragment extends Fragment {
 	 */
 	@Override
 	public void onDestroyView() {
-		PLog.i("BaseFragment", "on destroy view");
+		KLog.i("BaseFragment", "on destroy view");
 		if (videoView != null) {
 			// release(true) runs before the reference is dropped. Guarded callers then return
 			// early on null.

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.welvitor.player.util.PLog;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -418,7 +417,7 @@ public class FileUtil {
             toFile.mkdirs();
             boolean result = fromFile.renameTo(toFile);
             if(!result){
-                PLog.e("FileUtil", "move folder fail: " + fromPath + "   " + toPath);
+                KLog.e("FileUtil", "move folder fail: " + fromPath + "   " + toPath);
             }
             return result;
         }

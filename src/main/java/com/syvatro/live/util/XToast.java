@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.syvatro.live.R;
 
 import java.lang.reflect.Field;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * 图片Toast
@@ -159,7 +160,7 @@ public class XToast {
         currentToast.setView(view);
         // With RIGHT gravity the x offset is measured from the right edge. Both offsets are
         // converted from dp to pixels for the current density.
-        currentToast.setGravity(Gravity.TOP|Gravity.RIGHT, ViewUtil.dp2px(appContext, 130f), ViewUtil.dp2px(appContext, 24f));
+        currentToast.setGravity(Gravity.TOP|Gravity.RIGHT, DisplayUtil.dip2px(appContext, 130f), DisplayUtil.dip2px(appContext, 24f));
         currentToast.show();
     }
 
@@ -176,7 +177,7 @@ public class XToast {
         setToastAnim(currentToast, R.style.XToast_animation);
         currentToast.setDuration(duration);
         currentToast.setView(view);
-        currentToast.setGravity(Gravity.TOP|Gravity.RIGHT, ViewUtil.dp2px(appContext, 133f), ViewUtil.dp2px(appContext, 9f));
+        currentToast.setGravity(Gravity.TOP|Gravity.RIGHT, DisplayUtil.dip2px(appContext, 133f), DisplayUtil.dip2px(appContext, 9f));
         currentToast.show();
     }
 
@@ -209,7 +210,7 @@ public class XToast {
         setToastAnim(currentToast, R.style.XToast_animation);
         currentToast.setDuration(duration);
         currentToast.setView(view);
-        currentToast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, ViewUtil.dp2px(appContext, 24f));
+        currentToast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, DisplayUtil.dip2px(appContext, 24f));
         currentToast.show();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.control.api.client.ApiClient;
-import reactive.core.CodeRequest;
+import io.reactivex.Observable;
 
 /**
  * Web page whose address comes from the "url" intent extra; on creation it shows the loading state
@@ -49,7 +49,7 @@ public class GetCodeWebActivity extends BaseWebViewActivity {
 
 
     final void loadCode() {
-        CodeRequest request = ApiClient.getInstance().getApiManager().getCommonApi().getCode();
+        Observable request = ApiClient.getInstance().getApiManager().getCommonApi().getCode();
         CodeSubscriber subscriber = new CodeSubscriber(this);
         ApiClient.subscribe(request, subscriber);
         addRetrofitSubscriber(subscriber);

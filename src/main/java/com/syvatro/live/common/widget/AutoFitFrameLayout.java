@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 public class AutoFitFrameLayout extends FrameLayout {
     private float designWidth = 1900;
@@ -22,8 +22,8 @@ public class AutoFitFrameLayout extends FrameLayout {
 
         // Uses the screen size rather than the measure specs, so the parent's constraints are
         // ignored.
-        float parentWidth = ViewUtil.getScreenWidth(getContext());
-        float parentHeight = ViewUtil.getScreenHeight(getContext());
+        float parentWidth = DisplayUtil.getDisplayWidth(getContext());
+        float parentHeight = DisplayUtil.getDisplayHeight(getContext());
 
         // A zero screen size falls back to normal measuring and also avoids dividing by zero.
         if(parentHeight <= 0 || parentWidth <= 0){

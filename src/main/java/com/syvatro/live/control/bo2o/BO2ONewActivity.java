@@ -101,7 +101,6 @@ import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.util.KeyBoradJudge;
 import com.syvatro.live.util.NetworkUtil;
 import com.syvatro.live.util.StoragePathUtil;
-import com.syvatro.live.util.ViewUtil;
 import com.syvatro.live.util.XPermissionUtil;
 import com.syvatro.live.util.XToast;
 import com.syvatro.live.util.XiaoTrackingUtil;
@@ -136,8 +135,8 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
     private ChatViewManage chatViewManage;
 
     public static float getScale(Context context){
-        float width=ViewUtil.getScreenWidth(context);
-        float height=ViewUtil.getScreenHeight(context);
+        float width=DisplayUtil.getDisplayWidth(context);
+        float height=DisplayUtil.getDisplayHeight(context);
         // Below an aspect ratio of 1.9 the width limits, so scale against a 1900-wide design;
         // otherwise the height limits against 1000. Example: 2340x1080 has a ratio of 2.17 and
         // gives 1.08; 1920x1200 has a ratio of 1.6 and gives about 1.01.

@@ -32,8 +32,7 @@ class StageTestAnswerResultActivity : BaseActivity() {
     private var reportId = ""
     private var reportUrl = ""
     private var answerAdapter: AnswerResultAdapter? = null
-    override val statisticTag: String
-        get() = "StageTestAnswerResultActivity"
+    override fun getStatisticTag(): String = "StageTestAnswerResultActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +60,7 @@ class StageTestAnswerResultActivity : BaseActivity() {
         // Missing extras become empty strings, and the request is still sent with that id.
         reportId = intent.getStringExtra("reportID") ?: ""
         reportUrl = intent.getStringExtra("url") ?: ""
-        answerAdapter?.setReportId(reportId)
+        answerAdapter?.reportId = reportId
 
         binding.gifTipsView.showLoading()
         val httpService = KRetrofit.getInstance()

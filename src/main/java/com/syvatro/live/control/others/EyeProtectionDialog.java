@@ -9,12 +9,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.ui.screen.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.glide.GlideRequestOptions;
-import com.syvatro.live.util.ScreenUtil;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.glide.DisplayImageOptions;
 
 /**
  * Description:护眼dialog
@@ -27,7 +26,7 @@ public class EyeProtectionDialog extends Dialog {
     private TextView studyTimeText;
     private TextView studyTipText;
     private View closeText;
-    private GlideImageLoader imageLoader;
+    private GlideLoader imageLoader;
     private int studyDays;
 
     /**
@@ -37,7 +36,7 @@ public class EyeProtectionDialog extends Dialog {
     @Override
     public void dismiss() {
         if (imageLoader != null) {
-            imageLoader.clear(backgroundImage);
+            imageLoader.clearView(backgroundImage);
             imageLoader = null;
         }
         super.dismiss();
@@ -55,8 +54,8 @@ public class EyeProtectionDialog extends Dialog {
         closeText = findViewById(R.id.close_text);
 
         setCanceledOnTouchOutside(false);
-        int widthPixels = ScreenUtil.getScreenWidth(getContext());
-        int heightPixels = ScreenUtil.getScreenHeight(getContext());
+        int widthPixels = DisplayUtil.getDisplayWidth(getContext());
+        int heightPixels = DisplayUtil.getDisplayHeight(getContext());
 
         Window win = getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
@@ -76,13 +75,13 @@ public class EyeProtectionDialog extends Dialog {
         }
         win.setAttributes(params);
 
-        imageLoader = GlideImageLoader.create(getContext());
+        imageLoader = GlideLoader.get(getContext());
         // A studyDays of zero or less shows the intro background and text. Otherwise the rest
         // reminder is shown.
         int drawableResId = studyDays <= 0 ? R.drawable.eye_protection_open_dialog_bg : R.drawable.eye_protection_dialog_bg;
-        GlideRequestOptions requestOptions = new GlideRequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        imageLoader.load(drawableResId, backgroundImage, requestOptions);
+        DisplayImageOptions requestOptions = new DisplayImageOptions();
+        requestOptions.setDiskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        imageLoader.displayImage(drawableResId, backgroundImage, requestOptions);
         // studyDays counts half-hour units: 1 shows "30分钟", 4 shows "2小时", 5 shows "2.5小时".
         studyTimeText.setText(studyDays <= 0 ? "我会在你每连续学习30分钟时," : "已连续学习" + (studyDays < 2 ? "30分钟，" : (studyDays % 2 == 0 ? studyDays / 2 + "小时，" : studyDays / 2 + ".5小时，")));
         studyTipText.setText(studyDays <= 0 ? "提醒休息哦~" : "记得远眺休息一下哦！");
@@ -93,9 +92,9 @@ public class EyeProtectionDialog extends Dialog {
         float scale;
         if (widthPixels > heightPixels) {
             //横屏
-            scale = Math.min(widthPixels * 1.0f / DensityUtil.dip2px(getContext(), 640.0F), heightPixels * 1.0f / DensityUtil.dip2px(getContext(), 360.0F));
+            scale = Math.min(widthPixels * 1.0f / DisplayUtil.dip2px(getContext(), 640.0F), heightPixels * 1.0f / DisplayUtil.dip2px(getContext(), 360.0F));
         } else {
-            scale = Math.min(widthPixels * 1.0f / DensityUtil.dip2px(getContext(), 360.0F), heightPixels * 1.0f / DensityUtil.dip2px(getContext(), 640.0F));
+            scale = Math.min(widthPixels * 1.0f / DisplayUtil.dip2px(getContext(), 360.0F), heightPixels * 1.0f / DisplayUtil.dip2px(getContext(), 640.0F));
         }
         // The pivot sits at the centre of the declared layout size, so scaling shrinks or grows
         // the content around its middle.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.ui.screen.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calrivel.student.R;
@@ -60,7 +60,7 @@ public class GradeUpgradeDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         // The window fills the screen. A default ColorDrawable is transparent, so it replaces the
         // style's background with nothing visible.
-        WindowUtils.setImmersive(window, true);
+        WindowUtils.setFullScreen(window, true);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -84,7 +84,7 @@ public class GradeUpgradeDialog extends Dialog implements View.OnClickListener {
         // All sizes scale from a 720 px wide design, with optScale = screenWidth / 720. On a 1080
         // px screen optScale is 1.5, so the background becomes 1263 px tall and the grade text 54
         // px.
-        int screenWidth = DensityUtil.getDisplayWidth(getContext());
+        int screenWidth = DisplayUtil.getDisplayWidth(getContext());
         int originScreenWidth = 720;
         float optScale = screenWidth * 1.0F / originScreenWidth;
         int line2LayoutHeight = (int) (optScale * 60);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import ui.system.bar.StatusBarHelper;
-import base.app.ui.screen.DensityUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import cn.welvitor.player.util.DisplayUtil;
 
 public class TextBrowseActivity extends BaseActivity {
 
@@ -31,11 +31,11 @@ public class TextBrowseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_browse);
         String text = getIntent().getStringExtra("text");
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+        SystemBarTintManager statusBarHelper = new SystemBarTintManager(this);
         // The minimum height is the screen minus the status bar, the navigation bar and both
         // vertical paddings, so short text still fills the visible area and can be tapped
         // anywhere.
-        int textviewHeight = DensityUtil.getDisplayHeight(this) - statusBarHelper.getConfig().getStatusBarHeight() - statusBarHelper.getConfig().getNavigationBarHeight() - getResources().getDimensionPixelSize(R.dimen.text_browse_padding_top) - getResources().getDimensionPixelSize(R.dimen.text_browse_padding_bottom);
+        int textviewHeight = DisplayUtil.getDisplayHeight(this) - statusBarHelper.getConfig().getStatusBarHeight() - statusBarHelper.getConfig().getNavigationBarHeight() - getResources().getDimensionPixelSize(R.dimen.text_browse_padding_top) - getResources().getDimensionPixelSize(R.dimen.text_browse_padding_bottom);
         TextView textview = (TextView) findViewById(R.id.text_browse_textview);
         textview.setMinHeight(textviewHeight);
         textview.setText(text);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -20,7 +20,7 @@ import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.common.widget.viewpager.ExtendedViewPager;
 import com.syvatro.live.control.imageselector.preview.PictureFragment;
-import com.syvatro.live.util.ViewAnimUtil;
+import com.syvatro.live.util.AnimationUtil;
 
 import java.util.ArrayList;
 
@@ -110,16 +110,16 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
         bindListeners();
 
         int titleBarBgColor = getResources().getColor(R.color.album_preview_title_bar_color);
-        getTintManager().b(true);
-        getTintManager().b(titleBarBgColor);
-        getTintManager().a(true);
-        getTintManager().a(titleBarBgColor);
+        getTintManager().setStatusBarTintEnabled(true);
+        getTintManager().setStatusBarTintColor(titleBarBgColor);
+        getTintManager().setNavigationBarTintEnabled(true);
+        getTintManager().setNavigationBarTintColor(titleBarBgColor);
 
         // This is the same window setup that onImageClick restores when the title bar comes back.
         // Keep the two in sync.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        if (getTintManager().b().a() > 0){
+        if (getTintManager().getConfig().getNavigationBarHeight() > 0){
             /**
              * 0:表示SYSTEM_UI_FLAG_VISIBLE，显示状态栏。
              * 4:表示SYSTEM_UI_FLAG_FULLSCREEN，隐藏状态栏。
@@ -128,7 +128,7 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         }
-        int actionBarHeight = getTintManager().b().c();
+        int actionBarHeight = getTintManager().getConfig().getStatusBarHeight();
 
         // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the system bars, so the title bar is
         // pushed down by this margin. The params are edited in place without requestLayout, which
@@ -154,23 +154,23 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
         }else{
             if(titleBar.getVisibility() == View.VISIBLE) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                if (getTintManager().b().a() > 0){
+                if (getTintManager().getConfig().getNavigationBarHeight() > 0){
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE |
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
-                ViewAnimUtil.hideView(this, titleBar);
-                getTintManager().b(getResources().getColor(android.R.color.transparent));
-                getTintManager().a(getResources().getColor(android.R.color.transparent));
+                AnimationUtil.fadeOut(this, titleBar);
+                getTintManager().setStatusBarTintColor(getResources().getColor(android.R.color.transparent));
+                getTintManager().setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
             }else{
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                if (getTintManager().b().a() > 0){
+                if (getTintManager().getConfig().getNavigationBarHeight() > 0){
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
-                ViewAnimUtil.showView(this, titleBar);
+                AnimationUtil.fadeIn(this, titleBar);
                 int titleBarBgColor = getResources().getColor(R.color.album_preview_title_bar_color);
-                getTintManager().b(titleBarBgColor);
-                getTintManager().a(titleBarBgColor);
+                getTintManager().setStatusBarTintColor(titleBarBgColor);
+                getTintManager().setNavigationBarTintColor(titleBarBgColor);
             }
         }
     }
@@ -195,7 +195,7 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
         return "TimuImagesPreviewActivity";
     }
 
-    private class ImagePagerAdapter extends v {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -203,7 +203,7 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             // A null list, as when no extra was passed, gives an empty pager instead of failing.
             if(pathList == null){
                 return 0;
@@ -213,13 +213,13 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
 
         // fragment for the given page
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return PictureFragment.newInstance(pathList.get(position), true, false);
         }
 
         // always POSITION_NONE
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Every page is rebuilt whenever the adapter reports a change.
             return -2;
         }

@@ -26,15 +26,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.c_2;
-import com.opensource.svgaplayer.w;
-import com.opensource.svgaplayer.c.b_2;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.utils.SVGARange;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.glide.GlideRequestOptions;
-import com.syvatro.live.util.ActivityUtil;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.glide.DisplayImageOptions;
+import com.syvatro.live.util.DialogUtil;
 
-import common.android.ui.util.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
     private TextView descText;
     private int point;
     private String desc;
-    private w videoItem;
+    private SVGAVideoEntity videoItem;
     private float scale;
     private View scaleLayout;
     private DismissHandler dismissHandler;
@@ -88,7 +88,7 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
         }
     }
 
-    XpointGotDialog(Context context, int point, String desc, w videoItem) {
+    XpointGotDialog(Context context, int point, String desc, SVGAVideoEntity videoItem) {
         super(context, R.style.dialog_full_transparent);
         this.point = point;
         this.desc = desc;
@@ -190,7 +190,7 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
             lightImageView.setImageDrawable(null);
         }
         if (svgaImageView != null) {
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
             svgaImageView.setImageDrawable(null);
         }
     }
@@ -205,7 +205,7 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
     }
 
     public static void showXpoint(Activity host, int point, String desc) {
-        if (!ActivityUtil.isAlive(host)) {
+        if (!DialogUtil.canShowDialog(host)) {
             return;
         }
         loadSound(host);
@@ -227,7 +227,7 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
         // light image hidden in initContent is revealed.
         svgaImageView.setLoops(0);
         svgaImageView.setCallback(null);
-        svgaImageView.a(new b_2(6, 65), false);
+        svgaImageView.startAnimation(new SVGARange(6, 65), false);
         lightImageView.setAlpha(1f);
 
 
@@ -272,14 +272,14 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
         // example, a 1440px screen at density 3 gives 1440 / 1080 = 1.33. View scale is visual
         // only and does not move the margin, so the margin is scaled by hand: 66dp = 198px becomes
         // 264px.
-        scale = DensityUtil.getScreenWidth(context) * 1f / DensityUtil.dp2px(context, 360.0F);
+        scale = DisplayUtil.getDisplayWidth(context) * 1f / DisplayUtil.dip2px(context, 360.0F);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) scaleLayout.getLayoutParams();
-        lp.topMargin = (int) (scale * DensityUtil.dp2px(context, 66.0F));
+        lp.topMargin = (int) (scale * DisplayUtil.dip2px(context, 66.0F));
         scaleLayout.setScaleX(scale);
         scaleLayout.setScaleY(scale);
-        GlideRequestOptions options = new GlideRequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.NONE);
-        GlideImageLoader.with(getContext()).load(R.drawable.xpoint_got_light, lightImageView, options);
+        DisplayImageOptions options = new DisplayImageOptions();
+        options.setDiskCacheStrategy(DiskCacheStrategy.NONE);
+        GlideLoader.get(getContext()).displayImage(R.drawable.xpoint_got_light, lightImageView, options);
 
         pointNumText.setText(String.valueOf(point));
         descText.setText(desc);
@@ -298,12 +298,12 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
         descLayout.setScaleX(1.1f);
         descLayout.setScaleY(1.1f);
 
-        c_2 drawable = new c_2(videoItem);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
         svgaImageView.setImageDrawable(drawable);
         // First stage: plays once, with SvgaCallback attached.
         svgaImageView.setLoops(1);
         svgaImageView.setCallback(new SvgaCallback(this));
-        svgaImageView.a(new b_2(0, 5), false);
+        svgaImageView.startAnimation(new SVGARange(0, 5), false);
     }
 
     private void findViews() {

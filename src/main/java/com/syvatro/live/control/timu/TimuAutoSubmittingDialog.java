@@ -8,12 +8,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import base.app.ui.util.DisplayUtils;
+import cn.welvitor.player.util.DisplayUtil;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
-import com.syvatro.live.util.ViewAnimUtil;
+import com.syvatro.live.util.AnimationUtil;
 
 public class TimuAutoSubmittingDialog extends Dialog {
 
@@ -33,7 +33,7 @@ public class TimuAutoSubmittingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
         windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        windowLayoutParams.height = DisplayUtils.getScreenHeight(getContext()) - heightOffset;
+        windowLayoutParams.height = DisplayUtil.getDisplayHeight(getContext()) - heightOffset;
         window.setAttributes(windowLayoutParams);
         cutDownLayout = findViewById(R.id.cut_down_layout);
         countDownTextView = findViewById(R.id.cut_down_textview);
@@ -58,8 +58,8 @@ public class TimuAutoSubmittingDialog extends Dialog {
     }
 
     final void animateLayouts() {
-        ViewAnimUtil.animateOut(getContext(), cutDownLayout);
-        ViewAnimUtil.animateIn(getContext(), submittingLayout);
+        AnimationUtil.fadeOut(getContext(), cutDownLayout);
+        AnimationUtil.fadeIn(getContext(), submittingLayout);
     }
 
     public void stopAutoSubmit() {

@@ -24,7 +24,7 @@ public class TimuGuideDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         Window window = getWindow();
-        WindowUtils.setImmersive(window,true);
+        WindowUtils.setFullScreen(window,true);
         WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
         windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -43,7 +43,7 @@ import com.syvatro.live.params.auth.GradeInfoList;
 import com.syvatro.live.params.auth.ModifyStudentParams;
 import com.syvatro.live.util.CheckUtil;
 import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.syvatro.live.util.XToast;
 
 import java.util.ArrayList;
@@ -461,7 +461,7 @@ public class CreateInfoActivity extends BaseActivity {
             // Each cell gets a third of what remains after two content paddings, six item margins
             // (left and right for three cells) and 20dp. Example: 1080px screen, 40px padding,
             // 10px margin, 20dp = 60px gives (1080-80-60-60)/3 = 293px.
-            int width = (getWindowManager().getDefaultDisplay().getWidth() - (int) getResources().getDimension(R.dimen.select_grade_content_padingleft) * 2 - (int) getResources().getDimension(R.dimen.selec_grade_item_marginleft) * 6 - ViewUtil.dp2px(this, 20)) / 3;
+            int width = (getWindowManager().getDefaultDisplay().getWidth() - (int) getResources().getDimension(R.dimen.select_grade_content_padingleft) * 2 - (int) getResources().getDimension(R.dimen.selec_grade_item_marginleft) * 6 - DisplayUtil.dip2px(this, 20)) / 3;
             LinearLayout.LayoutParams ll3 = new LinearLayout.LayoutParams(width, (int) (getResources().getDimension(R.dimen.select_grade_item_height)));
             ll3.setMargins((int) (getResources().getDimension(R.dimen.selec_grade_item_marginleft)),
                     (int) (getResources().getDimension(R.dimen.selec_grade_item_margintop)),
@@ -536,7 +536,7 @@ public class CreateInfoActivity extends BaseActivity {
         gradeDialog = modifyDialogBuilder.show();
         // Width is set after show(), once the view has been added to the dialog window.
         ViewGroup.LayoutParams layoutParams = root_layout.getLayoutParams();
-        layoutParams.width = ViewUtil.getScreenWidth(this);
+        layoutParams.width = DisplayUtil.getDisplayWidth(this);
         root_layout.setLayoutParams(layoutParams);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import com.syvatro.live.common.activity.BaseWebViewActivity
 import com.syvatro.live.config.api.ApiHost
-import com.syvatro.live.util.Logger
+import com.syvatro.live.util.KLog
 
 class HumanVerificationActivity : BaseWebViewActivity() {
 
@@ -55,11 +55,11 @@ class HumanVerificationActivity : BaseWebViewActivity() {
 
         @JavascriptInterface
         fun redirect(apiName: String, data: Array<String>) {
-            Logger.log(pageName, "H5回调,方法名为:" + apiName)
+            KLog.i(pageName, "H5回调,方法名为:" + apiName)
             // Any other apiName is logged and then ignored.
             when (apiName) {
                 "sendCaptchaResult" -> {
-                    Logger.log(pageName, "成功获取验证码:" + data[0])
+                    KLog.i(pageName, "成功获取验证码:" + data[0])
                     // JavascriptInterface calls arrive off the main thread, so setResult and
                     // finish are posted to the UI thread.
                     runOnUiThread(CaptchaResultRunnable(data))

@@ -21,7 +21,7 @@ import com.calrivel.student.R;
 import com.syvatro.live.MainActivity;
 import com.syvatro.live.core.prefs.UserPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.circular.CircularProgressBar;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.Student;
@@ -32,9 +32,9 @@ import com.syvatro.live.core.api.client.ApiClient;
 import com.syvatro.live.core.api.client.RequestCallback;
 import com.syvatro.live.adapter.StudentListAdapter;
 import com.syvatro.live.params.auth.StudentIdRequest;
-import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.KeyBoardUtil;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -73,9 +73,9 @@ public class LoginStudentListActivity extends BaseActivity {
         }
     };
 
-    private ClickListener clickListener = new ClickListener() {
+    private OnSingleClickListener clickListener = new OnSingleClickListener() {
         @Override
-        public void click(View view) {
+        public void onSingleClick(View view) {
             int id = view.getId();
             if (id == R.id.login_btn) {
                 //正在操作
@@ -106,7 +106,7 @@ public class LoginStudentListActivity extends BaseActivity {
     }
 
     private void startMainAndExit() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         MainActivity.start(this);
         overridePendingTransition(0, R.anim.login_slide_in_top);
     }
@@ -119,7 +119,7 @@ public class LoginStudentListActivity extends BaseActivity {
     final void requestLogin() {
         showProgress();
         StudentIdRequest studentIdRequest = new StudentIdRequest(currentStudent.getId());
-        j observable = ApiClient.getInstance().getUserServices().getUserApi().selectStudent(loginUser.getToken(), studentIdRequest);
+        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().selectStudent(loginUser.getToken(), studentIdRequest);
         RequestCallback<Token> callback = new RequestCallback<Token>() {
 
             @Override
@@ -250,9 +250,9 @@ public class LoginStudentListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_student_list);
         //沉浸式
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.b(true, 0.2f);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
         useActionBar(true);
         // Extras must be read before initViews, because initRecyclerView passes studentList to the
         // adapter.
@@ -275,7 +275,7 @@ public class LoginStudentListActivity extends BaseActivity {
     }
 
     final void requestCurriculum(String token) {
-        j observable = ApiClient.getInstance().getLoginServices().getLoginApi().getCurriculum(token);
+        Observable observable = ApiClient.getInstance().getLoginServices().getLoginApi().getCurriculum(token);
         RequestCallback<String> callback = new RequestCallback<String>() {
 
             @Override
@@ -332,7 +332,7 @@ public class LoginStudentListActivity extends BaseActivity {
     private void requestTokenData(Token token) {
         // Drops any earlier getCurrentUser call, so request tracks only the latest one.
         ApiClient.unsubscribe(request);
-        j observable = ApiClient.getInstance().getUserServices().getUserApi().getCurrentUser();
+        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getCurrentUser();
         final Token newToken = token;
         RequestCallback<XiaoUser> callback =
                 new RequestCallback<XiaoUser>() {
@@ -356,7 +356,7 @@ public class LoginStudentListActivity extends BaseActivity {
     }
 
     private void loadUserInfo(String token) {
-        j observable = ApiClient.getInstance().getUserServices().getUserApi().getUserByToken(token);
+        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getUserByToken(token);
         RequestCallback<XiaoUser> callback = new RequestCallback<XiaoUser>() {
             @Override
             protected void onSuccess(XiaoUser user) {

@@ -22,19 +22,18 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.core.prefs.UserPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.input.PhoneEditText;
-import com.syvatro.live.util.PhoneUtils;
-import com.syvatro.live.util.ScreenUtils;
+import com.syvatro.live.util.CheckUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.syvatro.live.core.api.client.ApiClient;
 import com.syvatro.live.core.api.client.RequestCallback;
-import com.syvatro.live.common.widget.text.span.ColorClickSpan;
-import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.common.widget.textview.clickablespan.CustomClickSpan;
+import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.params.auth.PhoneCodeRequest;
-import display.screen.size.util.DensityUtil;
-import systembar.tint.helper.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -86,10 +85,10 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     private void initKeyboardListener() {
-        StatusBarHelper tintManager = getTintManager();
+        SystemBarTintManager tintManager = getTintManager();
         // Starting value is screen height minus the navigation bar, so a layout pass with no
         // keyboard matches it and returns early.
-        visibleBottom = DensityUtil.getScreenHeight(this) - tintManager.getConfig().getNavigationBarHeight();
+        visibleBottom = DisplayUtil.getDisplayHeight(this) - tintManager.getConfig().getNavigationBarHeight();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (layoutReady) {
                 return;
@@ -137,7 +136,7 @@ public class NewLoginActivity extends BaseActivity {
         String tips = getString(R.string.login_agreement_tips);
         SpannableString spannableString = new SpannableString(tips);
         int color = getResources().getColor(R.color.login_agreement_text_color);
-        ColorClickSpan span = new ColorClickSpan(color, color, 0, linkListener, true);
+        CustomClickSpan span = new CustomClickSpan(color, color, 0, linkListener, true);
         // The clickable span runs from index 3 to one before the end, so the first three
         // characters and the last one stay plain. The tip string needs at least four characters or
         // setSpan throws.
@@ -147,9 +146,9 @@ public class NewLoginActivity extends BaseActivity {
         agreeIcon.setOnClickListener(clickListener);
     }
 
-    private ClickListener clickListener = new ClickListener() {
+    private OnSingleClickListener clickListener = new OnSingleClickListener() {
         @Override
-        public void click(View view) {
+        public void onSingleClick(View view) {
             int id = view.getId();
             if (id == R.id.login_button_container) {
                 if (!agreed) {
@@ -167,9 +166,9 @@ public class NewLoginActivity extends BaseActivity {
     };
 
 
-    private ClickListener linkListener = new ClickListener() {
+    private OnSingleClickListener linkListener = new OnSingleClickListener() {
         @Override
-        public void click(View view) {
+        public void onSingleClick(View view) {
             openUserAgreement();
         }
     };
@@ -187,7 +186,7 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     final void openUserAgreement() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         startActivity(new Intent(this, UserAgreementActivity.class));
     }
 
@@ -198,7 +197,7 @@ public class NewLoginActivity extends BaseActivity {
     final void requestSmsCode() {
         showLoadingState();
         String phoneNum = phoneEditText.getPhoneNum();
-        j observable = ApiClient.getInstance().getLoginServices().getLoginApi().sendVerifyCode(new PhoneCodeRequest(phoneNum));
+        Observable observable = ApiClient.getInstance().getLoginServices().getLoginApi().sendVerifyCode(new PhoneCodeRequest(phoneNum));
         RequestCallback<ArrayList<String>> callback = new RequestCallback<ArrayList<String>>() {
 
             @Override
@@ -220,12 +219,12 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     private void validatePhone() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         if (phoneEditText != null) {
             String phone = phoneEditText.getPhoneNum();
             // An empty field gets the same input state as a valid number, so tapping outside an
             // untouched field shows no error.
-            if (TextUtils.isEmpty(phone) || PhoneUtils.isValidPhone(phone)) {
+            if (TextUtils.isEmpty(phone) || CheckUtil.isPhoneNum(phone)) {
                 phoneEditText.setInputState(0);
             } else {
                 this.phoneEditText.setInputState(1);
@@ -243,7 +242,7 @@ public class NewLoginActivity extends BaseActivity {
             return;
         }
         String phone = phoneEditText.getPhoneNum();
-        if (PhoneUtils.isValidPhone(phone)) {
+        if (CheckUtil.isPhoneNum(phone)) {
             setLoginEnabled(true);
         } else {
             setLoginEnabled(false);
@@ -272,7 +271,7 @@ public class NewLoginActivity extends BaseActivity {
         phoneEditText.getEditText().addTextChangedListener(new PhoneTextWatcher(this));
         String lastLoginPhone = UserPreferences.getLastPhone(this);
         // The saved phone is normalized first, and nothing is filled when the result is empty.
-        String phone = PhoneUtils.normalizePhone(lastLoginPhone);
+        String phone = CheckUtil.DeletePhoneLine(lastLoginPhone);
         if (!TextUtils.isEmpty(phone)) {
             phoneEditText.setPhoneNum(phone);
         }
@@ -281,7 +280,7 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     private void finishWithResult() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(null)) {
             intent.putExtra("curriculum_id", (String) null);
@@ -306,7 +305,7 @@ public class NewLoginActivity extends BaseActivity {
         });
         // The screen starts one screen height down and slides up over 250 ms. layoutReady clears
         // only when it lands.
-        rootView.setTranslationY(ScreenUtils.getScreenHeight((Context) this));
+        rootView.setTranslationY(DisplayUtil.getDisplayHeight((Context) this));
         rootView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(rootView, View.VISIBLE);
         rootView.animate().setListener(new AnimatorListenerAdapter() {
@@ -337,7 +336,7 @@ public class NewLoginActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         super.finish();
         overridePendingTransition(0, 0);
     }
@@ -349,7 +348,7 @@ public class NewLoginActivity extends BaseActivity {
         // a result without a curriculum id, while the others just close.
         if (1020 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
-                KeyboardUtils.hideKeyboard(this);
+                KeyBoardUtil.hideKeyboard(this);
                 finish();
             }
         } else if (1021 == requestCode) {
@@ -363,7 +362,7 @@ public class NewLoginActivity extends BaseActivity {
 
         } else if (1028 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
-                KeyboardUtils.hideKeyboard(this);
+                KeyBoardUtil.hideKeyboard(this);
                 finish();
             }
         }
@@ -383,9 +382,9 @@ public class NewLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_phone);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.b(true, 0.2f);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
         // With the system open animation turned off, only the slide-in shows.
         overridePendingTransition(0, 0);
         initViews();
@@ -400,7 +399,7 @@ public class NewLoginActivity extends BaseActivity {
 
     private void checkPhoneFormat() {
         String phone = phoneEditText.getPhoneNum();
-        if (PhoneUtils.isValidPhone(phone)) {
+        if (CheckUtil.isPhoneNum(phone)) {
             setLoginEnabled(true);
         } else {
             setLoginEnabled(false);
@@ -409,10 +408,10 @@ public class NewLoginActivity extends BaseActivity {
         // button. An invalid 11-character number hides the keyboard, shows the message and shakes
         // the field.
         if (phone.length() == 11) {
-            if (PhoneUtils.isValidPhone(phone)) {
+            if (CheckUtil.isPhoneNum(phone)) {
                 this.phoneEditText.setErrorText("");
             } else {
-                KeyboardUtils.hideKeyboard(this);
+                KeyBoardUtil.hideKeyboard(this);
                 this.phoneEditText.setErrorText(getString(R.string.phone_geshi_wrong));
                 this.phoneEditText.shake();
             }
@@ -444,7 +443,7 @@ public class NewLoginActivity extends BaseActivity {
 
         // The path is "tequila/<phone>/status". The response body is ignored, and either outcome
         // only restores the button.
-        j observable = ApiClient.getInstance().getUserServices().getUserApi().getStatus("tequila/" + token + "/status");
+        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getStatus("tequila/" + token + "/status");
         RequestCallback<Object> callback = new RequestCallback<Object>() {
 
             @Override

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.BaseClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.input.NormalEditLayout;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.titlebar.LTextRTextTitle;
@@ -24,11 +24,11 @@ import com.syvatro.live.domain.user.Delivery;
 import com.syvatro.live.domain.user.Location;
 import com.syvatro.live.params.auth.DeliveryParams;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.KeyboardUtils;
-import com.syvatro.live.util.PhoneUtils;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.KeyBoardUtil;
+import com.syvatro.live.util.CheckUtil;
+import com.syvatro.live.util.XToast;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 /**
  * Edits the logged-in student's delivery address and asks before discarding unsaved changes.
@@ -47,7 +47,7 @@ public class DeliveryActivity extends BaseActivity {
     private String mOriginalName;
     private String mOriginalAddress;
     private String mOriginalPhone;
-    private BaseClickListener mClickListener = new DeliveryClickListener(this);
+    private OnSingleClickListener mClickListener = new DeliveryClickListener(this);
 
     @Override
     protected String getPageName() {
@@ -65,7 +65,7 @@ public class DeliveryActivity extends BaseActivity {
         // The discard dialog only appears when a field differs from its baseline. Otherwise the
         // screen closes straight away.
         if (isChanged()) {
-            KeyboardUtils.hideKeyboard(this);
+            KeyBoardUtil.hideKeyboard(this);
             KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
             builder.setTitle(R.string.tips);
             builder.setContent(R.string.are_you_sure_to_give_up);
@@ -77,7 +77,7 @@ public class DeliveryActivity extends BaseActivity {
             dialog.setCancelTextColor(getResources().getColor(R.color.dialog_no_give_up));
             dialog.setConfirmTextColor(getResources().getColor(R.color.dialog_give_up));
         } else {
-            KeyboardUtils.hideKeyboard(this);
+            KeyBoardUtil.hideKeyboard(this);
             finish();
         }
     }
@@ -90,10 +90,10 @@ public class DeliveryActivity extends BaseActivity {
         // All four fields are required. The name is only checked for validity once none of them is
         // empty.
         if (TextUtils.isEmpty(mNameLayout.getText()) || TextUtils.isEmpty(mPhoneLayout.getText()) || TextUtils.isEmpty(mDistrictLayout.getText()) || TextUtils.isEmpty(mAddressLayout.getText())) {
-            ToastUtils.show(this, R.string.please_perfect_info, null, 0);
+            XToast.show(this, R.string.please_perfect_info, null, 0);
             return;
-        } else if (!PhoneUtils.isLegalName(mNameLayout.getText())) {
-            ToastUtils.show(this, R.string.name_illegal_tips, null, 0);
+        } else if (!CheckUtil.isNameLeggle(mNameLayout.getText())) {
+            XToast.show(this, R.string.name_illegal_tips, null, 0);
             return;
         }
         saveDelivery();
@@ -137,7 +137,7 @@ public class DeliveryActivity extends BaseActivity {
         DeliveryParams params = new DeliveryParams(mAddressLayout.getText(), mLocation.getId(), mPhoneLayout.getText(), mNameLayout.getText());
         showProgressDialog();
         // The endpoint path is built from the logged-in student's id.
-        j observable = RetrofitManager.getInstance().getUserModule().getUserApi().saveDelivery("tequila/student/" + AccountManager.getInstance().getLoginStudent().getId() + "/delivery", params);
+        Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().saveDelivery("tequila/student/" + AccountManager.getInstance().getLoginStudent().getId() + "/delivery", params);
         SaveDeliverySubscriber callback = new SaveDeliverySubscriber(this);
         RetrofitManager.subscribe(observable,callback);
         addRetrofitSubscriber(callback);
@@ -167,7 +167,7 @@ public class DeliveryActivity extends BaseActivity {
         // A single dialog is created once and reused. It is shown again only when hidden, so it
         // never shows twice.
         if (mProgressDialog == null) {
-            mProgressDialog = KProgressDialog.createAndShow(this, null, getString(R.string.modifying), true, true, null);
+            mProgressDialog = KProgressDialog.show(this, null, getString(R.string.modifying), true, true, null);
         } else if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
             VdsAgent.showDialog(mProgressDialog);

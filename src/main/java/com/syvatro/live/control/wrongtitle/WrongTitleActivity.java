@@ -266,7 +266,7 @@ public class WrongTitleActivity extends BaseActivity {
                 // The second page gets a new entity holding only the entries with a count above 0.
                 // The first page keeps the full list.
                 WrongTitleEntity wrongTitleEntity = new WrongTitleEntity();
-                List<WrongTitleListEntity> list = new ArrayList<>();
+                ArrayList<WrongTitleListEntity> list = new ArrayList<>();
                 for (WrongTitleListEntity subjectEntity : entity.getWrongTitleListEntities()) {
                     if (subjectEntity.getCount() > 0) {
                         list.add(subjectEntity);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edittext.filter.EditFilterUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
 
 /**
  * Password input with a delete button, an error line and an error divider.
@@ -79,7 +79,7 @@ public class NewPasswordEditLayout extends FrameLayout {
         setErrorText(null);
 
         // Maximum length comes from the password_max_length resource.
-        EditFilterUtils.applyPasswordFilter(passwordEditText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
+        EditTextUtil.xianzhiPassword(passwordEditText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
 
         passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));
         deleteView.setOnClickListener(new DeleteClickListener(this));

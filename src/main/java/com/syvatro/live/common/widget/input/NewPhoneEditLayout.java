@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edit.filter.EditFilterUtils;
-import com.syvatro.live.util.PhoneUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
+import com.syvatro.live.util.CheckUtil;
 
 /**
  * 用于手机号输入的控件
@@ -54,8 +54,8 @@ public class NewPhoneEditLayout extends FrameLayout {
 
     public String getPhoneNum() {
         // trim() only strips the ends; separators inside the number are still present when
-        // PhoneUtils.normalize receives the text.
-        return PhoneUtils.normalize(phoneEdit.getText().toString().trim());
+        // CheckUtil.DeletePhoneLine receives the text.
+        return CheckUtil.DeletePhoneLine(phoneEdit.getText().toString().trim());
     }
 
     /**
@@ -91,7 +91,7 @@ public class NewPhoneEditLayout extends FrameLayout {
         setErrorText(null);
 
         //设置filter以及监听器
-        EditFilterUtils.addFilter(phoneEdit, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
+        EditTextUtil.xianzhiNum(phoneEdit, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
         deleteView.setOnClickListener(new PhoneLayoutClearListener(this));
     }

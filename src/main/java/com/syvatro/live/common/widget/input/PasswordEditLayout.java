@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edit.filter.EditFilterUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
 
 /**
  * 密码编辑框
@@ -79,7 +79,7 @@ public class PasswordEditLayout extends FrameLayout {
         /**
          * 设置输入框长度
          */
-        EditFilterUtils.addPasswordFilter(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
+        EditTextUtil.xianzhiPassword(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
         /**
          * 设置清理键及密码框的监听
          */

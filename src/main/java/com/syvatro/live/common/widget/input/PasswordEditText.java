@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edit.filter.EditFilterUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
 
 import java.lang.reflect.Field;
 
@@ -100,7 +100,7 @@ public class PasswordEditText extends FrameLayout {
         /**
          * 设置输入框长度
          */
-        EditFilterUtils.addPasswordFilter(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
+        EditTextUtil.xianzhiPassword(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.password_max_length)));
         /**
          * 设置密码掩码字符为圆点
          */

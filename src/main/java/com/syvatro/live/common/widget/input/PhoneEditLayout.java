@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edit.filter.EditFilterUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
 
 public class PhoneEditLayout extends FrameLayout {
 
@@ -58,7 +58,7 @@ public class PhoneEditLayout extends FrameLayout {
 
         // LengthFilter counts every character, so the dividers use up part of the phone_length
         // limit.
-        EditFilterUtils.addFilter(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
+        EditTextUtil.xianzhiNum(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
         editText.addTextChangedListener(new PhoneLayoutTextWatcher(this));
         editText.setOnFocusChangeListener(new PhoneLayoutFocusListener(this));
         deleteView.setOnClickListener(new PhoneLayoutClearListener(this));

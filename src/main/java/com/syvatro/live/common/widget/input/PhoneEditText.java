@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.edit.filter.EditFilterUtils;
-import com.syvatro.live.util.PhoneUtils;
+import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
+import com.syvatro.live.util.CheckUtil;
 
 public class PhoneEditText extends FrameLayout {
 
@@ -52,7 +52,7 @@ public class PhoneEditText extends FrameLayout {
     }
 
     public String getPhoneNum(){
-        return  PhoneUtils.toPlainPhoneNum(editText.getText().toString().trim());
+        return  CheckUtil.DeletePhoneLine(editText.getText().toString().trim());
     }
 
     private void initAnimation(){
@@ -71,7 +71,7 @@ public class PhoneEditText extends FrameLayout {
         initAnimation();
         setErrorText(null);
 
-        EditFilterUtils.addFilter(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
+        EditTextUtil.xianzhiNum(editText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.phone_length)));
         editText.addTextChangedListener(new PhoneEditTextWatcher(this));
 
         // Background states: empty gives editing (2) while focused and normal (0) otherwise. A
@@ -94,7 +94,7 @@ public class PhoneEditText extends FrameLayout {
                     deleteView.setVisibility(View.VISIBLE);
                     // The length check comes first, so numbers shorter than 11 are rejected
                     // without calling isPhoneNum.
-                    if(num.length()<11||!PhoneUtils.isPhoneNum(num)){
+                    if(num.length()<11||!CheckUtil.isPhoneNum(num)){
                         setEditState(1);
                         setErrorText(getResources().getString(R.string.phone_geshi_wrong));
                     }else{
@@ -103,7 +103,7 @@ public class PhoneEditText extends FrameLayout {
                     }
                 }else{
                     deleteView.setVisibility(View.GONE);
-                    if(num.length()<11||!PhoneUtils.isPhoneNum(num)){
+                    if(num.length()<11||!CheckUtil.isPhoneNum(num)){
                         setEditState(1);
                         setErrorText(getResources().getString(R.string.phone_geshi_wrong));
                         // Shaking happens only when focus is lost with an invalid number. While

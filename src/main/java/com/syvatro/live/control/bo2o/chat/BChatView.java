@@ -408,7 +408,6 @@ public class BChatView extends FrameLayout implements DataMsgTransport.KDataRece
      * the NullPointerException on mMessageType is caught, and the null check below drops the
      * message.
      */
-    @Override
     public void onReceiveAckMessage(int ackId, byte[] content) {
         DataMsgAckEntity chatAckEntity = null;
         try {

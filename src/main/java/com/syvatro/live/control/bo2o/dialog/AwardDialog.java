@@ -37,7 +37,7 @@ import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.params.LotteryParams;
 import com.syvatro.live.params.LotteryReturn;
 import com.syvatro.live.util.KLog;
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.syvatro.live.util.XToast;
 
 import io.reactivex.disposables.Disposable;
@@ -400,8 +400,8 @@ public class AwardDialog extends DialogFragment {
         setCancelable(false);
         View view = getView();
         clickAction = false;
-        screenHeight = ViewUtil.getScreenHeight(getContext());
-        screenWidth = ViewUtil.getScreenWidth(getContext());
+        screenHeight = DisplayUtil.getDisplayHeight(getContext());
+        screenWidth = DisplayUtil.getDisplayWidth(getContext());
         box = view.findViewById(R.id.box);
         couponFirst = view.findViewById(R.id.coupon_first);
         couponSecond = view.findViewById(R.id.coupon_second);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.syvatro.live.R;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.util.DialogUtil;
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Dialog shown when a live lesson ends and homework exists. Both buttons dismiss it first and then
@@ -68,8 +68,8 @@ public class BO2OLiveEndHasHomeworkDialog extends Dialog {
         // The window size is a fraction of the screen. Multiplying before dividing keeps the
         // integer fraction from truncating to zero. For example, a 1080 px width gives 422 * 1080
         // / 1000 = 455 px.
-        lp.width = 422 * ViewUtil.getScreenWidth(getContext()) / 1000;
-        lp.height = 733 * ViewUtil.getScreenHeight(getContext()) / 1000;
+        lp.width = 422 * DisplayUtil.getDisplayWidth(getContext()) / 1000;
+        lp.height = 733 * DisplayUtil.getDisplayHeight(getContext()) / 1000;
         window.setAttributes(lp);
 
         closeButton = findViewById(R.id.to_close_btn);

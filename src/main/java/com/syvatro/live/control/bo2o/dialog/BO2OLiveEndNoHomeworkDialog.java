@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.syvatro.live.R;
 import com.syvatro.live.common.widget.OnSingleClickListener;
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Dialog shown when a live lesson ends without homework. Its texts, background image and
@@ -76,8 +76,8 @@ public class BO2OLiveEndNoHomeworkDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         // The window size is a fraction of the screen with integer truncation. For example, 1080 x
         // 1920 gives 375 * 1080 / 1000 = 405 px wide and 686 * 1920 / 1000 = 1317 px high.
-        lp.width = 375 * ViewUtil.getScreenWidth(getContext()) / 1000;
-        lp.height = 686 * ViewUtil.getScreenHeight(getContext()) / 1000;
+        lp.width = 375 * DisplayUtil.getDisplayWidth(getContext()) / 1000;
+        lp.height = 686 * DisplayUtil.getDisplayHeight(getContext()) / 1000;
         window.setAttributes(lp);
 
         closeButton = findViewById(R.id.to_close_btn);

@@ -103,7 +103,7 @@ object FontDownloadHelper {
         var strPage: String? = null
         // The URL is trimmed and lowercased before the suffix is taken, and only the part before
         // the first '?' is kept. For example, " A/Font.TTF?v=2 " becomes "a/font.ttf".
-        val lowerUrl = url.trim { it <= ' ' }.toLowerCase()
+        val lowerUrl = url.trim { it <= ' ' }.lowercase()
         val url1 = lowerUrl.split("[?]".toRegex()).toTypedArray()
         // A URL made only of whitespace ends up empty here, so FileUtil.getSuffix receives null.
         if (lowerUrl.isNotEmpty()) {

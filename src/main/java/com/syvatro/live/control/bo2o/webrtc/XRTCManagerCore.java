@@ -26,7 +26,7 @@ import java.util.List;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
-import org.webrtc.j0;
+import org.webrtc.EglBase;
 import org.webrtc.voiceengine.WebRtcAudioTrack;
 
 /**
@@ -73,7 +73,7 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
     }
 
     public XRTCManagerCore() {
-        eglBase = j0.a();
+        eglBase = EglBase.create();
         janusServer = "";
         renderBoxes = new ArrayList<>();
         renderProxies = new ArrayList<>();

@@ -232,9 +232,9 @@ class ZbooDemandKeyTagFragment : BaseFragment() {
         list?.apply {
             if (size > 0) {
                 forEach {
-                    it.playing = false
+                    it.isPlaying = false
                 }
-                get(pos).playing = true
+                get(pos).isPlaying = true
             }
         }
         adapter.notifyDataSetChanged()

@@ -18,9 +18,9 @@ import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.data.db.RealmManager;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.FileSizeUtils;
+import com.syvatro.live.util.StringUtil;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.StorageSizeUtils;
+import com.syvatro.live.util.StorageUtil;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -264,18 +264,18 @@ public class DownloadedActivity extends BaseActivity {
      * less shows zero for both sizes, so nothing is divided by it.
      */
     private void updateStorageInfo() {
-        long totalSize = StorageSizeUtils.getTotalSize();
-        long freeSize = StorageSizeUtils.getAvailableSize();
+        long totalSize = StorageUtil.getInternalSDTotalSize();
+        long freeSize = StorageUtil.getAvaliableSizeOnInternalSdcard();
         if(totalSize <= 0){
             sdProgress.setProgress(0);
             sdTextView.setText(String.format(getString(R.string.sd_space_info),
-                    FileSizeUtils.formatSize(this, 0),
-                    FileSizeUtils.formatSize(this, 0)));
+                    StringUtil.getSizeText(this, 0),
+                    StringUtil.getSizeText(this, 0)));
         }else{
             sdProgress.setProgress((int) ((totalSize - freeSize)/(float)totalSize*100.0f));
             sdTextView.setText(String.format(getString(R.string.sd_space_info),
-                    FileSizeUtils.formatSize(this, totalSize),
-                    FileSizeUtils.formatSize(this, freeSize)));
+                    StringUtil.getSizeText(this, totalSize),
+                    StringUtil.getSizeText(this, freeSize)));
         }
 
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.f_2;
-import c.f.a.v;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.calrivel.student.R;
 import com.syvatro.live.core.event.DownloadResumeEvent;
@@ -27,9 +27,9 @@ import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.data.db.RealmManager;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.FileSizeUtils;
+import com.syvatro.live.util.StringUtil;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.StorageSizeUtils;
+import com.syvatro.live.util.StorageUtil;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -57,10 +57,10 @@ public class DownloadingActivity extends BaseActivity {
     private Realm realm;
     private View.OnClickListener clickListener = new DownloadingClickListener(this);
     /**
-     * Passed to v.b() in registerDownloadListener and again in onDestroy, after which it is
+     * Passed to FileDownloader.getImpl() in registerDownloadListener and again in onDestroy, after which it is
      * cleared.
      */
-    private f_2 downloadListener = new DownloadListenerImpl(this);
+    private FileDownloadConnectListener downloadListener = new DownloadListenerImpl(this);
 
     @Override
     protected String getPageName() {
@@ -95,7 +95,7 @@ public class DownloadingActivity extends BaseActivity {
         }
         // This runs even when onCreate returned early, and also when registerDownloadListener
         // skipped its calls.
-        v.b().b(downloadListener);
+        FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         downloadListener = null;
     }
 
@@ -272,18 +272,18 @@ public class DownloadingActivity extends BaseActivity {
      * it.
      */
     private void updateStorageInfo() {
-        long totalSize = StorageSizeUtils.getTotalSize();
-        long freeSize = StorageSizeUtils.getAvailableSize();
+        long totalSize = StorageUtil.getInternalSDTotalSize();
+        long freeSize = StorageUtil.getAvaliableSizeOnInternalSdcard();
         if(totalSize <= 0){
             sdProgress.setProgress(0);
             sdTextView.setText(String.format(getString(R.string.sd_space_info),
-                    FileSizeUtils.formatSize(this, 0),
-                    FileSizeUtils.formatSize(this, 0)));
+                    StringUtil.getSizeText(this, 0),
+                    StringUtil.getSizeText(this, 0)));
         }else{
             sdProgress.setProgress((int) ((totalSize - freeSize)/(float)totalSize*100.0f));
             sdTextView.setText(String.format(getString(R.string.sd_space_info),
-                    FileSizeUtils.formatSize(this, totalSize),
-                    FileSizeUtils.formatSize(this, freeSize)));
+                    StringUtil.getSizeText(this, totalSize),
+                    StringUtil.getSizeText(this, freeSize)));
         }
 
     }
@@ -294,13 +294,13 @@ public class DownloadingActivity extends BaseActivity {
     }
 
     /**
-     * Both calls run only when v.b().e() is false. Otherwise the listener is not passed here at
+     * Both calls run only when FileDownloader.getImpl().isServiceConnected() is false. Otherwise the listener is not passed here at
      * all.
      */
     private void registerDownloadListener(){
-        if(!v.b().e()){
-            v.b().a();
-            v.b().a(downloadListener);
+        if(!FileDownloader.getImpl().isServiceConnected()){
+            FileDownloader.getImpl().bindService();
+            FileDownloader.getImpl().addServiceConnectListener(downloadListener);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.control.download.downloading.DownloadingActivity;
@@ -39,7 +39,7 @@ public class DownloadManageAvtiviity extends BaseActivity {
     private View emptyLayout;
     private CommonTipsView tipsView;
     private DownloadAdapter adapter;
-    private ClickListener clickListener = new DownloadManageClickListener(this);
+    private OnSingleClickListener clickListener = new DownloadManageClickListener(this);
     private Realm realm;
 
     private void updateEmptyView() {

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
 import com.syvatro.live.core.event.TaskCompleteEvent;
 import com.syvatro.live.core.event.TaskFinishEvent;
@@ -25,7 +25,7 @@ public class SubjectMsgActivity extends BaseActivity {
     private ViewPager viewPager;
     private SubjectPagerAdapter pagerAdapter;
     private String subject;
-    private ClickListener clickListener = new SubjectMsgActivityClickListener(this);
+    private OnSingleClickListener clickListener = new SubjectMsgActivityClickListener(this);
 
     private void bindListeners() {
         backButton.setOnClickListener(clickListener);
@@ -81,7 +81,7 @@ public class SubjectMsgActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private class SubjectPagerAdapter extends v {
+    private class SubjectPagerAdapter extends FragmentStatePagerAdapter {
 
         public SubjectPagerAdapter(FragmentManager fm) {
             super(fm);

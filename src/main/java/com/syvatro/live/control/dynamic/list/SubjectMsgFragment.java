@@ -19,9 +19,9 @@ import com.syvatro.live.core.event.FeedRefreshEvent;
 import com.syvatro.live.core.event.ZbEvent;
 import com.syvatro.live.domain.dynamic.DynamicList;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.XToast;
 
-import rx.core.RequestSource;
+import io.reactivex.Observable;
 
 public class SubjectMsgFragment extends BaseFragment implements XListView.XListViewListener {
 
@@ -50,7 +50,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
         // The previous request is cancelled before a new one is sent, so only the latest one
         // remains stored in the field and registered with addRequest.
         ApiClient.cancel(request);
-        RequestSource response = ApiClient.getInstance().getServices().getDynamicApi().getSubjectFeedList(subject, 10, lastId, isFinish);
+        Observable response = ApiClient.getInstance().getServices().getDynamicApi().getSubjectFeedList(subject, 10, lastId, isFinish);
         // This local variable shadows the field, and the field is updated only after subscribing.
         RequestCallback request = new SubjectMsgRequestCallback(this, actionType);
         ApiClient.subscribe(response, request);
@@ -276,7 +276,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
         if (1 == actionType) {
             showNetError();
         } else if (!isOfflineLogin) {
-            ToastUtils.show(getContext(), R.string.local_net_error, null, 0);
+            XToast.show(getContext(), R.string.local_net_error, null, 0);
         }
     }
 

@@ -33,7 +33,7 @@ import com.syvatro.live.params.HomePageParams;
 import com.syvatro.live.recyclerview.LiveRoomAdapter;
 import com.syvatro.live.recyclerview.base.OnItemClickListener;
 import com.syvatro.live.util.KLog;
-import com.syvatro.live.util.ViewUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.syvatro.live.util.XiaoTrackingUtil;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public class NewHomePageFragment extends BaseFragment implements OnItemClickList
         View rootView = inflater.inflate(R.layout.fragment_homepage_new, container, false);
         // On API 21 and later, the root view gets top padding equal to the status bar height.
         if (Build.VERSION.SDK_INT>=21)
-            rootView.setPadding(0,ViewUtil.getStatusBarHeight(getContext()),0,0);
+            rootView.setPadding(0,DisplayUtil.getStatusBarHeight(getContext()),0,0);
         return rootView;
     }
 

@@ -1,6 +1,6 @@
 package com.syvatro.live.control.learningtree.view;
 
-import a.g.h.t;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.util.CurriculumColorUtil;
-import com.syvatro.live.util.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Horizontal tab strip for a ViewPager. Children are ordered as tabCount real tabs, then
@@ -329,7 +329,7 @@ public class PagerTab extends ViewGroup {
             }
             scrollTo(pos, 0);
         }
-        t.C(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private int dotInactiveColor = dotColor;
@@ -465,7 +465,7 @@ public class PagerTab extends ViewGroup {
         indicatorHeight = CurriculumColorUtil.dp2px(indicatorHeight);
         // Based on screen width while itemWidth uses the measured width, so the indicator lines up
         // with the tabs only when the strip spans the full screen.
-        tabWidth = DensityUtil.getScreenWidth(activity) / 6;
+        tabWidth = DisplayUtil.getDisplayWidth(activity) / 6;
         indicatorInset = (tabWidth - tabTextSize * 2) / 2;
         tabPaddingDp = CurriculumColorUtil.dp2px(tabPaddingDp);
         dividerWidth = CurriculumColorUtil.dp2px(dividerWidth);
@@ -496,7 +496,7 @@ public class PagerTab extends ViewGroup {
                 0, maxScrollX,
                 0, 0,
                 270, 0);
-        t.C(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void dragBy(float deltaX) {
@@ -526,7 +526,7 @@ public class PagerTab extends ViewGroup {
 
         scrollBy(deltaXInt, 0);
 
-        t.C(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
     }
 
@@ -559,7 +559,7 @@ public class PagerTab extends ViewGroup {
         scroller.startScroll(getScrollX(), 0,
                 targetScrollX - getScrollX(), 0, deltaSelected);
 
-        t.C(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void updateSelection(int position) {

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.ClickListener;
-import com.syvatro.live.util.DensityUtil;
+import com.syvatro.live.common.widget.OnSingleClickListener;
+import cn.welvitor.player.util.DisplayUtil;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class DeleteStudentDialog extends Dialog {
 
     private TextView deleteBtn;
     private TextView cancelBtn;
-    private ClickListener clickListener;
+    private OnSingleClickListener clickListener;
 
     protected DeleteStudentDialog() {
         super(null);
@@ -53,10 +53,10 @@ public class DeleteStudentDialog extends Dialog {
         // Tapping outside the dialog does not dismiss it.
         this.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtil.getScreenWidth(getContext());
+        lp.width = DisplayUtil.getDisplayWidth(getContext());
         // Multiplying before dividing keeps integer precision: a 2000 px tall screen gives 2000 *
         // 216 / 1000 = 432 px.
-        lp.height = DensityUtil.getScreenHeight(getContext()) * 216 / 1000;
+        lp.height = DisplayUtil.getDisplayHeight(getContext()) * 216 / 1000;
         dialogWindow.setAttributes(lp);
         this.initViews();
     }

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.XTabLayout;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -23,7 +23,7 @@ import com.syvatro.live.control.user.NewLoginActivity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.network.http.client.ApiClient;
 import com.syvatro.live.network.http.client.RequestCallback;
-import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.KeyBoardUtil;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class OrderOrCouponActivity extends BaseActivity {
     // 优惠券
     public static final int TYPE_COUPON = 2;
 
-    private ClickListener backListener = new BackClickListener(this);
+    private OnSingleClickListener backListener = new BackClickListener(this);
 
     LImageRImageTitle titleView;
     private View successLayout;
@@ -79,7 +79,7 @@ public class OrderOrCouponActivity extends BaseActivity {
     }
 
 
-    class CurriculumPagerAdapter extends v {
+    class CurriculumPagerAdapter extends FragmentStatePagerAdapter {
 
         public CurriculumPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -186,7 +186,7 @@ public class OrderOrCouponActivity extends BaseActivity {
         tabLayout = null;
         viewPager = null;
         pagerAdapter = null;
-        KeyboardUtils.hideSoftInput(this);
+        KeyBoardUtil.hideKeyboard(this);
         super.onDestroy();
     }
 

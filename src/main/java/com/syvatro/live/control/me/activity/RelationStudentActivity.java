@@ -27,18 +27,18 @@ import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.CaptchaData;
 import com.syvatro.live.net.api.client.ApiClient;
 import com.syvatro.live.params.auth.VerifyCaptchaParams;
-import com.syvatro.live.util.DensityUtil;
-import com.syvatro.live.util.KeyboardUtils;
-import com.syvatro.live.util.PhoneUtils;
-import com.syvatro.live.util.ToastUtils;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.KeyBoardUtil;
+import com.syvatro.live.util.CheckUtil;
+import com.syvatro.live.util.XToast;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 public class RelationStudentActivity extends BaseActivity {
     private Rect commitButtonRect;
@@ -67,7 +67,7 @@ public class RelationStudentActivity extends BaseActivity {
     View ttsImgTips;
     LinearLayout ttsTextTips;
     View commitButton;
-    private ClickListener clickListener = new RelationStudentClickListener(this);
+    private OnSingleClickListener clickListener = new RelationStudentClickListener(this);
 
     CaptchaData captchaData;
     EditText codeEdit;
@@ -127,7 +127,7 @@ public class RelationStudentActivity extends BaseActivity {
         this.ttsImgLayoutParams = (LinearLayout.LayoutParams) this.ttsImgTips.getLayoutParams();
         // 8 dp is the tip's resting top margin, and it is where the margin returns once the
         // keyboard closes.
-        this.defaultTopMargin = DensityUtil.dp2px(this, 8.0f);
+        this.defaultTopMargin = DisplayUtil.dip2px(this, 8.0f);
         // The shake moves the view 10 px to the right. CycleInterpolator(2) turns this into two
         // back-and-forth swings within 100 ms. Both error texts share this one instance.
         this.shakeAnimation = new TranslateAnimation(0.0f, 10.0f, 0.0f, 0.0f);
@@ -188,7 +188,7 @@ public class RelationStudentActivity extends BaseActivity {
     }
 
     final void hideKeyboardAndFinish() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         finish();
     }
 
@@ -208,7 +208,7 @@ public class RelationStudentActivity extends BaseActivity {
         updateCommitButton();
         this.codeEdit.clearFocus();
         this.phoneEdit.requestFocus();
-        KeyboardUtils.showKeyboard(this, this.phoneEdit);
+        KeyBoardUtil.showKeyboard(this, this.phoneEdit);
     }
 
     private void initListeners() {
@@ -247,7 +247,7 @@ public class RelationStudentActivity extends BaseActivity {
                     RelationStudentActivity.this.clearPhoneView.setVisibility(0);
                     VdsAgent.onSetViewVisibility(RelationStudentActivity.this.clearPhoneView, 0);
                     if (hasFocus) {
-                        if (!PhoneUtils.isPhoneNumber(phone)) {
+                        if (!CheckUtil.isPhoneNum(phone)) {
                             RelationStudentActivity.this.setPhoneState(3);
                             RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_geshi_wrong);
                             RelationStudentActivity.this.shakePhoneError();
@@ -259,7 +259,7 @@ public class RelationStudentActivity extends BaseActivity {
                             RelationStudentActivity.this.setPhoneState(2);
                             RelationStudentActivity.this.phoneErrorText.setText("");
                         }
-                    } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                    } else if (!CheckUtil.isPhoneNum(phone)) {
                         RelationStudentActivity.this.setPhoneState(3);
                         RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_geshi_wrong);
                         RelationStudentActivity.this.shakePhoneError();
@@ -326,7 +326,7 @@ public class RelationStudentActivity extends BaseActivity {
                         }
                     });
                     RelationStudentActivity.this.phoneEdit.requestFocus();
-                    KeyboardUtils.showKeyboard(RelationStudentActivity.this, RelationStudentActivity.this.phoneEdit);
+                    KeyBoardUtil.showKeyboard(RelationStudentActivity.this, RelationStudentActivity.this.phoneEdit);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class RelationStudentActivity extends BaseActivity {
         updateCommitButton();
         this.phoneEdit.clearFocus();
         this.codeEdit.requestFocus();
-        KeyboardUtils.showKeyboard(this, this.codeEdit);
+        KeyBoardUtil.showKeyboard(this, this.codeEdit);
     }
 
     // Moves the voice code tip up while the keyboard covers the commit button, and back when it closes.
@@ -506,7 +506,7 @@ public class RelationStudentActivity extends BaseActivity {
         String code = this.codeEdit.getText().toString().trim();
         // Commit is enabled only for a valid phone that differs from the logged-in user's phone,
         // with a non-empty code. The code length is not checked here.
-        if (PhoneUtils.isPhoneNumber(phone) && !phone.equals(AccountManager.getInstance().getLoginUser().getPhone()) && !TextUtils.isEmpty(code)) {
+        if (CheckUtil.isPhoneNum(phone) && !phone.equals(AccountManager.getInstance().getLoginUser().getPhone()) && !TextUtils.isEmpty(code)) {
             this.commitButton.setBackgroundResource(R.drawable.selector_theme_green_shadow_btn_44);
             this.commitButton.setEnabled(true);
             return;
@@ -531,7 +531,7 @@ public class RelationStudentActivity extends BaseActivity {
     }
 
     final void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyBoardUtil.hideKeyboard(this);
         this.phoneEdit.clearFocus();
         this.codeEdit.clearFocus();
     }
@@ -550,7 +550,7 @@ public class RelationStudentActivity extends BaseActivity {
         this.phoneErrorText.setText("");
         // The send button stays disabled while the number is invalid or a countdown is running.
         // The text size follows the countdown state.
-        if (!PhoneUtils.isPhoneNumber(phone) || this.countDownSeconds > 0) {
+        if (!CheckUtil.isPhoneNum(phone) || this.countDownSeconds > 0) {
             this.getCodeButton.setTextColor(Color.parseColor("#7FE7BB"));
             TextView textView = this.getCodeButton;
             Resources resources = getResources();
@@ -585,13 +585,13 @@ public class RelationStudentActivity extends BaseActivity {
     final void onSendCodeClick() {
         hideKeyboard();
         if (this.countDownSeconds > 0) {
-            ToastUtils.showToast(this, "已下发验证码，请" + this.countDownSeconds + "s后重试", null, 0);
+            XToast.show(this, "已下发验证码，请" + this.countDownSeconds + "s后重试", null, 0);
             return;
         }
         // The number must pass the format check and must differ from the logged-in user's phone
         // before a captcha request goes out.
         String phone = this.phoneEdit.getText().toString().trim();
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!CheckUtil.isPhoneNum(phone)) {
             setPhoneState(3);
             this.phoneErrorText.setText(R.string.phone_geshi_wrong);
             shakePhoneError();
@@ -607,7 +607,7 @@ public class RelationStudentActivity extends BaseActivity {
         // R.string.sending. Otherwise every send would look like a first send.
         boolean isAgainSend = this.getCodeButton.getText().toString().trim().contains("重新发送");
         setSendingState();
-        j request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptcha(phone);
+        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptcha(phone);
         SendCaptchaCallback callback = new SendCaptchaCallback(this, isAgainSend, phone);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -644,7 +644,7 @@ public class RelationStudentActivity extends BaseActivity {
         showCommitProgress();
         String phone = this.phoneEdit.getText().toString().trim();
         String code = this.codeEdit.getText().toString().trim();
-        j request = ApiClient.getInstance().getApiProvider().getAccountApi().bindStudent(phone, code);
+        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().bindStudent(phone, code);
         SubmitBindRelationCallback callback = new SubmitBindRelationCallback(this, phone);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -662,7 +662,7 @@ public class RelationStudentActivity extends BaseActivity {
         VdsAgent.onSetViewVisibility(this.ttsImgTips, 4);
         String phone = this.phoneEdit.getText().toString().trim();
         VerifyCaptchaParams params = new VerifyCaptchaParams(phone, this.captchaData);
-        j request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptchaWithVerify(params);
+        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptchaWithVerify(params);
         VerifyCaptchaCallback callback = new VerifyCaptchaCallback(this, phone, isAgainSend);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);

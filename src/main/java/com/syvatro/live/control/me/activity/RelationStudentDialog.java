@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.utils.CollectionsUtil;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.domain.user.RelationStudent;
 import com.syvatro.live.net.api.client.ApiClient;
 import com.syvatro.live.params.auth.RelationStudentParams;
-import com.syvatro.live.util.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class RelationStudentDialog extends Dialog {
     private String relationKey;
     private ArrayList<RelationStudent> students;
     private ArrayList<RelationStudent> selectedStudents;
-    private GlideImageLoader imageLoader;
+    private GlideLoader imageLoader;
     private StudentAdapter adapter;
 
     private RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class RelationStudentDialog extends Dialog {
      */
     WeakReference<RelationStudentActivity> activityRef;
 
-    private ClickListener clickListener = new DialogClickListener(this);
+    private OnSingleClickListener clickListener = new DialogClickListener(this);
     final void submit() {
         if(CollectionsUtil.isEmpty(selectedStudents) && activityRef.get() 
                 == null){
@@ -74,7 +74,7 @@ public class RelationStudentDialog extends Dialog {
         }
         // Only the ids go into the request, in the order the rows were picked.
         RelationStudentParams params = new RelationStudentParams(ids, relationKey);
-        j call = ApiClient.getInstance().getUserApi().getUserService().relateStudents(params);
+        Observable call = ApiClient.getInstance().getUserApi().getUserService().relateStudents(params);
         SubmitCallback callback = new SubmitCallback(this);
         ApiClient.subscribe(call, callback);
         activityRef.get().addRetrofitSubscriber(callback);
@@ -128,7 +128,7 @@ public class RelationStudentDialog extends Dialog {
         super(activity,R.style.relation_student_dialog_style);
         this.relationKey = relationKey;
         this.students = students;
-        imageLoader = GlideImageLoader.getInstance(activity);
+        imageLoader = GlideLoader.get(activity);
         selectedStudents = new ArrayList<>();
         activityRef = new WeakReference<>(activity);
     }
@@ -143,10 +143,10 @@ public class RelationStudentDialog extends Dialog {
         // listener.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DensityUtil.getScreenWidth(getContext());
+        lp.width = DisplayUtil.getDisplayWidth(getContext());
         // Full screen width and 79% of screen height. For example, a 2000 px tall screen gives
         // 2000 * 79 / 100 = 1580 px.
-        lp.height = DensityUtil.getScreenHeight(getContext())* 79/100;
+        lp.height = DisplayUtil.getDisplayHeight(getContext())* 79/100;
         window.setAttributes(lp);
         initViews();
     }
@@ -219,8 +219,8 @@ public class RelationStudentDialog extends Dialog {
                 holder.gradeText.setTextColor(Color.parseColor(student.isRelation()
                         ? "#ABB1B4" : "#889399"));
             }
-            imageLoader.loadImage(student.getPortraitUrl(), holder.avatar.getContext().getResources()
-                    .getDimensionPixelSize(R.dimen.image_size_avatar), holder.avatar, GlideImageLoader.AVATAR_OPTIONS);
+            imageLoader.displayImageWithWidth(student.getPortraitUrl(), holder.avatar.getContext().getResources()
+                    .getDimensionPixelSize(R.dimen.image_size_avatar), holder.avatar, GlideLoader.DEFAULT_OPTIONS_AVATAR);
             // Related students always show as selected. Other rows use contains(), so selection
             // relies on RelationStudent equality.
             holder.selectIcon.setSelected(student.isRelation() || selectedStudents.contains(student));

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.utils.CollectionsUtil;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideImageLoader;
+import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.imageview.ScaleHeightImageView;
 import com.syvatro.live.control.me.activity.RelationStudentResultData.RelationStudentResult;
-import com.syvatro.live.util.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class RepeatRelationDialog extends Dialog{
 
     private ArrayList<RelationStudentResult> successList;
     private ArrayList<RelationStudentResult> errorList;
-    private GlideImageLoader imageLoader;
+    private GlideLoader imageLoader;
 
 
     private TextView successText;
@@ -47,7 +47,7 @@ public class RepeatRelationDialog extends Dialog{
         super(context, R.style.relation_student_dialog_style);
         this.successList = successList;
         this.errorList = errorList;
-        imageLoader = GlideImageLoader.getInstance(context);
+        imageLoader = GlideLoader.get(context);
     }
 
     /**
@@ -66,8 +66,8 @@ public class RepeatRelationDialog extends Dialog{
     @Override
     public void dismiss() {
         // Clears the Glide loads on both title images before the window goes away.
-        imageLoader.clear(titleBgImage);
-        imageLoader.clear(titleImage);
+        imageLoader.clearView(titleBgImage);
+        imageLoader.clearView(titleImage);
         super.dismiss();
     }
 
@@ -79,10 +79,10 @@ public class RepeatRelationDialog extends Dialog{
         window.setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DensityUtil.getScreenWidth(getContext());
+        lp.width = DisplayUtil.getDisplayWidth(getContext());
         // Full screen width and 65% of screen height. For example, a 2000 px tall screen gives
         // 1300 px.
-        lp.height = DensityUtil.getScreenHeight(getContext())* 65/100;
+        lp.height = DisplayUtil.getDisplayHeight(getContext())* 65/100;
         window.setAttributes(lp);
         // The dialog's purpose is reporting duplicates, so with an empty or null errorList it
         // closes itself.
@@ -99,10 +99,10 @@ public class RepeatRelationDialog extends Dialog{
         errorText = findViewById(R.id.error_text_tv);
         closeView = findViewById(R.id.close_view);
 
-        imageLoader.loadDrawable(R.drawable.repeat_student_dialog_title_bg,
-                titleBgImage, GlideImageLoader.PLAIN_OPTIONS);
-        imageLoader.loadDrawable(R.drawable.repeat_student_dialog_title_people_icon,
-                titleImage, GlideImageLoader.PLAIN_OPTIONS);
+        imageLoader.displayImage(R.drawable.repeat_student_dialog_title_bg,
+                titleBgImage, GlideLoader.DEFAULT_OPTIONS_RESOURCE);
+        imageLoader.displayImage(R.drawable.repeat_student_dialog_title_people_icon,
+                titleImage, GlideLoader.DEFAULT_OPTIONS_RESOURCE);
         if(!CollectionsUtil.isEmpty(successList)) {
             StringBuilder successTextStr = new StringBuilder();
             // Counts the characters to bold: each name plus one "、" between names, but not the

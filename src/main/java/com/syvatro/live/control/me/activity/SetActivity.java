@@ -151,7 +151,7 @@ public class SetActivity extends BaseActivity {
         // The size is computed on a new thread and delivered on the main thread. An exception in
         // computeCacheSize reaches the empty onError, leaving the label as it was (empty on first
         // load).
-        Observable.create(emitter -> computeCacheSize(emitter))
+        Observable.<Long>create(emitter -> computeCacheSize(emitter))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cacheSizeObserver);
@@ -269,7 +269,7 @@ public class SetActivity extends BaseActivity {
         // Files are deleted on a new thread. Only onComplete matters, since deleteCacheFiles never
         // emits. If deletion throws, onError swallows it and neither the label nor the animation
         // changes.
-        Observable.create(emitter -> deleteCacheFiles(emitter))
+        Observable.<Integer>create(emitter -> deleteCacheFiles(emitter))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(clearCacheObserver);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.MainActivity;
 import com.syvatro.live.adapter.StudentListAdapter;
@@ -31,9 +31,9 @@ import com.syvatro.live.net.api.service.RequestBuilder;
 import com.syvatro.live.params.auth.PhoneCodeRequest;
 import com.syvatro.live.params.auth.StudentIdRequest;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.XToast;
 
-import d.a.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class StudentManageActivity extends BaseActivity {
      */
     private void loadStudentList(){
         String account = AccountManager.getInstance().getLoginUser().getPhone();
-        j call = ApiClient.getInstance().getAuthApi().getAuthService()
+        Observable call = ApiClient.getInstance().getAuthApi().getAuthService()
                 .getStudentsByPhone(new PhoneCodeRequest(account));
         LoadStudentsCallback callback = new LoadStudentsCallback(this);
         ApiClient.subscribe(call, callback);
@@ -131,7 +131,7 @@ public class StudentManageActivity extends BaseActivity {
 
         RequestBuilder userService = ApiClient.getInstance().getUserApi().getUserService();
         XiaoUser currentUser = user;
-        j call = userService.changeStudent(
+        Observable call = userService.changeStudent(
                 currentUser == null ? AccountManager.getInstance().getLoginToken()
                 : currentUser.getToken(), studentIdRequest);
         ChangeStudentCallback callback = new ChangeStudentCallback(this, isFirstLogin, index, showDialog);
@@ -153,9 +153,9 @@ public class StudentManageActivity extends BaseActivity {
         configureWindow(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_student_list);
-        k immersionBar = k.b(this);
-        immersionBar.b(true, 0.2f);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
 
         // Without a login the activity finishes before any view is looked up or any request is
         // sent.
@@ -245,7 +245,7 @@ public class StudentManageActivity extends BaseActivity {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
-                ToastUtils.show(StudentManageActivity.this, R.string.replace_student_success, null, 0);
+                XToast.show(StudentManageActivity.this, R.string.replace_student_success, null, 0);
                 // Waits 250 ms after the toast before opening MainActivity, and skips it if the
                 // activity is finishing or destroyed.
                 recyclerView.postDelayed(() -> {
@@ -258,7 +258,7 @@ public class StudentManageActivity extends BaseActivity {
     }
 
     private void queryStudentsByIds(List<String> ids){
-        j call = ApiClient.getInstance().getUserApi().getUserService().fetchStudentList(false);
+        Observable call = ApiClient.getInstance().getUserApi().getUserService().fetchStudentList(false);
         QueryStudentsCallback queryStudentSubscriber = new QueryStudentsCallback(this, ids);
         ApiClient.subscribe(call, queryStudentSubscriber);
         addRetrofitSubscriber(queryStudentSubscriber);
@@ -289,7 +289,7 @@ public class StudentManageActivity extends BaseActivity {
     private void fetchLoginUser(boolean forcelyViewFirstIndex ,
                                 Token token, int index, boolean showDialog){
         // The request uses the token passed in, not the one stored for the login user.
-        j call = ApiClient.getInstance().getUserApi().getUserService().fetchLoginUser(token.getToken());
+        Observable call = ApiClient.getInstance().getUserApi().getUserService().fetchLoginUser(token.getToken());
         FetchLoginUserCallback callback = new FetchLoginUserCallback(this, forcelyViewFirstIndex, token,
                 index, showDialog);
         ApiClient.subscribe(call, callback);
@@ -299,7 +299,7 @@ public class StudentManageActivity extends BaseActivity {
                               boolean forcelyViewFirstIndex ,
                               Token token, int index, boolean showDialog){
         // The callback is registered with the activity like the other requests on this screen.
-        j call = ApiClient.getInstance().getAuthApi().getAuthService().switchStudent(studentId);
+        Observable call = ApiClient.getInstance().getAuthApi().getAuthService().switchStudent(studentId);
         RequestStudentChangeCallback callback = new RequestStudentChangeCallback(this, forcelyViewFirstIndex, index,
                 showDialog);
         ApiClient.subscribe(call, callback);

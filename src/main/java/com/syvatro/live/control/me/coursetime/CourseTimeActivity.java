@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.adapter.CourseTimeAdapter;
 import com.syvatro.live.common.activity.BaseActivity;
@@ -20,6 +20,7 @@ import com.syvatro.live.domain.curriculum.mine.CourseTimeListParams;
 import com.syvatro.live.network.api.client.ApiClient;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Lists the user's course-time packages. Each show* method moves the screen between loading,
@@ -29,7 +30,7 @@ public class CourseTimeActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private LImageRTextTitle titleView;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private CourseTimeAdapter adapter;
     private CommonTipsView tipsView;
     private GifTipsView gifTipsView;
@@ -89,14 +90,14 @@ public class CourseTimeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_time);
-        k.b(this).b(true, 0.2f)
-                .l();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                .init();
         recyclerView = findViewById(R.id.recyclerview);
         titleView = findViewById(R.id.title_view);
         tipsView = findViewById(R.id.common_tips_view);
         gifTipsView=findViewById(R.id.gif_tips_view);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.a(new CourseTimeRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CourseTimeRefreshListener(this));
         titleView.getLeftImageView().setOnClickListener(new CourseTimeBackListener(this));
         // The adapter is created here and updateData uses it, so this call must stay before
         // loadData.
@@ -120,7 +121,7 @@ public class CourseTimeActivity extends BaseActivity {
 
     public void loadData(){
         // One request with arguments 0 and 1000. This class does no further paging.
-        d.a.j request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeList(0, 1000);
+        Observable request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeList(0, 1000);
         CourseTimeCallback callback = new CourseTimeCallback(this);
         ApiClient.subscribe(request, callback);
         // Registering the callback lets cancleAllRetrofitSubscriber reach it later.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.adapter.CourseTimeDetailAdapter;
 import com.syvatro.live.common.activity.BaseActivity;
@@ -22,6 +22,7 @@ import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.domain.curriculum.mine.CourseTimeDetailParams;
 import com.syvatro.live.network.api.client.ApiClient;
+import io.reactivex.Observable;
 
 /**
  * Shows a single package, chosen by the "order_good_id" extra, with its status header and item
@@ -37,7 +38,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
     private RoundTextView statusText;
     private CommonTipsView tipsView;
     private GifTipsView gifTipsView;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private LinearLayout statusBackground;
     private FrameLayout errorContainer;
 
@@ -102,8 +103,8 @@ public class CourseTimeDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_time_detail);
-        k.b(this).b(true, 0.2f)
-                .l();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                .init();
         // If the extra is missing, the id becomes 0 and the detail request is still sent with 0.
         orderGoodId = getIntent().getIntExtra("order_good_id", 0);
         titleView = findViewById(R.id.title_view);
@@ -118,7 +119,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
         gifTipsView = findViewById(R.id.gif_tips_view);
         refreshLayout = findViewById(R.id.refreshLayout);
         errorContainer = findViewById(R.id.error_container);
-        refreshLayout.a(new CourseTimeDetailRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CourseTimeDetailRefreshListener(this));
         titleView.getLeftImageView().setOnClickListener(new CourseTimeDetailBackListener(this));
         // The GIF stays visible until the callback picks another state.
         showLoading();
@@ -163,7 +164,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
     }
 
     public void loadData(){
-        d.a.j request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeDetail(orderGoodId);
+        Observable request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeDetail(orderGoodId);
         CourseTimeDetailCallback callback = new CourseTimeDetailCallback(this);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);

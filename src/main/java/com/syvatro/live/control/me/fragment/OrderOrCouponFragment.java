@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.syvatro.live.MainApplication;
 import com.syvatro.live.common.activity.BaseWebViewFragment;
 import com.syvatro.live.control.curriculum.select.SelectCurriculumData;
-import com.syvatro.live.util.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Web view page that loads either the order URL (type 1) or the coupon URL (type 2) from the
@@ -42,14 +42,14 @@ public class OrderOrCouponFragment extends BaseWebViewFragment {
         // Only the top margins change: 54.5dp for the progress bar and 173.5dp for the web view,
         // converted to pixels.
         progressbarLayoutParams.setMargins(progressbarLayoutParams.leftMargin,
-                DensityUtil.dip2px(MainApplication.getApplication(),54.5f),
+                DisplayUtil.dip2px(MainApplication.getApplication(),54.5f),
                 progressbarLayoutParams.rightMargin,
                 progressbarLayoutParams.bottomMargin);
         getProgressBar().setLayoutParams(progressbarLayoutParams);
 
         FrameLayout.LayoutParams webViewLayoutParams = (FrameLayout.LayoutParams)getWebView().getLayoutParams();
         webViewLayoutParams.setMargins(webViewLayoutParams.leftMargin,
-                DensityUtil.dip2px(MainApplication.getApplication(),173.5f),
+                DisplayUtil.dip2px(MainApplication.getApplication(),173.5f),
                 webViewLayoutParams.rightMargin,
                 webViewLayoutParams.bottomMargin);
         getWebView().setLayoutParams(webViewLayoutParams);

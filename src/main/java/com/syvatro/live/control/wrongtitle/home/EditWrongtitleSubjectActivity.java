@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.net.request.callback.RequestCallback;
@@ -41,7 +41,7 @@ public class EditWrongtitleSubjectActivity extends BaseActivity {
     private ListView listView;
     GifTipsView tipsView;
     private SubjectAdapter adapter;
-    private ClickListener backClickListener = new BackClickListener(this);
+    private OnSingleClickListener backClickListener = new BackClickListener(this);
 
 
     private void setListeners() {

@@ -12,12 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -31,11 +33,12 @@ import com.syvatro.live.domain.wrongtitle.PublishVersion;
 import com.syvatro.live.domain.wrongtitle.SubjectVersion;
 import com.syvatro.live.domain.wrongtitle.SubjectVersionList;
 import com.syvatro.live.util.CurriculumColorUtil;
-import com.syvatro.live.util.DensityUtil;
-import com.syvatro.live.util.ToastUtils;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.XToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 public class ChapterListFragment extends BaseFragment {
 
@@ -98,7 +101,7 @@ public class ChapterListFragment extends BaseFragment {
     private RequestCallback printCall;
     RequestCallback pendingCall;
 
-    private ClickListener clickListener;
+    private OnSingleClickListener clickListener;
 
     Runnable showLoadingRunnable;
 
@@ -188,7 +191,7 @@ public class ChapterListFragment extends BaseFragment {
     final void commitPrint() {
         // At least one item in either tab must be selected; otherwise only a toast is shown.
         if ((selectedGrasp == null || selectedGrasp.isEmpty()) && (selectedNotGrasp == null || selectedNotGrasp.isEmpty())) {
-            ToastUtils.show(getActivity(), "请选择你需要打印的错题", null, 0);
+            XToast.show(getActivity(), "请选择你需要打印的错题", null, 0);
             return;
         }
         // Before the request goes out, the commit button is disabled and selection in both tabs is
@@ -215,7 +218,7 @@ public class ChapterListFragment extends BaseFragment {
         // A previous print request is cancelled so only the latest callback handles a result. The
         // three loaders below follow the same rule for their own calls.
         ApiClient.cancel(printCall);
-        d.a.j params = ApiClient.getInstance().getServices().getWrongTitleService().printChapters(new ChapterPrintParams(
+        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().printChapters(new ChapterPrintParams(
                 selectedVersion.getPublishVersionName(),
                 subjectId,
                 subjectName,
@@ -230,7 +233,7 @@ public class ChapterListFragment extends BaseFragment {
 
     private void loadSubjectVersions() {
         ApiClient.cancel(versionCall);
-        d.a.j params = ApiClient.getInstance().getServices().getSubjectService().getSubjectVersionList();
+        Observable params = ApiClient.getInstance().getServices().getSubjectService().getSubjectVersionList();
         SubjectVersionCallback versionCallback = new SubjectVersionCallback(this);
         ApiClient.subscribe(params, versionCallback);
         versionCall = versionCallback;
@@ -239,7 +242,7 @@ public class ChapterListFragment extends BaseFragment {
 
     final void loadGraspList() {
         ApiClient.cancel(graspCall);
-        d.a.j params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
+        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
                 subjectId,
                 true, true);
         GraspCallback callback = new GraspCallback(this);
@@ -250,7 +253,7 @@ public class ChapterListFragment extends BaseFragment {
 
     final void loadNotGraspList() {
         ApiClient.cancel(notGraspCall);
-        d.a.j params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
+        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
                 subjectId,
                 false, true);
         NotGraspCallback callback = new NotGraspCallback(this);
@@ -507,11 +510,11 @@ public class ChapterListFragment extends BaseFragment {
      */
     public boolean canPrint() {
         if (noVersionError) {
-            ToastUtils.show(getActivity(), "请先选择教材版本", null, 0);
+            XToast.show(getActivity(), "请先选择教材版本", null, 0);
             return false;
         }
         if (notGraspList == null || graspList == null || (notGraspList.getTotal() + graspList.getTotal()) <= 0) {
-            ToastUtils.show(getActivity(), "该教材没有错题可以打印哦", null, 0);
+            XToast.show(getActivity(), "该教材没有错题可以打印哦", null, 0);
             return false;
         }
         return subjectVersionLoaded && notGraspLoaded && graspLoaded && !isPrinting;
@@ -556,7 +559,7 @@ public class ChapterListFragment extends BaseFragment {
             } else {
                 tipsView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(tipsView, View.GONE);
-                ToastUtils.show(getActivity(), isReplaceFailed ? R.string.load_failed_replace : R.string.local_net_error, null, 0);
+                XToast.show(getActivity(), isReplaceFailed ? R.string.load_failed_replace : R.string.local_net_error, null, 0);
             }
         }
     }
@@ -570,17 +573,17 @@ public class ChapterListFragment extends BaseFragment {
                 && pagerAdapter.fragments.get(position == 0 ? 1 : 0).isScrolledToTop();
     }
 
-    class ChapterPagerAdapter extends androidx.fragment.app.v {
+    class ChapterPagerAdapter extends FragmentStatePagerAdapter {
         SparseArray<ChapterListItemFragment> fragments;
 
-        ChapterPagerAdapter(androidx.fragment.app.k fm) {
+        ChapterPagerAdapter(FragmentManager fm) {
             super(fm);
-            // The array is sized to the two tabs that a() returns.
-            fragments = new SparseArray<>(a());
+            // The array is sized to the two tabs that getCount() returns.
+            fragments = new SparseArray<>(getCount());
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Each created tab fragment is kept in fragments under its position, which other
             // methods read through get(0) and get(1).
             ChapterListItemFragment fragment = ChapterListItemFragment.newInstance(position, position == 0 ? notGraspList : graspList);
@@ -590,12 +593,12 @@ public class ChapterListFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Tab 0 is the not-grasped list and tab 1 the grasped list. Counts above 9999 read
             // "9999+" and a missing list reads 0, so a total of 12345 gives "未掌握(9999+题)".
             return position == 0 ? ("未掌握(" + (notGraspList == null ? 0 : (notGraspList.getTotal() <= 9999 ? notGraspList.getTotal() : "9999+")) + "题)") : ("已掌握(" + (graspList == null ? 0 : (graspList.getTotal() <= 9999 ? graspList.getTotal() : "9999+")) + "题)");
@@ -709,10 +712,10 @@ public class ChapterListFragment extends BaseFragment {
         // Clickable so the mask consumes touches instead of passing them to the views beneath.
         topMaskView.setClickable(true);
         // Margins are converted from dp to pixels once; collapsedTopMargin is -177 dp.
-        singleLineBottomMargin = DensityUtil.dp2px(getActivity(), 39.0f);
-        multiLineBottomMargin = DensityUtil.dp2px(getActivity(), 15.0f);
-        topMargin = DensityUtil.dp2px(getActivity(), 0.0f);
-        collapsedTopMargin = DensityUtil.dp2px(getActivity(), -177.0f);
+        singleLineBottomMargin = DisplayUtil.dip2px(getActivity(), 39.0f);
+        multiLineBottomMargin = DisplayUtil.dip2px(getActivity(), 15.0f);
+        topMargin = DisplayUtil.dip2px(getActivity(), 0.0f);
+        collapsedTopMargin = DisplayUtil.dip2px(getActivity(), -177.0f);
         CurriculumColorUtil.setSubjectStyle(topContentBgLayout, subjectIcon, subjectId);
         // The replace button sits 15 dp from the bottom when the course name wraps and 39 dp when
         // it fits on one line. This is reapplied on every layout of the name.

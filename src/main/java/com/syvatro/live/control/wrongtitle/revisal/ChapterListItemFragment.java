@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.ui.util.ScreenUtil;
+import cn.welvitor.player.util.DisplayUtil;
 import com.calrivel.student.R;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.domain.wrongtitle.ChapterIsGraspList;
-import com.syvatro.live.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -71,13 +70,13 @@ public class ChapterListItemFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        topOffset = DensityUtil.dp2px(getActivity(), 177);
+        topOffset = DisplayUtil.dip2px(getActivity(), 177);
         // topOffset is added back because the empty row subtracts it again, and computeBlankHeight
         // starts its total at topOffset. With a 2000px screen at 3x density: 2000 - 408 + 531 =
         // 2123.
-        availableHeight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dp2px(getActivity(), 136) + topOffset;
-        lineHeight = ScreenUtil.dp2px(getActivity(), 20);
-        itemSpacing = ScreenUtil.dp2px(getActivity(), 42);
+        availableHeight = DisplayUtil.getDisplayHeight(getActivity()) - DisplayUtil.dip2px(getActivity(), 136) + topOffset;
+        lineHeight = DisplayUtil.dip2px(getActivity(), 20);
+        itemSpacing = DisplayUtil.dip2px(getActivity(), 42);
 
         recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
@@ -438,7 +437,7 @@ public class ChapterListItemFragment extends BaseFragment {
             // 显示填充布局
             holder.bottomFillView.setVisibility(View.VISIBLE);
             int remainHeight = computeBlankHeight();
-            int minHeight = DensityUtil.dp2px(holder.contentLayout.getContext(), 65);
+            int minHeight = DisplayUtil.dip2px(holder.contentLayout.getContext(), 65);
             ViewGroup.LayoutParams layoutParams = holder.bottomFillView.getLayoutParams();
             // This works as max(remaining, 65dp): the filler is never shorter than 65dp, even when
             // the content already overflows the screen.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrivel.student.R;
@@ -23,7 +24,7 @@ import com.syvatro.live.core.event.CourseChangeEvent;
 import com.syvatro.live.core.event.TextbookChangeEvent;
 import com.syvatro.live.core.statistics.course.CourseStatisticsReporter;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -32,12 +33,13 @@ import com.syvatro.live.domain.wrongtitle.CourseList;
 import com.syvatro.live.domain.wrongtitle.IsGraspList;
 import com.syvatro.live.domain.wrongtitle.WrongTitleQuestion;
 import com.syvatro.live.util.CurriculumColorUtil;
-import com.syvatro.live.util.DensityUtil;
-import com.syvatro.live.util.ToastUtils;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.XToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 public class CourseListFragment extends BaseFragment {
     // 课程列表是否已经加载
@@ -75,7 +77,7 @@ public class CourseListFragment extends BaseFragment {
     private View allNullLayout;
     
     // 未掌握/已掌握错题分页
-    class CoursePagerAdapter extends androidx.fragment.app.v {
+    class CoursePagerAdapter extends FragmentStatePagerAdapter {
 
         SparseArray<CourseListItemFragment> fragments = new SparseArray<>(this.getCount());
         
@@ -235,10 +237,10 @@ public class CourseListFragment extends BaseFragment {
     
     private RequestCallback printRequest;
     
-    private ClickListener onClickListener = new ClickListener() {
+    private OnSingleClickListener onClickListener = new OnSingleClickListener() {
         @Override
-        protected void onClick(View v, int id) {
-            switch (id) {
+        public void onSingleClick(View v) {
+            switch (v.getId()) {
                 case R.id.top_content_replace_btn:
                     showReplaceDialog();
                     break;
@@ -661,7 +663,7 @@ public class CourseListFragment extends BaseFragment {
             commonTipsView.getButtonTextView().setOnClickListener(new RetryListener(this));
         } else {
             commonTipsView.setVisibility(View.GONE);
-            ToastUtils.show(getActivity(), pendingIndex == -1 ? R.string.local_net_error : R.string.load_failed_replace, null, 0);
+            XToast.show(getActivity(), pendingIndex == -1 ? R.string.local_net_error : R.string.load_failed_replace, null, 0);
         }
     }
 
@@ -728,7 +730,7 @@ public class CourseListFragment extends BaseFragment {
         // or a running print make the result false without a message.
         if (ungraspedList == null || graspedList == null || (ungraspedList.getTotal() + graspedList.getTotal() <= 0)) {
             hasContent = false;
-            ToastUtils.show(getActivity(), "该课程没有错题可以打印哦", null, 0);
+            XToast.show(getActivity(), "该课程没有错题可以打印哦", null, 0);
         }
         return (hasContent && courseListLoaded && ungraspedLoaded && graspedLoaded && !printing);
     }
@@ -819,7 +821,7 @@ public class CourseListFragment extends BaseFragment {
     final void commitPrint() {
         // 校验数据
         if ((selectedUngraspedItems == null || selectedUngraspedItems.isEmpty()) && (selectedGraspedItems == null || selectedGraspedItems.isEmpty())) {
-            ToastUtils.show(getActivity(), "请选择你需要打印的错题", null, 0);
+            XToast.show(getActivity(), "请选择你需要打印的错题", null, 0);
             return;
         }
         // The commit button and playback on both pages are turned off and printing is set before
@@ -844,7 +846,7 @@ public class CourseListFragment extends BaseFragment {
         // Any earlier print request is cancelled first, so only one print callback can be active
         // at a time.
         ApiClient.cancel(printRequest);
-        d.a.j request = ApiClient.getService().getWrongTitleService().getRequestApi()
+        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
                 .printCourse(new CoursePrintParams(subjectId, subjectName, curriculumType, graspedCoursePrintParamsItems, unGraspedCoursePrintParamsItems));
         PrintRequestCallback printRequestCallback = new PrintRequestCallback(this);
         ApiClient.execute(request, printRequestCallback);
@@ -857,7 +859,7 @@ public class CourseListFragment extends BaseFragment {
      */
     private void loadCourseList() {
         ApiClient.cancel(courseRequest);
-        d.a.j request = ApiClient.getService().getWrongTitleService().getRequestApi().getCourseList(subjectName);
+        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi().getCourseList(subjectName);
         CourseListRequestCallback courseRequestCallback = new CourseListRequestCallback(this);
         ApiClient.execute(request, courseRequestCallback);
         courseRequest = courseRequestCallback;
@@ -882,7 +884,7 @@ public class CourseListFragment extends BaseFragment {
         ApiClient.cancel(graspedRequest);
         // The third argument is true here and false in loadUngraspedList; that flag alone
         // separates the two lists.
-        d.a.j request = ApiClient.getService().getWrongTitleService().getRequestApi()
+        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
                 .getGraspedList(currId, currType, true, true);
         GraspedRequestCallback graspedRequestCallback = new GraspedRequestCallback(this);
         ApiClient.execute(request, graspedRequestCallback);
@@ -903,7 +905,7 @@ public class CourseListFragment extends BaseFragment {
         }
         // 取消请求
         ApiClient.cancel(ungraspedRequest);
-        d.a.j request = ApiClient.getService().getWrongTitleService().getRequestApi()
+        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
                 .getGraspedList(currId, currType, false, true);
         UngraspedRequestCallback ungraspedRequestCallback = new UngraspedRequestCallback(this);
         ApiClient.execute(request, ungraspedRequestCallback);
@@ -942,11 +944,11 @@ public class CourseListFragment extends BaseFragment {
         cancelPrintBtn.setOnClickListener(onClickListener);
         commitPrintBtn.setOnClickListener(onClickListener);
         topMaskView.setClickable(true);
-        singleLineBottomMargin = DensityUtil.dp2px(getActivity(), 28);
-        multiLineBottomMargin = DensityUtil.dp2px(getActivity(), 15);
-        topMargin = DensityUtil.dp2px(getActivity(), 0);
+        singleLineBottomMargin = DisplayUtil.dip2px(getActivity(), 28);
+        multiLineBottomMargin = DisplayUtil.dip2px(getActivity(), 15);
+        topMargin = DisplayUtil.dip2px(getActivity(), 0);
         // Collapsing moves the header up by 177dp. The expanded margin is 0.
-        collapsedTopMargin = DensityUtil.dp2px(getActivity(), -177);
+        collapsedTopMargin = DisplayUtil.dip2px(getActivity(), -177);
         CurriculumColorUtil.applyColor(topContentCardBgLayout, topContentCard, subjectId);
         
         // When the course name wraps past one line, the replace button's bottom margin drops from

@@ -14,20 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.calrivel.student.R;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.glide.GlideRequestOptions;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.glide.DisplayImageOptions;
 import com.syvatro.live.common.widget.imageview.ScaleHeightRoundImageView;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.domain.wrongtitle.IsGraspList;
 import com.syvatro.live.domain.wrongtitle.timu.WtTkInfo;
 import com.syvatro.live.domain.wrongtitle.TitleImageInfo;
 import com.syvatro.live.domain.wrongtitle.WrongTitleQuestion;
-import com.syvatro.live.util.DensityUtil;
-import com.syvatro.live.util.LessonTimeFormatter;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.TimeUtil;
 
 import java.util.ArrayList;
 
-import support.ui.util.screen.ScreenUtil;
 
 //课程列表项
 public class CourseListItemFragment extends BaseFragment {
@@ -41,8 +40,8 @@ public class CourseListItemFragment extends BaseFragment {
     boolean hintEnabled = true;
     ArrayList<IsGraspList.Data> selectedItems;
     boolean playEnabled = true;
-    private GlideRequestOptions imageOptions ;
-    private GlideImageLoader imageLoader;
+    private DisplayImageOptions imageOptions ;
+    private GlideLoader imageLoader;
     LinearLayoutManager layoutManager;
     IsGraspList data;
     RecyclerView recyclerView;
@@ -51,10 +50,10 @@ public class CourseListItemFragment extends BaseFragment {
     private ListAdapter adapter;
     OnItemActionListener listener;
     public CourseListItemFragment() {
-        GlideRequestOptions requestOptions = new GlideRequestOptions();
-        requestOptions.placeholder(R.drawable.image_loading);
-        requestOptions.error(R.drawable.image_loading);
-        requestOptions.fallback(R.drawable.image_loading);
+        DisplayImageOptions requestOptions = new DisplayImageOptions();
+        requestOptions.setImageResOnLoading(R.drawable.image_loading);
+        requestOptions.setImageResOnFail(R.drawable.image_loading);
+        requestOptions.setImageResForEmptyUri(R.drawable.image_loading);
         imageOptions = requestOptions;
         frameContainers = new ArrayList<>();
         webViews = new ArrayList<>();
@@ -63,14 +62,14 @@ public class CourseListItemFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        headerHeight = DensityUtil.dp2px(getActivity(), 177);
+        headerHeight = DisplayUtil.dip2px(getActivity(), 177);
         // Content width is the screen width minus 52dp; all image sizes are derived from it.
-        contentWidth = DensityUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 52);
-        maxImageHeight = ScreenUtil.dp2px(getActivity(), 364);
-        topPadding = ScreenUtil.dp2px(getActivity(),52);
+        contentWidth = DisplayUtil.getDisplayWidth(getActivity()) - DisplayUtil.dip2px(getActivity(), 52);
+        maxImageHeight = DisplayUtil.dip2px(getActivity(), 364);
+        topPadding = DisplayUtil.dip2px(getActivity(),52);
         // The list height is the screen height minus 136dp, plus the 177dp header that scrolls
         // with the list.
-        listHeight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dp2px(getActivity(), 136) + headerHeight;
+        listHeight = DisplayUtil.getDisplayHeight(getActivity()) - DisplayUtil.dip2px(getActivity(), 136) + headerHeight;
         recyclerView = getView().findViewById(R.id.recycler_view);
         layoutManager = new CourseLayoutManager(this, getActivity());
         layoutManager.a(true);
@@ -84,7 +83,7 @@ public class CourseListItemFragment extends BaseFragment {
             ((androidx.recyclerview.widget.I) recyclerView.getItemAnimator()).a(false);
         }
         recyclerView.a( new CourseScrollListener(this));
-        imageLoader = GlideImageLoader.with(getActivity());
+        imageLoader = GlideLoader.get(getActivity());
     }
 
     @Override
@@ -278,7 +277,7 @@ public class CourseListItemFragment extends BaseFragment {
             final IsGraspList.Data grasp = data.getList().get(position);
             holder.titleNameTv.setText("第" + grasp.getOrderNumber() + "次课 (共" + grasp.getCount() + "题)");
             // createdAt is in seconds; the long multiply gives milliseconds without int overflow.
-            holder.classTimeTv.setText("上课时间：" + LessonTimeFormatter.formatDateTime(grasp.getCreatedAt() * 1000L));
+            holder.classTimeTv.setText("上课时间：" + TimeUtil.getWrongTitleDateString(grasp.getCreatedAt() * 1000L));
             // Type 0 shows a review button; other types show a test button.
             holder.reviewButton.setText(type == 0 ? "复 习" : "测 验");
             if (editMode) {
@@ -338,7 +337,7 @@ public class CourseListItemFragment extends BaseFragment {
 
         private void showBottomFill(ItemViewHolder holder) {
             holder.bottomFillView.setVisibility(View.VISIBLE);
-            int minHeight = DensityUtil.dp2px(holder.contentLayout.getContext(), 65);
+            int minHeight = DisplayUtil.dip2px(holder.contentLayout.getContext(), 65);
             int height = computeBottomFillHeight(holder);
             ViewGroup.LayoutParams layoutParams = holder.bottomFillView.getLayoutParams();
             // The fill is never shorter than 65dp, even when the rows already overflow the list.
@@ -358,7 +357,7 @@ public class CourseListItemFragment extends BaseFragment {
             int height = headerHeight;
             // Base row height is 140dp plus half of 1dp plus 1px, with integer division. At
             // density 3 this is 420 + 1 + 1 = 422 px.
-            int itemBaseHeight = DensityUtil.dp2px(holder.contentLayout.getContext(), 140) + DensityUtil.dp2px(holder.contentLayout.getContext(), 1) / 2 +1;
+            int itemBaseHeight = DisplayUtil.dip2px(holder.contentLayout.getContext(), 140) + DisplayUtil.dip2px(holder.contentLayout.getContext(), 1) / 2 +1;
             TitleImageInfo imageInfo;
             for (int i = 0; i < data.getList().size(); i++) {
                 WrongTitleQuestion title = data.getList().get(i).getWrongTitleQuestion();
@@ -391,12 +390,12 @@ public class CourseListItemFragment extends BaseFragment {
         }
 
         private void loadImage(final ItemViewHolder holder, final TitleImageInfo imageInfo, final WrongTitleQuestion title) {
-            imageLoader.clear(holder.contentImageView);
+            imageLoader.clearView(holder.contentImageView);
             holder.loadingLayout.setVisibility(View.VISIBLE);
             holder.loadFailedLayout.setVisibility(View.GONE);
             holder.contentImageView.setVisibility(View.GONE);
 
-            imageLoader.loadImage(imageInfo == null ? "" : imageInfo.getUrl(), contentWidth,
+            imageLoader.displayImageWithWidth(imageInfo == null ? "" : imageInfo.getUrl(), contentWidth,
                     holder.contentImageView, imageOptions, new ImageLoadCallback(this, holder, imageInfo, title));
         }
 

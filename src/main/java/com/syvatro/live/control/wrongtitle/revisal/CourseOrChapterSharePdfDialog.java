@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.ui.screen.util.DensityUtil;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -22,15 +21,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 import com.calrivel.student.R;
 import com.syvatro.live.MainApplication;
-import com.syvatro.live.common.glide.GlideRequestOptions;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.glide.DisplayImageOptions;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.AppUtils;
-import com.syvatro.live.util.BitmapUtils;
-import com.syvatro.live.util.ScreenUtils;
-import com.syvatro.live.util.StorageUtils;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.AppInfoUtil;
+import com.syvatro.live.util.ImageUtil;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.StoragePathUtil;
+import com.syvatro.live.util.XToast;
 import com.syvatro.live.wxapi.QQAppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +43,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
     View printQqBtn;
     View printWxBtn;
     View closeLayout;
-    private GlideImageLoader imageLoader;
+    private GlideLoader imageLoader;
     private String targetUrl;
     private String summary;
     private int questionCount;
@@ -59,7 +58,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
 
     private WeakReference<Activity> activityRef;
 
-    private ClickListener clickListener = new PdfDialogClickListener(this);
+    private OnSingleClickListener clickListener = new PdfDialogClickListener(this);
 
     /**
      * The title argument is stored in summary, which becomes the share description. The summary
@@ -79,7 +78,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
     @Override
     public void dismiss() {
         if (imageLoader != null) {
-            imageLoader.clear(bgImage);
+            imageLoader.clearView(bgImage);
             imageLoader = null;
         }
         activityRef = null;
@@ -95,8 +94,8 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
         Window window = this.getWindow();
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ScreenUtils.getScreenWidth(getContext());
-        lp.height = ScreenUtils.getScreenHeight(getContext());
+        lp.width = DisplayUtil.getDisplayWidth(getContext());
+        lp.height = DisplayUtil.getDisplayHeight(getContext());
         window.setAttributes(lp);
 
         this.contentLayout = findViewById(R.id.content_layout);
@@ -113,14 +112,14 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
 
         printAllNumTv.setText("共" + this.questionCount +"道题");
 
-        imageLoader = GlideImageLoader.create(getContext());
-        GlideRequestOptions options = new GlideRequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        imageLoader = GlideLoader.get(getContext());
+        DisplayImageOptions options = new DisplayImageOptions();
+        options.setDiskCacheStrategy(DiskCacheStrategy.RESOURCE);
         imageLoader.displayImage(R.drawable.wrong_title_print_dialog_bg, bgImage, options);
 
         //弹窗宽度和高度适配
-        float scaleX = 1f * ScreenUtils.getScreenWidth(getContext()) / DensityUtil.dpToPx(getContext(), 360.0F);
-        float scaleY = 1f * ScreenUtils.getScreenHeight(getContext()) / DensityUtil.dpToPx(getContext(), 640.0F);
+        float scaleX = 1f * DisplayUtil.getDisplayWidth(getContext()) / DisplayUtil.dip2px(getContext(), 360.0F);
+        float scaleY = 1f * DisplayUtil.getDisplayHeight(getContext()) / DisplayUtil.dip2px(getContext(), 640.0F);
         float scale = Math.min(scaleX, scaleY);
         contentLayout.setPivotX(contentLayout.getLayoutParams().width/2);
         contentLayout.setPivotY(contentLayout.getLayoutParams().height/2);
@@ -143,7 +142,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
      */
     final void shareToQQ() {
         if (!QQAppUtils.isQQInstalled(getContext())) {
-            ToastUtils.showToast(getContext(), "未安装QQ，请安装后重试", null, 1);
+            XToast.show(getContext(), "未安装QQ，请安装后重试", null, 1);
             return;
         }
         // The activity is held weakly. If it is gone, nothing is sent and the dialog stays open.
@@ -157,7 +156,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
         bundle.putString("title", AccountManager.getInstance().getLoginStudent().getName()+"的错题本");
         bundle.putString("summary", summary);
         bundle.putString("imageLocalUrl", saveIconAndGetPath());
-        bundle.putString("appName", AppUtils.getAppName(getContext()));
+        bundle.putString("appName", AppInfoUtil.getApplicationName(getContext()));
         tencentApi.a(activityRef.get(), bundle, new QQShareCallback(this));
         dismiss();
     }
@@ -169,7 +168,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
         // Unlike the QQ path, the install check goes through the registered wxApi from onCreate.
         // That means this must run after onCreate.
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.showToast(getContext(), "未安装微信，请安装后重试", null, 1);
+            XToast.show(getContext(), "未安装微信，请安装后重试", null, 1);
             return;
         }
         if (activityRef.get() == null) {
@@ -214,7 +213,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
     }
 
     private String saveIconAndGetPath(){
-        String path = StorageUtils.getCacheDirPath(MainApplication.getApplication());
+        String path = StoragePathUtil.getImageCacheDir(MainApplication.getApplication());
         Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_xiao);
         File file = new File(path);
         // The file name is appended with no separator, so the cache path must end with one. An
@@ -223,7 +222,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
         if(file.exists() && iconFile.exists()){
             return iconFile.getAbsolutePath();
         }
-        return BitmapUtils.saveBitmap(bitmap, path, "icon.png");
+        return ImageUtil.saveBitmap(bitmap, path, "icon.png");
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.domain.wrongtitle.CourseList;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ReplaceCourseDialog extends Dialog  {
     View rootLayout;
     TextView cancelView;
     private TextView currentCourseText;
-    private ClickListener clickListener = new CourseDialogClickListener(this);
+    private OnSingleClickListener clickListener = new CourseDialogClickListener(this);
     private String subjectName;
     int selectedIndex;
     private CourseSelectListener listener;

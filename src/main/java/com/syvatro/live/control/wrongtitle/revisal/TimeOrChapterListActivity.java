@@ -16,17 +16,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.control.learningtree.view.NoScrollViewPager;
 import com.syvatro.live.control.wrongtitle.upload.WrongTitleCameraActivity;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.HashUtils;
+import com.syvatro.live.util.MD5Util;
 import com.syvatro.live.util.StatusBarUtils;
 
 /**
@@ -132,7 +133,7 @@ public class TimeOrChapterListActivity extends BaseActivity {
 
         // The file name hashes the logged-in student's id, and the key inside is subjectId. A
         // student is assumed to be logged in here.
-        preferences = getSharedPreferences(HashUtils.hash(AccountManager.getInstance().getLoginStudent().getId() + "TimeOrChapterListActivity" + "my" + "select"), Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(MD5Util.encode(AccountManager.getInstance().getLoginStudent().getId() + "TimeOrChapterListActivity" + "my" + "select"), Context.MODE_PRIVATE);
         // Views must be looked up before listeners are attached to them.
         initViews();
         bindClickListeners();
@@ -167,7 +168,7 @@ public class TimeOrChapterListActivity extends BaseActivity {
     }
 
     // 底部Tab页面
-    private class TimeOrChapterPagerAdapter extends androidx.fragment.app.v {
+    private class TimeOrChapterPagerAdapter extends FragmentStatePagerAdapter {
 
         private int type;
         private SparseArray<BaseFragment> fragments;
@@ -221,7 +222,7 @@ public class TimeOrChapterListActivity extends BaseActivity {
         }
     }
 
-    private ClickListener clickListener = new ClickListener() {
+    private OnSingleClickListener clickListener = new OnSingleClickListener() {
         public void onSingleClick(View v) {
 
             switch (v.getId()) {

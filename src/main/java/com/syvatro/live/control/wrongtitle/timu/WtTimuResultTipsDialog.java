@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.util.WindowUtils;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * 做题结果提示弹窗
@@ -44,7 +45,7 @@ public class WtTimuResultTipsDialog extends Dialog {
 
         // One ratio against the 360.0F reference is applied to both axes, keeping the layout's
         // proportions.
-        float scale = b.a.a.a.b_2.d(getContext()) / b.a.a.a.b_2.a(getContext(), 360.0F);
+        float scale = DisplayUtil.getDisplayWidth(getContext()) / DisplayUtil.dip2px(getContext(), 360.0F);
         scaleLayout.setScaleX(scale);
         scaleLayout.setScaleY(scale);
 

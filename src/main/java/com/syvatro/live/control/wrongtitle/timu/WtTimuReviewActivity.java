@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
 import com.syvatro.live.app.bus.EventBus;
@@ -31,7 +33,7 @@ import com.syvatro.live.core.helper.ReviewConfig;
 import com.syvatro.live.core.helper.UserSession;
 import com.syvatro.live.core.helper.prefs.ReviewPrefs;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
@@ -47,14 +49,16 @@ import com.syvatro.live.domain.wrongtitle.timu.WtKnowledgeInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuRewardsStatus;
-import com.syvatro.live.util.ActivityUtil;
+import com.syvatro.live.util.DialogUtil;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.util.PermissionHelper;
-import com.syvatro.live.util.ToastUtils;
-import com.syvatro.live.util.ViewAnimUtil;
+import com.syvatro.live.util.XToast;
+import com.syvatro.live.util.AnimationUtil;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Reviews wrong-answer questions one list entry at a time. The list arrives in the intent and the
@@ -137,7 +141,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     private TextView answerSureButton;
     private EditText answerEditText;
 
-    private ClickListener clickListener = new ReviewClickListener(this);
+    private OnSingleClickListener clickListener = new ReviewClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,9 +178,9 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         // Without a cached user, the user is requested first and LoginUserCallback handles the
         // response. Otherwise the flow goes straight to the question data.
         if (UserSession.getCachedUser(getApplicationContext()) == null) {
-            d.a.j observable = ApiClient.instance().request()
-                    .a(SchedulerProvider.io())
-                    .d(SchedulerProvider.main());
+            Observable observable = ApiClient.instance().request()
+                    .subscribeOn(SchedulerProvider.io())
+                    .observeOn(SchedulerProvider.main());
             LoginUserCallback requestCallback = new LoginUserCallback(this);
             ApiClient.execute(observable, requestCallback);
             addRetrofitSubscriber(requestCallback);
@@ -271,7 +275,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
     final void fetchReviewList() {
         // Only the parameters of the current mode are sent; the others are null.
-        d.a.j observable = ApiClient.instance().service().wrongQuestionApi().fetchReviewList(subjectId, understood,
+        Observable observable = ApiClient.instance().service().wrongQuestionApi().fetchReviewList(subjectId, understood,
                 isChapterMode() ? currentReviewParams.getChapterId() : null,
                 isCurriculumMode() ? currentReviewParams.getCurriculumId() : null,
                 isCurriculumMode() ? curriculumType : null,
@@ -282,7 +286,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     }
 
     final void loadTimuDetails() {
-        d.a.j observable = ApiClient.instance().service().wrongQuestionApi().fetchTimuDetails(subjectId);
+        Observable observable = ApiClient.instance().service().wrongQuestionApi().fetchTimuDetails(subjectId);
         TimuDetailsCallback requestCallback = new TimuDetailsCallback(this);
         ApiClient.execute(observable, requestCallback);
         addRetrofitSubscriber(requestCallback);
@@ -293,7 +297,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         if (ReviewConfig.hasCachedProfile()) {
             loadTimuDetails();
         } else {
-            d.a.j observable = ApiClient.instance().service().userApi().fetchProfile();
+            Observable observable = ApiClient.instance().service().userApi().fetchProfile();
             ProfileCallback requestCallback = new ProfileCallback(this);
             ApiClient.execute(observable, requestCallback);
             addRetrofitSubscriber(requestCallback);
@@ -393,18 +397,18 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             // The type is filled in by updateTimuDetail. Until the detail arrives, the question
             // cannot be checked.
             if (typeId == null) {
-                ToastUtils.show(this, "选择后才能对答案", null, 0);
+                XToast.show(this, "选择后才能对答案", null, 0);
                 return;
             } else if (answerEntity.isChoiceType()) {//已拿到题型，判断选择题是否选择
                 if (answerEntity.getChoices().isEmpty()) {//选择题是否选择
-                    ToastUtils.show(this, "选择后才能对答案", null, 0);
+                    XToast.show(this, "选择后才能对答案", null, 0);
                     return;
                 }
                 commitAnswer(currentBigPosition, smallPositions.get(currentBigPosition));
                 return;
             } else if (answerEntity.isBlankType()) {//已拿到题型。判断填空题是否已填写
                 if (answerEntity.isBlankEmpty()) {
-                    ToastUtils.show(this, "填写后才能对答案", null, 0);
+                    XToast.show(this, "填写后才能对答案", null, 0);
                     return;
                 }
                 commitAnswer(currentBigPosition, smallPositions.get(currentBigPosition));
@@ -414,7 +418,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             //主观题
             answerEntity.setState(TimuAnswerInfo.AnswerState.RESULT_WAITING);
             bottomGuideButton.setVisibility(View.GONE);
-            ViewAnimUtil.startAnimation(this, confirmResultLayout, R.anim.wt_timu_confirm_bottom_in);
+            AnimationUtil.in(this, confirmResultLayout, R.anim.wt_timu_confirm_bottom_in);
             EventBus.getDefault().post(new TimuStateChangedEvent(timuInfo.getId(), currentBigPosition, smallPositions.get(currentBigPosition)));
         } else if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT || answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
             // The last question ends the session and shows the result page instead of advancing.
@@ -510,7 +514,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         int claimReward = Math.min(answeredCount * xpointPerTimu, rewardsStatus.getEveryWeekTotal() - rewardsStatus.getThisWeekGot());
         showLoadingDialog("正在领取…");
         ClaimRewardRequestBody params = new ClaimRewardRequestBody(subjectId, claimReward);
-        d.a.j observable = ApiClient.instance().service().wrongQuestionApi().claimReward(params);
+        Observable observable = ApiClient.instance().service().wrongQuestionApi().claimReward(params);
         ClaimRewardCallback requestCallback = new ClaimRewardCallback(this, claimReward);
         ApiClient.execute(observable, requestCallback);
         rewardRequest = requestCallback;
@@ -594,7 +598,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             ArrayList<AnswerSubmitItem> answerList = new ArrayList<>();
             answerList.add(item);
 
-            d.a.j observable = ApiClient.instance().service().answerApi().submitAnswers(answerList);
+            Observable observable = ApiClient.instance().service().answerApi().submitAnswers(answerList);
             TikuAnswerCallback requestCallback = new TikuAnswerCallback(this, timuInfo);
             ApiClient.execute(observable, requestCallback);
             answerRequest = requestCallback;
@@ -617,7 +621,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         ReviseRequestBody requestBody = new ReviseRequestBody(corrected);
         // The question id is placed in the request path, e.g. id 42 gives
         // "vodka/wrongQuestion/revised/42".
-        d.a.j observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
+        Observable observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
         ReviseCallback requestCallback = new ReviseCallback(this, id, corrected);
         ApiClient.execute(observable, requestCallback);
         answerRequest = requestCallback;
@@ -627,7 +631,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     private void showLoadingDialog(String tips) {
         // Nothing is shown once the activity is finishing. Callers still proceed with their
         // request.
-        if (!ActivityUtil.isActivityAlive(this)) {
+        if (!DialogUtil.canShowDialog(this)) {
             return;
         }
         // Only one loading dialog exists at a time; any previous one is closed first.
@@ -797,7 +801,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         bottomBtnLayout.setVisibility(View.GONE);
         inputTouchLayout.setVisibility(View.VISIBLE);
 
-        ViewAnimUtil.startAnimation(this, answerInputLayout, R.anim.timu_input_fade_in);
+        AnimationUtil.in(this, answerInputLayout, R.anim.timu_input_fade_in);
         answerInputLayout.setTag(answerCallback);
 
         answerEditText.setText(preText);
@@ -811,7 +815,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         answerEditText.setTag(textWatcher);
         answerEditText.addTextChangedListener(textWatcher);
         answerEditText.requestFocus();
-        KeyboardUtils.show(this, answerEditText);
+        KeyBoardUtil.showKeyboard(this, answerEditText);
     }
 
     public void hideInputLayout() {
@@ -825,11 +829,11 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             inputHelper = null;
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
-        layoutParams.bottomMargin = b.a.a.a.b_2.a(this, 65.0F);
+        layoutParams.bottomMargin = DisplayUtil.dip2px(this, 65.0F);
         viewPager.setLayoutParams(layoutParams);
         inputTouchLayout.setVisibility(View.GONE);
-        ViewAnimUtil.startAnimation(this, bottomBtnLayout, R.anim.timu_input_fade_in);
-        ViewAnimUtil.startAnimation(this, toolbarShadowBottom, R.anim.timu_input_fade_in);
+        AnimationUtil.in(this, bottomBtnLayout, R.anim.timu_input_fade_in);
+        AnimationUtil.in(this, toolbarShadowBottom, R.anim.timu_input_fade_in);
 
         // The callback and text are read before the tags are cleared. The callback runs last,
         // after the keyboard is hidden and the input state is reset.
@@ -843,7 +847,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             answerEditText.removeTextChangedListener((TextWatcher) tag);
         }
         answerEditText.setTag(null);
-        KeyboardUtils.hide(this, answerEditText);
+        KeyBoardUtil.hideKeyboard(this, answerEditText);
         if (answerCallback != null) {
             answerCallback.onAnswer(text);
         }
@@ -897,21 +901,21 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         return "TimuReviewActivity";
     }
 
-    class ReviewPagerAdapter extends androidx.fragment.app.v {
+    class ReviewPagerAdapter extends FragmentStatePagerAdapter {
 
-        public ReviewPagerAdapter(androidx.fragment.app.k fm) {
+        public ReviewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // 页数
         @Override
-        public int a() {
+        public int getCount() {
             return timuInfoGroups == null ? 0 : timuInfoGroups.size();
         }
 
         // 每页的Fragment
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             ArrayList<WtTimuInfo> timuInfoGroup = timuInfoGroups.get(i);
             // A page with a single question and no sub-questions gets the simpler fragment. All
             // other pages list their small questions.
@@ -924,7 +928,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
         // 返回-2使viewpager刷新页面数据
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -939,7 +943,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         // The tips dialog appears once, the first time. Its dismiss listener gets the same
         // arguments. The flag is saved as soon as the dialog shows. Quitting an exam skips the
         // tips.
-        if (!isQuitExam && ActivityUtil.isActivityAlive(context) && !ReviewPrefs.isResultTipsShown(context)) {
+        if (!isQuitExam && DialogUtil.canShowDialog(context) && !ReviewPrefs.isResultTipsShown(context)) {
             Dialog dialog = new WtTimuResultTipsDialog(context);
             dialog.setOnDismissListener(new CurriculumTipsDismissListener(context, subjectId, subjectName, understood, curriculumId, curriculumType, reviewList, indexInReviewList));
             dialog.show();
@@ -964,7 +968,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             return;
         }
         // Same one-time tips dialog as the curriculum entry, without the exam exception.
-        if (ActivityUtil.isActivityAlive(context) && !ReviewPrefs.isResultTipsShown(context)) {
+        if (DialogUtil.canShowDialog(context) && !ReviewPrefs.isResultTipsShown(context)) {
             Dialog dialog = new WtTimuResultTipsDialog(context);
             dialog.setOnDismissListener(new ChapterTipsDismissListener(context, subjectId, subjectName, understood, reviewList, indexInReviewList));
             dialog.show();
@@ -988,7 +992,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         }
         showLoadingDialog("正在提交…");
         ReviseRequestBody requestBody = new ReviseRequestBody(knowledgeList);
-        d.a.j observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
+        Observable observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
         AddKnowledgeCallback requestCallback = new AddKnowledgeCallback(this, id, subjectId, subjectName, curriculumId, curriculumType, knowledgeList);
         ApiClient.execute(observable, requestCallback);
         knowledgeRequest = requestCallback;

@@ -21,10 +21,11 @@ import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
 import com.syvatro.live.network.http.client.ApiClient;
 import com.syvatro.live.network.http.client.RequestCallback;
-import com.syvatro.live.util.Logger;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.XToast;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * 描    述：错题相似题弹窗
@@ -94,7 +95,7 @@ public class WtTimuSimilarDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        Logger.log("WtTimuSimilarDialog", "dismiss");
+        KLog.i("WtTimuSimilarDialog", "dismiss");
         super.dismiss();
         ApiClient.cancel(detailCallback);
         ApiClient.cancel(answerCallback);
@@ -135,7 +136,7 @@ public class WtTimuSimilarDialog extends Dialog {
         // An empty answer only shows a toast and returns before submitting is set. submitting then
         // ignores repeated taps while a request is in flight.
         if (TextUtils.isEmpty(detail.getStudentAnswer())) {
-            ToastUtils.show(getContext(), "选择后才能对答案", null, 0);
+            XToast.show(getContext(), "选择后才能对答案", null, 0);
             return;
         }
         if (submitting) {
@@ -160,7 +161,7 @@ public class WtTimuSimilarDialog extends Dialog {
                     correct ? 2 : 0, selected, sourceId, null, reviewListParams.getChapterFilter()); // 0:错  2:对
         }
 
-        d.a.j call = ApiClient.getInstance()
+        Observable call = ApiClient.getInstance()
                 .getServices()
                 .getWrongTitleApi()
                 .submitSimilarAnswer(wtTimuSimilarSubmit);
@@ -175,7 +176,7 @@ public class WtTimuSimilarDialog extends Dialog {
      * 加载试题详情
      */
     final void loadDetail() {
-        d.a.j call = ApiClient.getInstance()
+        Observable call = ApiClient.getInstance()
                 .getServices()
                 .getWrongTitleApi()
                 .getSimilarQuestion(subjectId);

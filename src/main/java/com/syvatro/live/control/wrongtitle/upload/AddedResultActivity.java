@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.domain.user.AccountManager;
 
 /**
@@ -25,7 +25,7 @@ public class AddedResultActivity extends BaseActivity {
     TextView goOnButton;
     TextView overButton;
 
-    private ClickListener clickListener = new AddedResultClickListener(this);
+    private OnSingleClickListener clickListener = new AddedResultClickListener(this);
     private SharedPreferences preferences;
 
     @Override
@@ -44,7 +44,7 @@ public class AddedResultActivity extends BaseActivity {
         goOnButton = findViewById(R.id.goon_btn);
         overButton = findViewById(R.id.over_btn);
 
-        GlideImageLoader.with(AddedResultActivity.this).load(R.drawable.notebook_addtopic_bg,bgImageView,GlideImageLoader.DEFAULT_OPTIONS);
+        GlideLoader.get(AddedResultActivity.this).displayImage(R.drawable.notebook_addtopic_bg,bgImageView,GlideLoader.DEFAULT_OPTIONS_NORMAL);
         // The count persists in the "goonaddnum" preferences across launches and grows by one each
         // time this screen is created. For example, a stored 2 is saved and shown as 3. commit
         // writes synchronously.

@@ -21,7 +21,7 @@ import com.syvatro.live.core.network.api.ApiClient;
 import com.syvatro.live.core.network.api.RequestCallback;
 import com.syvatro.live.core.image.ImageDownloader;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.Observable;
 
 /**
  * Chapter picker opened by ChoiceVersionActivity with request code 1090. It gets the subject, both
@@ -84,7 +85,7 @@ public class ChoiceChapterActivity extends BaseActivity {
     /**
      * A single listener serves both the title bar's left icon and the confirm button.
      */
-    private ClickListener retryListener = new ChapterPageClickListener(this);
+    private OnSingleClickListener retryListener = new ChapterPageClickListener(this);
 
     /**
      * The extra keys written here must match the keys read in onCreate. The caller matches the
@@ -188,7 +189,7 @@ public class ChoiceChapterActivity extends BaseActivity {
     final void loadChapters() {
         showLoading();
         // Requests the chapters for this subject under the chosen publish and book versions.
-        d.a.j mGetWrongTitle = ApiClient.getInstance().getServices().getWrongTitleApi().getChapters(subjectId,publishVersionId,bookVersionId);
+        Observable mGetWrongTitle = ApiClient.getInstance().getServices().getWrongTitleApi().getChapters(subjectId,publishVersionId,bookVersionId);
         ChapterListRequestCallback mLGetWrongTitleCallback = new ChapterListRequestCallback(this);
         ApiClient.subscribe(mGetWrongTitle, mLGetWrongTitleCallback);
         // The callback is also registered with the activity through addRetrofitSubscriber.
@@ -358,7 +359,7 @@ public class ChoiceChapterActivity extends BaseActivity {
         setSubjectVersions.add(setSubjectVersionParam);
         setSubjectVersionsParam.setParams(setSubjectVersions);
 
-        d.a.j mSetSubjectVersionRequest = ApiClient.getInstance().getServices().getUserApi().setSubjectVersions(setSubjectVersionsParam);
+        Observable mSetSubjectVersionRequest = ApiClient.getInstance().getServices().getUserApi().setSubjectVersions(setSubjectVersionsParam);
         SetSubjectVersionsRequestCallback mSetSubjectVersionsRequestCallback = new SetSubjectVersionsRequestCallback(this);
         ApiClient.subscribe(mSetSubjectVersionRequest, mSetSubjectVersionsRequestCallback);
         setVersionsCall = mSetSubjectVersionsRequestCallback;
@@ -380,7 +381,7 @@ public class ChoiceChapterActivity extends BaseActivity {
         // outstanding.
         ApiClient.unsubscribe(uploadCall);
 
-        d.a.j mUploadTicketRequest = ApiClient.getInstance().getServices().getWrongTitleApi().uploadTitle(uploadTitleParam);
+        Observable mUploadTicketRequest = ApiClient.getInstance().getServices().getWrongTitleApi().uploadTitle(uploadTitleParam);
         UploadTitleRequestCallback mUploadTicketRequestCallback = new UploadTitleRequestCallback(this);
         ApiClient.subscribe(mUploadTicketRequest, mUploadTicketRequestCallback);
         uploadCall = mUploadTicketRequestCallback;

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.core.network.api.ApiClient;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
@@ -29,6 +29,7 @@ import com.syvatro.live.domain.wrongtitle.BookVersion;
 import com.syvatro.live.domain.wrongtitle.PublishVersion;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * A two-pane picker with publishers on the left and the chosen publisher's book versions on the
@@ -63,7 +64,7 @@ public class ChoiceVersionActivity extends BaseActivity {
      */
     PublishVersion publishVersion;
     private String imageUrl;
-    private ClickListener retryListener = new VersionPageClickListener(this);
+    private OnSingleClickListener retryListener = new VersionPageClickListener(this);
 
     public static void startForResult(Activity activity, String subjectId, String subjectName, String image) {
         Intent intent = new Intent(activity, ChoiceVersionActivity.class);
@@ -196,7 +197,7 @@ public class ChoiceVersionActivity extends BaseActivity {
      */
     final void loadPublishVersions() {
         showLoading();
-        d.a.j mGetPublishVersionsRequest = ApiClient.getInstance().getServices().getWrongTitleApi().getPublishVersions(subjectId);
+        Observable mGetPublishVersionsRequest = ApiClient.getInstance().getServices().getWrongTitleApi().getPublishVersions(subjectId);
         PublishVersionRequestCallback mLGetWrongTitleCallback = new PublishVersionRequestCallback(this);
         ApiClient.subscribe(mGetPublishVersionsRequest, mLGetWrongTitleCallback);
         addRetrofitSubscriber(mLGetWrongTitleCallback);

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -100,7 +100,7 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
     }
 
     //点击事件
-    private ClickListener clickListener = new CanvasChangeListener(this);
+    private OnSingleClickListener clickListener = new CanvasChangeListener(this);
 
 
     @Override

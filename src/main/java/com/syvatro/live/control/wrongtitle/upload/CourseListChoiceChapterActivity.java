@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -29,6 +29,7 @@ import com.syvatro.live.network.api.core.RequestCallback;
 import com.syvatro.live.network.image.ImageDownloader;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * 选择错题所属的课次后上传题目图片
@@ -51,7 +52,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
     String curriculumId;
     String curriculumType;
     String curriculumName;
-    private ClickListener clickListener = new ClickHandler(this);
+    private OnSingleClickListener clickListener = new ClickHandler(this);
     private String image;
     ImageDownloader imageDownloader;
     ArrayList<Course> courses;
@@ -127,7 +128,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
     final void requestCourses() {
         showLoading();
         ApiClient.unsubscribe(coursesRequestCallback);
-        d.a.j codeRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
+        Observable codeRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
                 .getCourseList(curriculumId, curriculumType);
         coursesRequestCallback = new CoursesCallback(this);
         ApiClient.subscribe(codeRequest, coursesRequestCallback);
@@ -215,7 +216,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
                 param.setCurriculumType(curriculumType);
                 // Drops any earlier upload callback so only the latest upload's result is handled.
                 ApiClient.unsubscribe(uploadRequestCallback);
-                d.a.j uploadRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
+                Observable uploadRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
                         .uploadTitleFromCourseList(param);
                 UploadCallback uploadCallback = new UploadCallback(this);
                 ApiClient.subscribe(uploadRequest, uploadCallback);

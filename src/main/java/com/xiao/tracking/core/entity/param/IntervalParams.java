@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.xiao.tracking.Constants;
 import com.xiao.tracking.util.AppUtil;
 import com.xiao.tracking.util.DeviceUtil;
-import com.xiao.tracking.util.DisplayUtil;
 import com.xiao.tracking.util.LogUtil;
 import com.xiao.tracking.util.SystemUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Device and app fields shared by every event. They are filled by init() and copied into each log

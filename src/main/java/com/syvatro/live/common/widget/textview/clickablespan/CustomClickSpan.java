@@ -1,6 +1,7 @@
 package com.syvatro.live.common.widget.textview.clickablespan;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

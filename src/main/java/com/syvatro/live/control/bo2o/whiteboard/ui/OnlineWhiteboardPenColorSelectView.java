@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.syvatro.live.R;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 
 public class OnlineWhiteboardPenColorSelectView extends View {
 
@@ -104,9 +104,9 @@ public class OnlineWhiteboardPenColorSelectView extends View {
         postInvalidate();
     }
 
-    private ClickListener clickListener = new ClickListener() {
+    private OnSingleClickListener clickListener = new OnSingleClickListener() {
         @Override
-        protected void performClick(View v) {
+        public void onSingleClick(View v) {
             // Clicking the swatch that is already selected does nothing. Deselection only happens
             // through setColorSelected from the owner.
             if (!selected){

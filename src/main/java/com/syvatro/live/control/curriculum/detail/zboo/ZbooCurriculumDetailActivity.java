@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.glide.GlideImageLoader;
-import com.syvatro.live.common.glide.GlideRequestOptions;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.glide.DisplayImageOptions;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -41,11 +41,11 @@ import com.syvatro.live.domain.curriculum.zboodetail.ZbooLessonEntity;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooNoDoNumData;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.util.CurriculumColorUtil;
-import com.syvatro.live.util.DensityUtil;
-import com.syvatro.live.util.LessonTimeFormatter;
-import com.syvatro.live.util.ToastUtils;
+import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.TimeUtil;
+import com.syvatro.live.util.XToast;
 
-import reactive.request.CodeRequest;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -282,7 +282,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 		subType = getIntent().getIntExtra("subType",2);
 	}
 
-    private ClickListener clickListener = new DetailClickListener(this);
+    private OnSingleClickListener clickListener = new DetailClickListener(this);
 
     private AbsListView.OnScrollListener scrollListener = new DetailScrollListener(this);
 
@@ -352,8 +352,8 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 
 		listView = (XListView) findViewById(R.id.listview);
 
-        GlideImageLoader.with(this).loadDrawable(R.drawable.gif_living_left, gifLeftImage, GlideImageLoader.DEFAULT_OPTIONS);
-        GlideImageLoader.with(this).loadDrawable(R.drawable.gif_living_right, gifRightImage, GlideImageLoader.DEFAULT_OPTIONS);
+        GlideLoader.get(this).displayImage(R.drawable.gif_living_left, gifLeftImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        GlideLoader.get(this).displayImage(R.drawable.gif_living_right, gifRightImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
 
 		headerView = LayoutInflater.from(this).inflate(R.layout.header_zboocurriculum_detail, listView, false);
 		baseInfoLayout = headerView.findViewById(R.id.curriculum_base_info_text_layout);
@@ -482,7 +482,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         }
 
 		String image = curriculum.getCoverImg() == null ? null : curriculum.getCoverImg().getUrl();
-		GlideImageLoader imageLoader = GlideImageLoader.with(this);
+		GlideLoader imageLoader = GlideLoader.get(this);
         shadowImage.setVisibility(View.GONE);
 		int lodingUrl = R.drawable.zboo_detail_cover1;
 		int errorUrl = R.drawable.zboo_detail_cover1;
@@ -498,13 +498,13 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 		    lodingUrl = R.drawable.zboo_detail_cover1;
 		}
 		int imageWidth = getResources().getDimensionPixelSize(R.dimen.curriculum_header_image_width);
-		GlideRequestOptions options = new GlideRequestOptions();
-		options.setPlaceholderRes(R.drawable.picture_placeholder);
-		options.setLoadingRes(lodingUrl);
-		options.setErrorRes(errorUrl);
-		imageLoader.loadUrl(image, imageWidth, curriculumImage, options, new CoverLoadListener(this));
+		DisplayImageOptions options = new DisplayImageOptions();
+		options.setImageResForEmptyUri(R.drawable.picture_placeholder);
+		options.setImageResOnLoading(lodingUrl);
+		options.setImageResOnFail(errorUrl);
+		imageLoader.displayImageWithWidth(image, imageWidth, curriculumImage, options, new CoverLoadListener(this));
 
-        imageLoader.loadDrawable(R.drawable.curriculum_detail_cover_shadow, shadowImage, null);
+        imageLoader.displayImage(R.drawable.curriculum_detail_cover_shadow, shadowImage, null);
 
         curriculumNameText.setText(curriculum.getCurriculumName());
 		int zboType = subType;
@@ -565,7 +565,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
                 if(!nextRemindHidden){
                     nextRemindLayout.setVisibility(View.VISIBLE);
                 }
-				nextRemindText.setText(LessonTimeFormatter.formatLessonTime(getBaseContext(),
+				nextRemindText.setText(TimeUtil.getLessonTimeString(getBaseContext(),
 						curriculum.getNextOtoLesson().getLessonStartTime(),
 						curriculum.getNextOtoLesson().getLessonEndTime()));
 				// Cleared each time before a new pre-draw listener is attached.
@@ -596,7 +596,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 	 * is pull-to-refresh (errors only toast).
 	 */
 	private void loadCurriculumDetail(int loadType) {
-		CodeRequest request = ApiClient.getInstance().getApiService().getZbooApi().getCurriculumDetail(curriculumId);
+		Observable request = ApiClient.getInstance().getApiService().getZbooApi().getCurriculumDetail(curriculumId);
         CurriculumDetailSubscriber subscriber = new CurriculumDetailSubscriber(this, loadType);
         ApiClient.subscribe(request, subscriber);
 		addRetrofitSubscriber(subscriber);
@@ -638,7 +638,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         // Offset is the number of lessons already in the adapter, in pages of PAGE_SIZE. The
         // boolean asks for finished lessons when there are no upcoming ones, matching what
         // onDetailLoaded put in the list.
-        CodeRequest request = ApiClient.getInstance().getApiService().getZbooApi().getLessonList(
+        Observable request = ApiClient.getInstance().getApiService().getZbooApi().getLessonList(
                 curriculumId,
                 unstartedCount <= 0,
                 adapter.getCount(),
@@ -665,7 +665,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 			showNetError();
 		} else {
 			if (!needNetError) {
-				ToastUtils.show(this, R.string.local_net_error, null, Toast.LENGTH_LONG);
+				XToast.show(this, R.string.local_net_error, null, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -739,9 +739,9 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 	 */
 	class FeatureSpacingDecoration extends RecyclerView.ItemDecoration{
 
-		private int smallSpace = DensityUtil.dp2px(ZbooCurriculumDetailActivity.this, 2);
-		private int mediumSpace = DensityUtil.dp2px(ZbooCurriculumDetailActivity.this, 4);
-		private int largeSpace = DensityUtil.dp2px(ZbooCurriculumDetailActivity.this, 6);
+		private int smallSpace = DisplayUtil.dip2px(ZbooCurriculumDetailActivity.this, 2);
+		private int mediumSpace = DisplayUtil.dip2px(ZbooCurriculumDetailActivity.this, 4);
+		private int largeSpace = DisplayUtil.dip2px(ZbooCurriculumDetailActivity.this, 6);
 		private int spanCount = 4;
 
 		public FeatureSpacingDecoration(){

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -25,11 +25,12 @@ import com.syvatro.live.domain.curriculum.zboodetail.ZbooLeopardEntity;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooPlaybackEntity;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.XToast;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
+import io.reactivex.Observable;
 
 /**
  * One screen for one kind of curriculum item, chosen by flag. Pull-to-refresh starts enabled and
@@ -47,7 +48,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
     private int flag;
     XListView listView;
     CurriculumShortcutAdapter adapter;
-    private ClickListener clickListener = new TitleClickListener(this);
+    private OnSingleClickListener clickListener = new TitleClickListener(this);
     String curriculumId;
     private String curriculumName;
     private String itemId;
@@ -235,7 +236,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
      * how errors are handled.
      */
     private void requestExercises(final int loadStyle) {
-        d.a.j request = ApiClient.getInstance().getExerciseApis().getZbooExerciseApi().getTopicAndHomework(curriculumId);
+        Observable request = ApiClient.getInstance().getExerciseApis().getZbooExerciseApi().getTopicAndHomework(curriculumId);
         ExerciseCallback callback = new ExerciseCallback(this,loadStyle);
         ApiClient.subscribe(request, callback);
         this.addRetrofitSubscriber(callback);
@@ -283,7 +284,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         if (3 == loadStyle) {
             offset = adapter.getCount();
         }
-        d.a.j request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getReports(curriculumId, offset, 15);
+        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getReports(curriculumId, offset, 15);
         HomeworkCallback callback = new HomeworkCallback(this,loadStyle);
         ApiClient.subscribe(request, callback);
         this.addRetrofitSubscriber(callback);
@@ -294,7 +295,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         if (3 == loadStyle) {
             offset = adapter.getCount();
         }
-        d.a.j request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getPlaybacks(curriculumId, offset, 15);
+        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getPlaybacks(curriculumId, offset, 15);
         PlaybackCallback callback = new PlaybackCallback(this,loadStyle);
         ApiClient.subscribe(request, callback);
         this.addRetrofitSubscriber(callback);
@@ -392,7 +393,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         } else {
             listView.stopRefresh();
             if (!cacheUsed) {
-                ToastUtils.show(this, R.string.local_net_error, null, 0);
+                XToast.show(this, R.string.local_net_error, null, 0);
             }
         }
     }

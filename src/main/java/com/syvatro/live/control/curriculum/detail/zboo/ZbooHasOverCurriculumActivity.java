@@ -7,12 +7,13 @@ import android.view.View;
 
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.data.api.client.ApiClient;
+import io.reactivex.Observable;
 
 /**
  * Lists a curriculum's lessons from getLessons with its flag set to true, 15 per request, with
@@ -27,7 +28,7 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
     boolean loadingMore;
     private GifTipsView gifTipsView;
     private CommonTipsView commonTipsView;
-    private ClickListener clickListener = new HasOverListener(this);
+    private OnSingleClickListener clickListener = new HasOverListener(this);
     private String curriculumId;
 
     final void close() {
@@ -117,7 +118,7 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
     private void requestList(final int offset, final int loadStyle) {
         // Refresh and first load both restart at offset 0. Only load-more passes the current
         // count.
-        d.a.j request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getLessons(curriculumId, true, offset, 15);
+        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getLessons(curriculumId, true, offset, 15);
         HasOverCallback callback = new HasOverCallback(this,loadStyle);
         ApiClient.subscribe(request, callback);
         this.addRetrofitSubscriber(callback);

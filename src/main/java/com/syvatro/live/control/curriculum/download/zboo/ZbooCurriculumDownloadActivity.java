@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.util.screen.display.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 import com.calrivel.student.R;
 import com.syvatro.live.MainActivity;
@@ -40,11 +40,11 @@ import com.syvatro.live.domain.curriculum.zboodetail.ZbooPlaybackEntity;
 import com.syvatro.live.domain.live.PullUrlInfo;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.FileSizeUtils;
+import com.syvatro.live.util.StringUtil;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.NetworkUtils;
-import com.syvatro.live.util.StorageSizeUtils;
-import com.syvatro.live.util.ToastUtils;
+import com.syvatro.live.util.NetworkUtil;
+import com.syvatro.live.util.StorageUtil;
+import com.syvatro.live.util.XToast;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -52,6 +52,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Download screen for one curriculum's playback lessons. It shows the lessons in a six-column grid
@@ -131,7 +132,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         // Six columns share the width left after five gaps and both side paddings. For example, a
         // 1080px screen with a 12px gap and 30px padding on each side gives (1080 - 60 - 60) / 6 =
         // 160px per cell.
-        int itemWidth = (DensityUtil.getScreenWidth(this) - horizontalSpace * 5 - paddingLeft - paddingRight) / 6;
+        int itemWidth = (DisplayUtil.getDisplayWidth(this) - horizontalSpace * 5 - paddingLeft - paddingRight) / 6;
         recyclerView = findViewById(R.id.recyclerview);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -251,8 +252,8 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         // definition indexes DEFINITION_STRING_ID directly, so it must stay within that array's
         // bounds.
         definitionTextView.setText(PullUrlInfo.DEFINITION_STRING_ID[definition]);
-        long storageSize = StorageSizeUtils.getAvailableSize();
-        sdTextView.setText(FileSizeUtils.formatSize(this, storageSize) + "可用");
+        long storageSize = StorageUtil.getAvaliableSizeOnInternalSdcard();
+        sdTextView.setText(StringUtil.getSizeText(this, storageSize) + "可用");
         recyclerView.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         loadCurriculumDetail();
@@ -275,7 +276,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     public void onLoadMore() {
         // The offset is the number of items already loaded, and each page asks for at most 72
         // items.
-        final d.a.j invoke = ApiClient.getInstance()
+        final Observable invoke = ApiClient.getInstance()
                 .getServices()
                 .getZbooCurriculumApi()
                 .getPlaybackList(curriculumId,downloadAdapter.getItems().size(), 72);
@@ -286,7 +287,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
 
     final void loadLessons() {
         // Always requests the first page (offset 0), with the same page size as onLoadMore().
-        final d.a.j invoke = ApiClient.getInstance()
+        final Observable invoke = ApiClient.getInstance()
                 .getServices()
                 .getZbooCurriculumApi()
                 .getPlaybackList(curriculumId,0, 72);
@@ -296,7 +297,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     }
 
     private void loadCurriculumDetail() {
-        d.a.j invoke =
+        Observable invoke =
                 ApiClient.getInstance()
                         .getServices()
                         .getZbooCurriculumApi()
@@ -404,7 +405,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         // Checked before the login and Realm checks, so an unsupported lesson only gets the toast.
         if (!lesson.getVideoPlayUrlEntity().isVersionSupport()) {
             //版本不支持
-            ToastUtils.show(this, R.string.download_version_not_support, null, 0);
+            XToast.show(this, R.string.download_version_not_support, null, 0);
             return;
         }
 
@@ -413,12 +414,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         }
 
         if (realm == null) {
-            ToastUtils.show(this, R.string.download_realm_null_tips, null, 0);
+            XToast.show(this, R.string.download_realm_null_tips, null, 0);
             return;
         }
 
         // On a mobile network the user must confirm before any download begins.
-        if (NetworkUtils.isMobileNetwork(this)) {//移动网络
+        if (NetworkUtil.isNetWorkMobileType(this)) {//移动网络
             KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
             builder.setTitle(R.string.tips);
             builder.setMessage(R.string.download_isNetWorkMobileType);
@@ -450,7 +451,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         }
 
         if (realm == null) {
-            ToastUtils.show(this, R.string.download_realm_null_tips, null, 0);
+            XToast.show(this, R.string.download_realm_null_tips, null, 0);
             return;
         }
 
@@ -472,12 +473,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         for (ZbooPlaybackEntity lesson : downloadLessonList) {
             if (!lesson.getVideoPlayUrlEntity().isVersionSupport()) {
                 //版本不支持
-                ToastUtils.show(this, R.string.download_version_not_support, null, 0);
+                XToast.show(this, R.string.download_version_not_support, null, 0);
                 return;
             }
         }
 
-        if (NetworkUtils.isMobileNetwork(this)) {//移动网络
+        if (NetworkUtil.isNetWorkMobileType(this)) {//移动网络
             KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
             builder.setTitle(R.string.tips);
             builder.setMessage(R.string.download_isNetWorkMobileType);

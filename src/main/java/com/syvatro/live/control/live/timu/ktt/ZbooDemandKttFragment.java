@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
 import com.syvatro.live.core.net.SchedulerProvider;
@@ -17,7 +17,7 @@ import com.syvatro.live.core.net.request.ApiClient;
 import com.syvatro.live.core.net.request.RequestCallback;
 import com.syvatro.live.core.account.UserSession;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.glide.GlideImageLoader;
+import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
 import com.syvatro.live.control.demand.zboo.ZbooDemandActivity;
@@ -27,7 +27,7 @@ import com.syvatro.live.control.live.timu.common.tiku.doing.TimuItem;
 import com.syvatro.live.control.timu.tiku.pager.AnswerCallback;
 import com.syvatro.live.domain.timu.TimuList;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("ZbooDemandKttFragment", "onCreate");
+        KLog.i("ZbooDemandKttFragment", "onCreate");
         Bundle bundle = getArguments();
         lessonId = bundle.getString("lessonId");
         defaultPosition = bundle.getInt("defaultPosition",0);
@@ -87,7 +87,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log("ZbooDemandKttFragment", "onCreateView");
+        KLog.i("ZbooDemandKttFragment", "onCreateView");
         super.onCreateView(inflater, container, savedInstanceState);
         View layout = inflater.inflate(R.layout.live_ktt_fragment, container, false);
         return layout;
@@ -95,7 +95,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.log("ZbooDemandKttFragment", "onActivityCreated");
+        KLog.i("ZbooDemandKttFragment", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         bindViews(getView());
         showLoading();
@@ -225,10 +225,10 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
         timuPager.setVisibility(View.GONE);
         topLayout.setVisibility(View.GONE);
         answerSheetImage.setVisibility(View.GONE);
-        final GlideImageLoader loader = GlideImageLoader.with(this);
-        loader.load(R.drawable.livingroom_topic_empty_bg1, tipsLeftImage, GlideImageLoader.DEFAULT_OPTIONS);
-        loader.load(R.drawable.livingroom_topic_empty_bg2, tipsRightImage, GlideImageLoader.DEFAULT_OPTIONS);
-        loader.load(R.drawable.livingroom_topic_expression_happy, tipsImage, GlideImageLoader.DEFAULT_OPTIONS);
+        final GlideLoader loader = GlideLoader.get(this);
+        loader.displayImage(R.drawable.livingroom_topic_empty_bg1, tipsLeftImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        loader.displayImage(R.drawable.livingroom_topic_empty_bg2, tipsRightImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        loader.displayImage(R.drawable.livingroom_topic_expression_happy, tipsImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
         tipsText.setText("老师没有布置课堂练习哦!");
     }
 
@@ -325,7 +325,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("ZbooDemandKttFragment", "onDestroy");
+        KLog.i("ZbooDemandKttFragment", "onDestroy");
     }
 
     /**
@@ -366,7 +366,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
     }
 
 
-    private class TimuPagerAdapter extends v {
+    private class TimuPagerAdapter extends FragmentStatePagerAdapter {
 
         public TimuPagerAdapter(FragmentManager fm) {
             super(fm);

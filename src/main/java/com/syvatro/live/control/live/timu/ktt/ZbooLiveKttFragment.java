@@ -29,7 +29,7 @@ import com.syvatro.live.module.event.AnswerSheetRefreshEvent;
 import com.syvatro.live.module.event.AnswerSheetSelectEvent;
 import com.syvatro.live.module.prefs.guide.GuideHelper;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.glide.GlideImageLoader;
+import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
 import com.syvatro.live.control.bo2o.BO2OActivity;
@@ -46,17 +46,17 @@ import com.syvatro.live.domain.timu.TimuList;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.zboolive.ktt.ZbooLiveKttInfo;
-import com.syvatro.live.util.ActivityUtil;
-import com.syvatro.live.util.KeyboardUtils;
-import com.syvatro.live.util.Logger;
-import com.syvatro.live.util.ViewAnimUtil;
+import com.syvatro.live.util.DialogUtil;
+import com.syvatro.live.util.KeyBoardUtil;
+import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.AnimationUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
 
-import lib.ui.screen.util.DensityUtil;
-import reactive.request.CodeRequest;
+import cn.welvitor.player.util.DisplayUtil;
+import io.reactivex.Observable;
 
 /**
  * Shows a lesson's exercise questions in a pager. In view mode (finished list) there is one page
@@ -107,7 +107,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     private void initInputViews() {
         // The right padding adds the navigation bar width to 10 dp, e.g. at density 3 with a 120
         // px bar: 30 + 120 = 150 px.
-        int padRight = DensityUtil.dp2px(getContext(), 10.0F) +navigationWidth;
+        int padRight = DisplayUtil.dip2px(getContext(), 10.0F) +navigationWidth;
         //右侧留出导航栏的宽度
         answerInputContentLayout.setPadding(
                 answerInputContentLayout.getPaddingLeft(),
@@ -133,7 +133,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("ZbooLiveKttFragment", "onCreate");
+        KLog.d("ZbooLiveKttFragment", "onCreate");
         // Arguments must come from newInstance; without them getArguments() is null and this
         // throws.
         lessonId = getArguments().getString("lessonId");
@@ -143,14 +143,14 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.d("ZbooLiveKttFragment", "onCreateView");
+        KLog.d("ZbooLiveKttFragment", "onCreateView");
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.live_ktt_fragment, container, false);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        Logger.d("ZbooLiveKttFragment", "onActivityCreated");
+        KLog.d("ZbooLiveKttFragment", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         bindViews(view);
@@ -164,13 +164,13 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d("ZbooLiveKttFragment", "onDestroy");
+        KLog.d("ZbooLiveKttFragment", "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.d("ZbooLiveKttFragment", "onDestroyView");
+        KLog.d("ZbooLiveKttFragment", "onDestroyView");
         stopCountdown();
         // Image references held by these views are dropped when the view goes away.
         if (leftImage != null) {
@@ -229,7 +229,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         // Any earlier list request is dropped before sending, and loadRequest then tracks the new
         // callback for cancellation in onDestroyView.
         ApiClient.cancel(loadRequest);
-        CodeRequest request = ApiClient.getInstance().getApi().getTimuApi().getTimuList(1, lessonId);
+        Observable request = ApiClient.getInstance().getApi().getTimuApi().getTimuList(1, lessonId);
         TimuListCallback callback = new TimuListCallback(this);
         ApiClient.send(request, callback);
         loadRequest = callback;
@@ -269,7 +269,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         // question ids in order. In that case nothing is rebuilt, so open pages and typed answers
         // stay, but pendingSubmit has already been cleared above.
         if (isSameTimuList(info2, timuList)) {
-            Logger.i("ZbooLiveKttFragment", "timu not change");
+            KLog.i("ZbooLiveKttFragment", "timu not change");
             return;
         }
         // A finished list is shown read-only at once. An open list first needs the detail request,
@@ -278,7 +278,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             //显示题目，查看模式
             showTimuList(info, info2);
         } else {
-            CodeRequest request = ApiClient.getInstance().getApi().getTimuApi().getTimuDetail(lessonId);
+            Observable request = ApiClient.getInstance().getApi().getTimuApi().getTimuDetail(lessonId);
             TimuDetailCallback callback = new TimuDetailCallback(this, info, info2);
             ApiClient.send(request, callback);
             loadRequest = callback;
@@ -371,7 +371,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         if (pagerAdapter.getCount() <= 1) {
             return;
         }
-        if (!ActivityUtil.isAlive(getContext())) {
+        if (!DialogUtil.canShowDialog(getContext())) {
             return;
         }
         Dialog guideDialog = new LiveTimuGuideDialog(getContext());
@@ -400,10 +400,10 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         topLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(topLayout, View.GONE);
         answerSheetImage.setVisibility(View.GONE);
-        GlideImageLoader imageLoader = GlideImageLoader.with(this);
-        imageLoader.load(R.drawable.livingroom_topic_empty_bg1, leftImage, GlideImageLoader.DEFAULT_OPTIONS);
-        imageLoader.load(R.drawable.livingroom_topic_empty_bg2, rightImage, GlideImageLoader.DEFAULT_OPTIONS);
-        imageLoader.load(R.drawable.livingroom_topic_expression_happy, tipsImage, GlideImageLoader.DEFAULT_OPTIONS);
+        GlideLoader imageLoader = GlideLoader.get(this);
+        imageLoader.displayImage(R.drawable.livingroom_topic_empty_bg1, leftImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        imageLoader.displayImage(R.drawable.livingroom_topic_empty_bg2, rightImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        imageLoader.displayImage(R.drawable.livingroom_topic_expression_happy, tipsImage, GlideLoader.DEFAULT_OPTIONS_NORMAL);
         tipsText.setText("老师没有布置课堂练习哦!");
     }
 
@@ -484,7 +484,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         if (info == null) {
             topLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(topLayout, View.GONE);
-            ViewAnimUtil.hide(getContext(), answerSheetImage);
+            AnimationUtil.fadeOut(getContext(), answerSheetImage);
             return;
         }
         // A position below count is a question page; position equal to count is the work-mode
@@ -494,7 +494,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         if (count <= 0) {
             topLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(topLayout, View.GONE);
-            ViewAnimUtil.hide(getContext(), answerSheetImage);
+            AnimationUtil.fadeOut(getContext(), answerSheetImage);
         } else if (position < count) {
             topLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(topLayout, View.VISIBLE);
@@ -508,10 +508,10 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             if (!isWorkMode) {
                 stateAnswerImage.setVisibility(View.VISIBLE);
                 showRightFlag(position);
-                ViewAnimUtil.hide(getContext(), answerSheetImage);
+                AnimationUtil.fadeOut(getContext(), answerSheetImage);
             } else {
                 stateAnswerImage.setVisibility(View.GONE);
-                ViewAnimUtil.show(getContext(), answerSheetImage);
+                AnimationUtil.fadeIn(getContext(), answerSheetImage);
             }
         } else {
             topLayout.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             answerSheetText.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(answerSheetText, View.VISIBLE);
             stateAnswerImage.setVisibility(View.GONE);
-            ViewAnimUtil.hide(getContext(), answerSheetImage);
+            AnimationUtil.fadeOut(getContext(), answerSheetImage);
         }
     }
 
@@ -638,7 +638,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         answerInputEditText.setText(answer);
         answerInputEditText.setSelection(answerInputEditText.getText().length());
         answerInputEditText.requestFocus();
-        KeyboardUtils.showKeyboard(getActivity(), answerInputEditText);
+        KeyBoardUtil.showKeyboard(getActivity(), answerInputEditText);
     }
 
     public void submitInput() {
@@ -659,7 +659,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         answerInputLayout.animate().alpha(0.0F).setDuration(250L).start();
         answerInputLayout.setTag(null);
         if (getActivity() != null) {
-            KeyboardUtils.hideKeyboard(getActivity(), answerInputEditText);
+            KeyBoardUtil.hideKeyboard(getActivity(), answerInputEditText);
         }
         if (callback != null) {
             callback.onAnswerInput(content);
@@ -726,7 +726,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         EventBus.getInstance().post(new AnswerSheetSelectEvent(6, true, false, false, false));
         showSubmitDialog(getContext(), false);
         AnswerSubmitRequest submitRequest = buildSubmitRequest();
-        CodeRequest request = ApiClient.getInstance().getApi().getTimuApi().submitAnswers(submitRequest);
+        Observable request = ApiClient.getInstance().getApi().getTimuApi().submitAnswers(submitRequest);
         AutoSubmitCallback callback = new AutoSubmitCallback(this);
         ApiClient.send(request, callback);
         this.submitRequest = callback;
@@ -741,7 +741,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     }
 
     private void showSubmitDialog(Context context, boolean addOnKeyListener) {
-        if (!ActivityUtil.isAlive(context)) {
+        if (!DialogUtil.canShowDialog(context)) {
             return;
         }
         // Any earlier dialog is dismissed first so submitDialog refers to at most one dialog.

@@ -13,7 +13,7 @@ import com.syvatro.live.control.msg.push.entity.DownloadEntity;
 import com.syvatro.live.control.msg.push.entity.PushEntity;
 import com.syvatro.live.control.user.NewLoginActivity;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
 /**
  * 通知栏广播接收器
@@ -31,12 +31,12 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         // Only this app's own click action is handled, and its action string is prefixed with the
         // package name.
         if (action.equals(context.getPackageName() + ".push.notification.action.clicked")) {
-            Logger.info("PushNotificationReceiver", "点击了消息 ");
+            KLog.i("PushNotificationReceiver", "点击了消息 ");
             Bundle bundle = intent.getExtras();
             // Without extras there is no entity to open. The user is sent to login or to the main
             // screen, depending on login state.
             if (bundle == null) {
-                Logger.warn("PushNotificationReceiver", "null = bundle");
+                KLog.w("PushNotificationReceiver", "null = bundle");
                 if (!AccountManager.getInstance().hasUserLogined()) {
                     NewLoginActivity.start(context);
                 } else {

@@ -20,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import a.i.a.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
@@ -37,7 +37,7 @@ import com.syvatro.live.core.net.client.RequestCallback;
 import com.syvatro.live.core.store.UserSession;
 import com.syvatro.live.core.store.answer.AnswerPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
@@ -48,13 +48,14 @@ import com.syvatro.live.control.timu.tiku.pager.doing.TimuTikuAnswerSheetView;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.zboolive.ktt.ZbooLiveKttInfo;
-import com.syvatro.live.util.ActivityUtil;
-import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.DialogUtil;
+import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.util.PermissionHelper;
-import com.syvatro.live.util.ViewAnimUtil;
+import com.syvatro.live.util.AnimationUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost {
     private static final String EXTRA_PAGE_TYPE = "pageType";
@@ -116,7 +117,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
 
     RequestCallback dataSource;
     Runnable autoNextRunnable;
-    private ClickListener clickListener = new ViewClickListener(this);
+    private OnSingleClickListener clickListener = new ViewClickListener(this);
     private TimuTikuAnswerSheetView.AnswerSheetListener answerSheetListener = new AnswerSheetCallback(this);
 
     @Override
@@ -194,8 +195,8 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         // With no cached user info, that is requested first. Otherwise the question data is loaded
         // directly.
         if (UserSession.getUserInfo(getApplicationContext()) == null) {
-            d.a.j request = ApiClient.getInstance().requestUserInfo().a(SchedulerProvider.ioScheduler())
-                    .d(SchedulerProvider.mainScheduler());
+            Observable request = ApiClient.getInstance().requestUserInfo().subscribeOn(SchedulerProvider.ioScheduler())
+                    .observeOn(SchedulerProvider.mainScheduler());
             UserInfoCallback callback = new UserInfoCallback(this);
             ApiClient.subscribe(request, callback);
             addRetrofitSubscriber(callback);
@@ -256,7 +257,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         }
         answerInputEditText.setTag(null);
 
-        KeyboardUtils.hideSoftInput(this, answerInputEditText);
+        KeyBoardUtil.hideKeyboard(this, answerInputEditText);
 
         if (callback != null) {
             callback.onInputFinished(answer);
@@ -323,7 +324,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         VdsAgent.onSetViewVisibility(progressBar, View.GONE);
         inputTouchLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(inputTouchLayout, View.VISIBLE);
-        ViewAnimUtil.startAnimation(this, answerInputLayout, R.anim.timu_input_fade_in);
+        AnimationUtil.in(this, answerInputLayout, R.anim.timu_input_fade_in);
         answerInputLayout.setTag(callback);
 
         answerInputEditText.setText(answer);
@@ -338,7 +339,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         answerInputEditText.addTextChangedListener(listener);
 
         answerInputEditText.requestFocus();
-        KeyboardUtils.showSoftInput(this, answerInputEditText);
+        KeyBoardUtil.showKeyboard(this, answerInputEditText);
     }
 
     @Override
@@ -478,7 +479,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         if (statusList.size() <= 1) {
             return;
         }
-        if (!ActivityUtil.isActivityAlive(this)) {
+        if (!DialogUtil.canShowDialog(this)) {
             return;
         }
         Dialog dialog = new TimuGuideDialog(this);
@@ -491,12 +492,12 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         // Page type 13 loads through a separate request with its own callback. Every other type
         // loads question info by curriculum id.
         if (pageType == 13) {
-            d.a.j request = ApiClient.getInstance().getTimuModule().getService().getKttInfo(1, curriculumId);
+            Observable request = ApiClient.getInstance().getTimuModule().getService().getKttInfo(1, curriculumId);
             KttInfoCallback callback = new KttInfoCallback(this);
             ApiClient.subscribe(request, callback);
             addRetrofitSubscriber(callback);
         } else {
-            d.a.j request = ApiClient.getInstance().getTimuModule().getService().getTimuInfo(curriculumId);
+            Observable request = ApiClient.getInstance().getTimuModule().getService().getTimuInfo(curriculumId);
             TimuInfoCallback callback = new TimuInfoCallback(this);
             ApiClient.subscribe(request, callback);
             addRetrofitSubscriber(callback);
@@ -568,7 +569,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
 
     final void showSubmittingDialog() {
         // Skips showing a dialog on an activity that is finishing or gone.
-        if (!ActivityUtil.isActivityAlive(this)) {
+        if (!DialogUtil.canShowDialog(this)) {
             return;
         }
 
@@ -707,7 +708,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
             VdsAgent.onSetViewVisibility(bottomBtnLayout, View.GONE);
         } else {
             if (isUseFadeInAnima) {
-                ViewAnimUtil.startAnimation(this, bottomBtnLayout, R.anim.timu_input_fade_in);
+                AnimationUtil.in(this, bottomBtnLayout, R.anim.timu_input_fade_in);
             } else {
                 bottomBtnLayout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(bottomBtnLayout, View.VISIBLE);
@@ -744,7 +745,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         }
         if (!isNoSubQuestion) {
             if (isUseFadeInAnima) {
-                ViewAnimUtil.startAnimation(this, progressBar, R.anim.timu_input_fade_in);
+                AnimationUtil.in(this, progressBar, R.anim.timu_input_fade_in);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(progressBar, View.VISIBLE);
@@ -755,7 +756,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         }
     }
 
-    class TimuPagerAdapter extends v {
+    class TimuPagerAdapter extends FragmentStatePagerAdapter {
 
         public TimuPagerAdapter(FragmentManager fm) {
             super(fm);

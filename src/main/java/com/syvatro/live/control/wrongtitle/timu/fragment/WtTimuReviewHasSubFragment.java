@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
 import com.syvatro.live.core.event.SubItemSelectEvent;
@@ -22,7 +23,7 @@ import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
 import com.syvatro.live.control.timu.TimuHtmlBuilder;
 import com.syvatro.live.control.wrongtitle.timu.WtTimuReviewActivity;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
 import java.util.ArrayList;
 
@@ -128,7 +129,7 @@ public class WtTimuReviewHasSubFragment extends BaseFragment {
         return timuInfoList != null && subPosition < timuInfoList.size() ? timuInfoList.get(subPosition) : null;
     }
 
-    class TimuSubPagerAdapter extends androidx.fragment.app.v {
+    class TimuSubPagerAdapter extends FragmentStatePagerAdapter {
 
         public TimuSubPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -211,26 +212,26 @@ public class WtTimuReviewHasSubFragment extends BaseFragment {
         this.subjectId = bundle.getString("subjectId");
         this.subjectName = bundle.getString("subjectName");
         this.timuInfoList = bundle.getParcelableArrayList("wtTimuInfoList");
-        Logger.log(getLogTag(), "onCreate " + position);
+        KLog.i(getLogTag(), "onCreate " + position);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(getLogTag(), "onCreateView " + position);
+        KLog.i(getLogTag(), "onCreateView " + position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_has_sub, container, false);
     }
 
     @Override
     public void onDestroy() {
-        Logger.log(getLogTag(), "onDestroy " + position);
+        KLog.i(getLogTag(), "onDestroy " + position);
         bigTimuWebView = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        Logger.log(getLogTag(), "onDestroyView " + position);
+        KLog.i(getLogTag(), "onDestroyView " + position);
         // The WebView is released with the view but the field is kept. onDestroy clears it, and
         // initViews makes a new one if the view is recreated.
         if (bigTimuWebView != null) {

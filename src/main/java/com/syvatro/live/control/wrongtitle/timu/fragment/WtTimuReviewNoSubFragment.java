@@ -19,7 +19,7 @@ import com.syvatro.live.core.event.TimuAnswerChangedEvent2;
 import com.syvatro.live.core.event.TimuKnowledgeChangedEvent;
 import com.syvatro.live.core.event.TimuStateChangedEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.control.wrongtitle.timu.ChoiceAnalysisView;
@@ -30,9 +30,10 @@ import com.syvatro.live.domain.wrongtitle.Chapter;
 import com.syvatro.live.domain.wrongtitle.timu.WtKnowledgeInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * 不含小题的复习题目
@@ -67,11 +68,11 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
      * analysis views.
      */
     private BaseWebView.TikuWebListener webViewListener = new WebListener(this);
-    private ClickListener analysisListener = new AnalysisListener(this);
+    private OnSingleClickListener analysisListener = new AnalysisListener(this);
     private View.OnClickListener choiceClickListener = new ChoiceListener(this);
 
     private View.OnClickListener videoClickListener = new VideoListener(this);
-    private ClickListener answerListener = new AnswerListener(this);
+    private OnSingleClickListener answerListener = new AnswerListener(this);
     WtTimuDetailInfo timuDetailInfo;
     TimuAnswerInfo answerInfo;
     int position;
@@ -109,7 +110,7 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
     final void loadTimuDetail() {
         // Detail is fetched by question id alone. The callback is registered with addSubscriber so
         // the fragment tracks it.
-        d.a.j request = ApiClient.getInstance().getServices().getWrongTitleService().getTimuDetail(timuInfo.getId(),null);
+        Observable request = ApiClient.getInstance().getServices().getWrongTitleService().getTimuDetail(timuInfo.getId(),null);
         TimuDetailCallback callback = new TimuDetailCallback(this);
         ApiClient.subscribe(request, callback);
         addSubscriber(callback);
@@ -352,12 +353,12 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
         this.subjectName = bundle.getString("subjectName");
         // The key must match newInstance.
         timuInfo = bundle.getParcelable("wtTimuInfo");
-        Logger.log(getLogTag(), "onCreate " + position);
+        KLog.i(getLogTag(), "onCreate " + position);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(getLogTag(), "onCreateView " + position);
+        KLog.i(getLogTag(), "onCreateView " + position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_no_sub, container, false);
     }
@@ -369,14 +370,14 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        Logger.log(getLogTag(), "onDestroy " + position);
+        KLog.i(getLogTag(), "onDestroy " + position);
         gifTipsView = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        Logger.log(getLogTag(), "onDestroyView " + position);
+        KLog.i(getLogTag(), "onDestroyView " + position);
         if (tikuAnalysisView != null) {
             tikuAnalysisView.release();
             tikuAnalysisView = null;

@@ -16,7 +16,7 @@ import com.syvatro.live.core.event.TimuAnswerChangedEvent2;
 import com.syvatro.live.core.event.TimuKnowledgeChangedEvent;
 import com.syvatro.live.core.event.TimuStateChangedEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.control.wrongtitle.timu.TikuAnalysisView;
@@ -27,9 +27,10 @@ import com.syvatro.live.domain.wrongtitle.Chapter;
 import com.syvatro.live.domain.wrongtitle.timu.WtKnowledgeInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * 错题回顾 单题
@@ -87,10 +88,10 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         }
     };
 
-    private ClickListener answerCallback = new ClickListener() {
+    private OnSingleClickListener answerCallback = new OnSingleClickListener() {
 
         @Override
-        public void onClick(View view) {
+        public void onSingleClick(View view) {
         }
 
     };
@@ -102,10 +103,10 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         }
     };
 
-    private ClickListener knowledgeCallback = new ClickListener() {
+    private OnSingleClickListener knowledgeCallback = new OnSingleClickListener() {
 
         @Override
-        public void onClick(View view) {
+        public void onSingleClick(View view) {
         }
 
     };
@@ -117,7 +118,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(getLogTag(), "onCreateView " + bigPosition + "_" + smallPosition);
+        KLog.i(getLogTag(), "onCreateView " + bigPosition + "_" + smallPosition);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_sub_sub, container, false);
     }
@@ -139,7 +140,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
      * be set.
      */
     final void loadTimuDetail() {
-        d.a.j request = ApiClient.getInstance().getApiManager().getWrongTitleApi()
+        Observable request = ApiClient.getInstance().getApiManager().getWrongTitleApi()
                 .getTimuDetail(timuInfo.getId(), timuInfo.getTkSubID());
         FragmentSubscriber<CodeResponse<WtTimuDetailInfo>> observer = new FragmentSubscriber<CodeResponse<WtTimuDetailInfo>>() {
             @Override
@@ -326,7 +327,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         subjectId = arguments.getString("subjectId");
         subjectName = arguments.getString("subjectName");
 
-        Logger.log(getLogTag(), "onCreate " + bigPosition + "_" + smallPosition);
+        KLog.i(getLogTag(), "onCreate " + bigPosition + "_" + smallPosition);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Logger.log(getLogTag(), "onDestroyView " + bigPosition + "_" + smallPosition);
+        KLog.i(getLogTag(), "onDestroyView " + bigPosition + "_" + smallPosition);
         // The controller is released before the view hierarchy is torn down.
         if (null != contentController) {
             contentController.release();
@@ -381,7 +382,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        Logger.log(getLogTag(), "onDestroy " + bigPosition + "_" + smallPosition);
+        KLog.i(getLogTag(), "onDestroy " + bigPosition + "_" + smallPosition);
         tipsView = null;
         super.onDestroy();
     }

@@ -23,10 +23,10 @@ import com.syvatro.live.control.live.timu.common.tiku.doing.LiveTimuTikuDoingFra
 import com.syvatro.live.control.live.timu.common.tiku.done.LiveTimuTikuDoneFragment;
 import com.syvatro.live.domain.timu.info.TimuInfoEntity;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
-import base.android.util.display.DensityUtil;
-import net.request.CodeRequest;
+import cn.welvitor.player.util.DisplayUtil;
+import io.reactivex.Observable;
 
 /**
  * doing 与 done 的共同部分
@@ -150,21 +150,21 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
                 timuInfo = savedInstanceState.getParcelable("ossInfo");
             }
         }
-        contentMargin = DensityUtil.dp2px(getContext(), 24);
-        Logger.debug(getLogTag(), "onCreate "+position);
+        contentMargin = DisplayUtil.dip2px(getContext(), 24);
+        KLog.d(getLogTag(), "onCreate "+position);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.debug(getLogTag(), "onCreateView "+position);
+        KLog.d(getLogTag(), "onCreateView "+position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_live_timu_tiku_base, container, false);
     }
 
     @Override
     public void onDestroy() {
-        Logger.debug(getLogTag(), "onDestroy "+position);
+        KLog.d(getLogTag(), "onDestroy "+position);
         // Drops view references after the views are gone, so later callbacks find null.
         webView = null;
         tipsView = null;
@@ -173,7 +173,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Logger.debug(getLogTag(), "onDestroyView "+position);
+        KLog.d(getLogTag(), "onDestroyView "+position);
         // The WebView is released before contentLayout removes it.
         releaseWebView();
         if (contentLayout != null) {
@@ -190,7 +190,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        Logger.debug(getLogTag(), "onSaveInstanceState "+position);
+        KLog.d(getLogTag(), "onSaveInstanceState "+position);
         super.onSaveInstanceState(outState);
         // Nothing is saved until the content has been loaded.
         if (timuInfo == null || timuStatus == null) {
@@ -201,7 +201,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
             Parcel parcel = Parcel.obtain();
             timuInfo.writeToParcel(parcel, 0);
             int size = parcel.dataSize();
-            Logger.debug(getLogTag(), "parcel " + size);
+            KLog.d(getLogTag(), "parcel " + size);
 
             // 只保存不超过40K的题目内容
             if (size < 40 * 1024) {
@@ -272,7 +272,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
         // ".com/" added back, becomes the service base, and the segment after it becomes the
         // request path.
         String[] ossUrl = url.split(".com/");
-        CodeRequest request = ApiClient.getInstance().getServiceCreator()
+        Observable request = ApiClient.getInstance().getServiceCreator()
                 .createService(ossUrl[0] + ".com/")
                 .getTimuInfo(ossUrl[1]);
         TimuLoadCallback callback = new TimuLoadCallback(this);

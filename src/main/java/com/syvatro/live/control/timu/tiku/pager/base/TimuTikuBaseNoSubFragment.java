@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.app.ui.util.DisplayUtils;
+import cn.welvitor.player.util.DisplayUtil;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
@@ -23,9 +23,9 @@ import com.syvatro.live.control.timu.tiku.pager.done.TimuTikuDoneNoSubFragment;
 import com.syvatro.live.core.network.client.ApiClient;
 import com.syvatro.live.domain.timu.info.TimuInfoEntity;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
-import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.KLog;
 
-import data.api.OSSRequest;
+import io.reactivex.Observable;
 
 public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
@@ -86,13 +86,13 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 				timuInfo = savedInstanceState.getParcelable("ossInfo");
 			}
 		}
-		paddingPx = DisplayUtils.dpToPx(getContext(), 20.0F);
-		Logger.log(getLogTag(), "onCreate " + position);
+		paddingPx = DisplayUtil.dip2px(getContext(), 20.0F);
+		KLog.i(getLogTag(), "onCreate " + position);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Logger.log(getLogTag(), "onCreateView " + position);
+		KLog.i(getLogTag(), "onCreateView " + position);
 		super.onCreateView(inflater, container, savedInstanceState);
 		View fragment = inflater.inflate(R.layout.fragment_timu_tiku_no_sub, container, false);
 		return fragment;
@@ -100,7 +100,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		Logger.log(getLogTag(), "onDestroy " + position);
+		KLog.i(getLogTag(), "onDestroy " + position);
 		webView = null;
 		tipsView = null;
 		super.onDestroy();
@@ -108,7 +108,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		Logger.log(getLogTag(), "onDestroyView " + position);
+		KLog.i(getLogTag(), "onDestroyView " + position);
 		releaseWebView();
 		if (scrollContentLayout != null) {
 			scrollContentLayout.removeAllViews();
@@ -121,14 +121,14 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		Logger.log(getLogTag(), "onSaveInstanceState " + position);
+		KLog.i(getLogTag(), "onSaveInstanceState " + position);
 		super.onSaveInstanceState(outState);
 		if (timuInfo != null && timuStatus != null) {
 			try {
 				Parcel parcel = Parcel.obtain();
 				timuInfo.writeToParcel(parcel, 0);
 				int dataSize = parcel.dataSize();
-				Logger.log(getLogTag(), "parcel " + dataSize);
+				KLog.i(getLogTag(), "parcel " + dataSize);
 				if (dataSize < 40 * 1024) {
 					outState.putParcelable("ossInfo", timuInfo);
 				}
@@ -164,7 +164,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	protected void loadQuestionInfo() {
 		String[] split = timuStatus.getQuestionUrl().split(".com/");
-		OSSRequest request = ApiClient.getInstance().getApiService().
+		Observable request = ApiClient.getInstance().getApiService().
 				createOssApi(split[0] + ".com/").getQuestionInfo(split[1]);
 		TimuQuestionLoadCallback callback = new TimuQuestionLoadCallback(this);
 		ApiClient.subscribe(request, callback);

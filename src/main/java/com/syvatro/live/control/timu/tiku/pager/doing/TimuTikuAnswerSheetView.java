@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.control.live.timu.common.tiku.doing.TimuItem;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class TimuTikuAnswerSheetView extends FrameLayout {
     private RecyclerView recyclerView;
     private TextView tipsTextView;
     //special
-    private ClickListener clickListener = new TimuAnswerSheetClickListener(this);
+    private OnSingleClickListener clickListener = new TimuAnswerSheetClickListener(this);
     AnswerSheetAdapter adapter;
     private int pageType;
     AnswerSheetListener listener;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.ui.util.DisplayUtils;
+import cn.welvitor.player.util.DisplayUtil;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.control.live.timu.common.tiku.doing.TimuItem;
 import com.syvatro.live.control.timu.TimuHtmlBuilder;
@@ -25,7 +25,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 
 	TimuItem answerEntity;
 	private BaseWebView.TikuWebListener webListener = new DoingWebListener(this);
-	private ClickListener blankAnswerListener = new BlankAnswerClickListener(this);
+	private OnSingleClickListener blankAnswerListener = new BlankAnswerClickListener(this);
 
 	@Override
 	protected void registerEvents() {
@@ -70,7 +70,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		addChoiceViews(context, layoutInflater);
 		addFillBlankViews(context, layoutInflater);
-		scrollContentLayout.setPadding(0, 0, 0, DisplayUtils.dpToPx(context, 36.0F));
+		scrollContentLayout.setPadding(0, 0, 0, DisplayUtil.dip2px(context, 36.0F));
 	}
 
 	private void addFillBlankViews(Context context, LayoutInflater inflater) {
@@ -81,7 +81,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 		View flagView = inflater.inflate(R.layout.timu_item_flag_tips, scrollContentLayout, false);
 		scrollContentLayout.addView(flagView);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flagView.getLayoutParams();
-		layoutParams.setMargins(paddingPx, DisplayUtils.dpToPx(context, 36.0F), paddingPx, 0);
+		layoutParams.setMargins(paddingPx, DisplayUtil.dip2px(context, 36.0F), paddingPx, 0);
 		lastViewType = 1;
 		//flag text
 		TextView textView = flagView.findViewById(R.id.flag_text);
@@ -90,7 +90,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 		View blankView = inflater.inflate(R.layout.timu_item_type_blank_my_answer, scrollContentLayout, false);
 		scrollContentLayout.addView(blankView);
 		layoutParams = (LinearLayout.LayoutParams) blankView.getLayoutParams();
-		layoutParams.setMargins(paddingPx, DisplayUtils.dpToPx(context, 16.0F), paddingPx, 0);
+		layoutParams.setMargins(paddingPx, DisplayUtil.dip2px(context, 16.0F), paddingPx, 0);
 		lastViewType = 8;
 		ImageView emptyImage = blankView.findViewById(R.id.empty_image);
 		TextView blankTextView = blankView.findViewById(R.id.my_answer_textview);
@@ -112,7 +112,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 			TextView tipsTextView = (TextView) inflater.inflate(R.layout.timu_item_type_tips, scrollContentLayout, false);
 			scrollContentLayout.addView(tipsTextView);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tipsTextView.getLayoutParams();
-			params.setMargins(paddingPx, DisplayUtils.dpToPx(context, 20.0F), paddingPx, 0);
+			params.setMargins(paddingPx, DisplayUtil.dip2px(context, 20.0F), paddingPx, 0);
 			lastViewType = 5;
 			switch (timuStatus.getQuestionType()) {
 				case 10:
@@ -129,7 +129,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 		webView = new BaseWebView(getContext().getApplicationContext());
 		scrollContentLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
-		layoutParams.setMargins(0, 5 == lastViewType ? 0 : DisplayUtils.dpToPx(context, 20.0F), 0, 0);
+		layoutParams.setMargins(0, 5 == lastViewType ? 0 : DisplayUtil.dip2px(context, 20.0F), 0, 0);
 		lastViewType = 4;
 		webView.setHtml(htmlContent);
 		if (timuStatus.isTypeChoice()) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideImageLoader;
+import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.control.timu.TimuHtmlBuilder;
 import com.syvatro.live.control.timu.tiku.pager.base.TimuTikuBaseNoSubFragment;
 import com.syvatro.live.control.timu.tiku.pager.TimuPagerHost;
 import com.syvatro.live.domain.timu.status.TimuVideoEntity;
-import b.a.a.a.b_2;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Page for an answered question with no sub-questions: a result icon, the question HTML, then any
@@ -101,7 +101,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
         addVideoViews(context, inflater);
         
         // 底部留白
-        scrollContentLayout.setPadding(0, 0, 0, b_2.a(context, 36f));
+        scrollContentLayout.setPadding(0, 0, 0, DisplayUtil.dip2px(context, 36f));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
             TextView tipsView = (TextView) inflater.inflate(R.layout.timu_item_type_tips, scrollContentLayout, false);
             scrollContentLayout.addView(tipsView);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tipsView.getLayoutParams();
-            lp.setMargins(paddingPx, b_2.a(context, 20f), paddingPx, 0);
+            lp.setMargins(paddingPx, DisplayUtil.dip2px(context, 20f), paddingPx, 0);
             lastViewType = 5;
             switch (timuStatus.getQuestionType()) {
                 case 10:
@@ -153,7 +153,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) webView.getLayoutParams();
         // Type 5 is the tips row. The web view sits flush under it and otherwise gets the 20f top
         // margin.
-        lp.setMargins(0, 5 == lastViewType ? 0 : b_2.a(context, 20f), 0, 0);
+        lp.setMargins(0, 5 == lastViewType ? 0 : DisplayUtil.dip2px(context, 20f), 0, 0);
         lastViewType = 4;
         
         webView.setHtml(htmlContent);
@@ -175,21 +175,21 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
         scrollContentLayout.addView(videoTitleSpaceView);
         LinearLayout.LayoutParams lpvts = (LinearLayout.LayoutParams) videoTitleSpaceView.getLayoutParams();
         // The spacer has no top margin directly under the web view (type 4), and 36f otherwise.
-        lpvts.setMargins(0, 4 == lastViewType ? 0 : b_2.a(context, 36f), 0, 0);
+        lpvts.setMargins(0, 4 == lastViewType ? 0 : DisplayUtil.dip2px(context, 36f), 0, 0);
         lastViewType = 7;
         
         // 视频讲解相关内容：视频讲解标题
         View videoTitleView = inflater.inflate(R.layout.timu_item_flag_tips, scrollContentLayout, false);
         scrollContentLayout.addView(videoTitleView);
         LinearLayout.LayoutParams lpvt = (LinearLayout.LayoutParams) videoTitleView.getLayoutParams();
-        lpvt.setMargins(paddingPx, b_2.a(context, 36f), paddingPx, 0);
+        lpvt.setMargins(paddingPx, DisplayUtil.dip2px(context, 36f), paddingPx, 0);
         lastViewType = 1;
         
         TextView flagText = (TextView) videoTitleView.findViewById(R.id.flag_text);
         flagText.setText("视频讲解");
     
         // 视频讲解相关内容：每个视频
-        final int maxCoverWidth = b_2.d(context);
+        final int maxCoverWidth = DisplayUtil.getDisplayWidth(context);
         // The header is added even when the video list is empty. The "video_i" tag lets an item be
         // found by its index. The first item gets a 16f top margin, the rest 8f.
         for (int i = 0; i < timuStatus.getVideoInfoList().size(); i++) {
@@ -197,7 +197,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
             scrollContentLayout.addView(videoItemView);
             videoItemView.setTag("video_" + i);
             LinearLayout.LayoutParams lpv = (LinearLayout.LayoutParams) videoItemView.getLayoutParams();
-            lpv.setMargins(paddingPx, b_2.a(context, i == 0 ? 16f : 8f), paddingPx, 0);
+            lpv.setMargins(paddingPx, DisplayUtil.dip2px(context, i == 0 ? 16f : 8f), paddingPx, 0);
             bindVideoItem(videoItemView, i, maxCoverWidth);
         }
         // This is set after the loop, so it becomes 6 even for an empty list.
@@ -213,7 +213,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
         imageView.setOnClickListener(videoClickListener);
 
         TimuVideoEntity data = timuStatus.getVideoInfoList().get(videoIndex);
-        GlideImageLoader.with(this).load(data.getVideoCoverUrl(), maxCoverWidth, imageView, GlideImageLoader.DEFAULT_OPTIONS);
+        GlideLoader.get(this).displayImageWithWidth(data.getVideoCoverUrl(), maxCoverWidth, imageView, GlideLoader.DEFAULT_OPTIONS_NORMAL);
         textView.setText(data.getVideoTimeLengthString()+" / "+ data.getVideoSizeString(getContext()));
     }
 

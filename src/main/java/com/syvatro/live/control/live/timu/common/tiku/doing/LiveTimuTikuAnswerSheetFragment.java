@@ -16,7 +16,7 @@ import com.calrivel.student.R;
 import com.syvatro.live.core.event.AnswerSheetRefreshEvent;
 import com.syvatro.live.core.event.AnswerSheetSelectEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.control.live.timu.common.AnswerItemCallback;
 import com.syvatro.live.control.live.timu.common.TikuParentFragment;
 
@@ -31,7 +31,7 @@ public class LiveTimuTikuAnswerSheetFragment extends BaseFragment {
     AnswerSheetAdapter answerAdapter;
     TextView submitTextView;
     int pageType;
-    private ClickListener submitClickListener = new SubmitClickListener(this);
+    private OnSingleClickListener submitClickListener = new SubmitClickListener(this);
     private RecyclerView recyclerView;
     private TextView tipsText;
     private AnswerItemCallback answerItemListener = new AnswerItemListener(this);

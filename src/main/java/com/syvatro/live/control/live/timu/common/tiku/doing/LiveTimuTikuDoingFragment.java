@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.ClickListener;
+import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.control.live.timu.common.TikuParentFragment;
 import com.syvatro.live.control.live.timu.common.tiku.LiveTimuTikuBaseFragment;
 import com.syvatro.live.control.timu.TimuHtmlBuilder;
 
-import base.android.util.display.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * 题目基本信息和做题界面
@@ -31,7 +31,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
     TimuItem timuItem;
 
     private BaseWebView.TikuWebListener webListener = new WebTimuListener(this);
-    private ClickListener answerClickListener = new AnswerItemClickListener(this);
+    private OnSingleClickListener answerClickListener = new AnswerItemClickListener(this);
 
     @Override
     protected void bindContent() {
@@ -55,7 +55,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
         addFillBlankViews(context, layoutInflater);
 
         // 20dp of bottom padding under the last item.
-        contentLayout.setPadding(0, 0, 0, DensityUtil.dp2px(context, 20));
+        contentLayout.setPadding(0, 0, 0, DisplayUtil.dip2px(context, 20));
         setupScrollListener();
     }
 
@@ -84,7 +84,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
         View itemView = layoutInflater.inflate(R.layout.live_timu_item_flag_tips, contentLayout, false);
         contentLayout.addView(itemView);
         ((LinearLayout.LayoutParams) itemView.getLayoutParams())
-                .setMargins(contentMargin, DensityUtil.dp2px(context, 36), contentMargin, 0);
+                .setMargins(contentMargin, DisplayUtil.dip2px(context, 36), contentMargin, 0);
         // 1 marks the flag tip item.
         lastItemType = 1;
         TextView flagTextView = itemView.findViewById(R.id.flag_text);
@@ -93,7 +93,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
         itemView = layoutInflater.inflate(R.layout.live_timu_item_type_blank_my_answer, contentLayout, false);
         contentLayout.addView(itemView);
         ((LinearLayout.LayoutParams) itemView.getLayoutParams())
-                .setMargins(contentMargin, DensityUtil.dp2px(context, 16), contentMargin, 0);
+                .setMargins(contentMargin, DisplayUtil.dip2px(context, 16), contentMargin, 0);
         // 4 marks the my-answer item.
         lastItemType = 4;
         ImageView emptyImage = itemView.findViewById(R.id.empty_image);
@@ -122,7 +122,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
             tipsTextView = (TextView) layoutInflater.inflate(R.layout.live_timu_item_type_tips, contentLayout, false);
             contentLayout.addView(tipsTextView);
             ((LinearLayout.LayoutParams) tipsTextView.getLayoutParams())
-                    .setMargins(contentMargin, DensityUtil.dp2px(context, 12), contentMargin, 0);
+                    .setMargins(contentMargin, DisplayUtil.dip2px(context, 12), contentMargin, 0);
             lastItemType = 3;
             switch (timuStatus.getQuestionType()) {
                 case 10:// 双选题
@@ -142,7 +142,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
         contentLayout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         ((LinearLayout.LayoutParams) webView.getLayoutParams()).setMargins(0,
-                3 == lastItemType ? 0 : DensityUtil.dp2px(context, 12), 0, 0);// 只有当上一个item为提示文字时，才不显示间隔
+                3 == lastItemType ? 0 : DisplayUtil.dip2px(context, 12), 0, 0);// 只有当上一个item为提示文字时，才不显示间隔
         // 2 marks the WebView item.
         lastItemType = 2;
         webView.setHtml(html);

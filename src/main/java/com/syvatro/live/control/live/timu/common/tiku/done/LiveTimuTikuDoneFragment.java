@@ -12,7 +12,7 @@ import com.syvatro.live.control.live.timu.common.TikuParentFragment;
 import com.syvatro.live.control.live.timu.common.tiku.LiveTimuTikuBaseFragment;
 import com.syvatro.live.control.timu.TimuHtmlBuilder;
 
-import app.ui.util.display.DensityUtil;
+import cn.welvitor.player.util.DisplayUtil;
 
 /**
  * Shows an answered question read-only: an optional question-type tip above a web view that holds
@@ -54,7 +54,7 @@ public class LiveTimuTikuDoneFragment extends LiveTimuTikuBaseFragment {
         Context context = getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         addQuestionViews(context, inflater);
-        contentLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(context, 20));
+        contentLayout.setPadding(0, 0, 0, DisplayUtil.dip2px(context, 20));
         setupScrollListener();
     }
 
@@ -67,7 +67,7 @@ public class LiveTimuTikuDoneFragment extends LiveTimuTikuBaseFragment {
             TextView questionTypeTipsTv = (TextView) inflater.inflate(R.layout.live_timu_item_type_tips, contentLayout, false);
             contentLayout.addView(questionTypeTipsTv);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) questionTypeTipsTv.getLayoutParams();
-            params1.setMargins(contentMargin, DensityUtil.dpToPx(context,12), contentMargin, 0);
+            params1.setMargins(contentMargin, DisplayUtil.dip2px(context,12), contentMargin, 0);
 
             // Records that a tip sits directly above, so the web view added next gets no top
             // margin.
@@ -93,7 +93,7 @@ public class LiveTimuTikuDoneFragment extends LiveTimuTikuBaseFragment {
         LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
         // The gap is 0 right under the tip and 12dp otherwise. For example, a single-choice
         // question has no tip, so its web view starts 12dp down.
-        int topMargin = 3 == lastItemType ? 0 : DensityUtil.dpToPx(context, 12);
+        int topMargin = 3 == lastItemType ? 0 : DisplayUtil.dip2px(context, 12);
         webParams.setMargins(0, topMargin,  0, 0);
 
         lastItemType = 2;

@@ -1,0 +1,94 @@
+package com.syvatro.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.syvatro.live.control.dynamic.main.NewHomePageFragment;
+import com.syvatro.live.control.me.fragment.Meo2oFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The program's start: the manifest's application and launcher activity, the privacy dialog, the
+ * signature check that keeps the splash from going on, and the main screen behind that check.
+ */
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+    private SplashActivity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<?> launcher = Class.forName(intent.getComponent().getClassName());
+        assertEquals(SplashActivity.class, launcher);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private DialogFragment privacyDialog(SplashActivity splash) {
+        return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+    }
+
+    @Test
+    public void firstRunShowsPrivacyDialogOverSplash() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SophixStubApplication);
+        assertTrue(MainApplication.getApplication() != null);
+        SplashActivity splash = launch();
+        DialogFragment dialog = privacyDialog(splash);
+        assertTrue(dialog instanceof PrivateAndUseProtocolDialog);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void agreeingIsKeptButSignatureCheckHoldsSplash() throws Exception {
+        SplashActivity splash = launch();
+        privacyDialog(splash).getDialog().findViewById(R.id.agress).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("agress_use_app", false));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void refusingClosesSplash() throws Exception {
+        SplashActivity splash = launch();
+        privacyDialog(splash).getDialog().findViewById(R.id.unagress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void mainScreenShowsHomeTabThenMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = visible(main);
+        assertTrue(home instanceof NewHomePageFragment);
+        main.findViewById(R.id.tab_me_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(main) instanceof Meo2oFragment);
+        assertTrue(main.findViewById(R.id.tab_me_layout).isSelected());
+    }
+
+    private static Fragment visible(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}

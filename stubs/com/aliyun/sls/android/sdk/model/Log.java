@@ -1,0 +1,18 @@
+// Stand-in for the log service SDK's log record: the key/value contents of one log line (the uploader
+// that would send it is not here).
+package com.aliyun.sls.android.sdk.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Log {
+    private final Map<String, Object> content = new HashMap<>();
+
+    public void PutContent(String key, String value) {
+        content.put(key, value);
+    }
+
+    public Map<String, Object> GetContent() {
+        return content;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the SVGA animation library's playback listener: the view stand-in plays nothing, so it
+// never calls one.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media engine's video encoder factory type.
+package org.webrtc;
+
+public interface VideoEncoderFactory {
+}
