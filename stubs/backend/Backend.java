@@ -301,7 +301,7 @@ public class Backend {
             out = o("err", 500, "msg", String.valueOf(e));
         }
         if (!ex.getRequestURI().getPath().startsWith("/janus/") || status != 200) {
-            System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
+            System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + (status >= 400 ? " " + out : ""));
         }
         try (OutputStream body = ex.getResponseBody()) {
             byte[] bytes = out instanceof byte[] ? (byte[]) out : Store.GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);

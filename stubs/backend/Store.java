@@ -123,7 +123,7 @@ class Store {
 
     void sendCaptcha(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Fail(400, 2700, "请输入正确的手机号");
-        String code = String.format("%06d", RND.nextInt(1000000));
+        String code = String.format("%04d", RND.nextInt(10000));
         captchas.put(phone, code);
         captchaTimes.put(phone, now());
         System.out.println("[backend] captcha for " + phone + ": " + code);

@@ -10,7 +10,7 @@ import android.view.View;
 public abstract class OnSingleClickListener implements View.OnClickListener {
     public static final long MIN_CLICK_INTERVAL = 500L;
 
-    private long lastClickTime;
+    private long lastClickTime = -MIN_CLICK_INTERVAL;
 
     @Override
     public void onClick(View v) {
