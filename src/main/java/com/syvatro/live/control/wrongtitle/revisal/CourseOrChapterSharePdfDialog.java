@@ -157,7 +157,7 @@ public class CourseOrChapterSharePdfDialog extends Dialog {
         bundle.putString("summary", summary);
         bundle.putString("imageLocalUrl", saveIconAndGetPath());
         bundle.putString("appName", AppInfoUtil.getApplicationName(getContext()));
-        tencentApi.a(activityRef.get(), bundle, new QQShareCallback(this));
+        tencentApi.shareToQQ(activityRef.get(), bundle, new QQShareCallback(this));
         dismiss();
     }
 
