@@ -136,8 +136,16 @@ public class Backend {
         ROUTES.get(ROUTES.size() - 1)[3] = false;
     }
 
-    /** Starts the server alone: java -cp target/classes:<gson jar> backend.Backend */
+    /**
+     * Starts the server alone: java -cp target/classes:<gson jar> backend.Backend. With the argument
+     * "certs" it only makes the certificate and trust store (the build does so before the tests, whose
+     * JVM reads the trust store when it first opens a TLS connection) and ends.
+     */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("certs")) {
+            tls(Paths.get(System.getProperty("backend.dir", "target/backend")));
+            return;
+        }
         start();
         Thread.currentThread().join();
     }

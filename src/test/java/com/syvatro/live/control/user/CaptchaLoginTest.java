@@ -1,10 +1,11 @@
 package com.syvatro.live.control.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -27,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,8 +65,9 @@ public class CaptchaLoginTest {
         CaptchaLoginNewActivity login = Robolectric.buildActivity(CaptchaLoginNewActivity.class).setup().get();
         PhoneEditTextNew phone = login.findViewById(R.id.phone_edit_layout);
         phone.getEditText().setText(PHONE);
+        String previous = Backend.captcha(PHONE);
         login.findViewById(R.id.countdown_btn).performClick();
-        waitFor(() -> Backend.captcha(PHONE) != null);
+        waitFor(() -> Backend.captcha(PHONE) != null && !Backend.captcha(PHONE).equals(previous));
         return login;
     }
 
@@ -75,12 +79,7 @@ public class CaptchaLoginTest {
 
     @Test
     public void serverIssuedCaptchaLogsInAndHomeListsServerTasks() throws Exception {
-        CaptchaLoginNewActivity login = requestCaptcha();
-        String code = Backend.captcha(PHONE);
-        assertNotNull(code);
-        submit(login, code);
-        waitFor(() -> AccountManager.getInstance().hasUserLogined());
-        assertTrue(AccountManager.getInstance().hasUserLogined());
+        logIn();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = main.getSupportFragmentManager().getFragments().stream()
@@ -107,6 +106,29 @@ public class CaptchaLoginTest {
             }
         }
         assertTrue(shown + " lacks some of " + expected, shown.containsAll(expected));
+    }
+
+    private static void logIn() throws InterruptedException {
+        CaptchaLoginNewActivity login = requestCaptcha();
+        submit(login, Backend.captcha(PHONE));
+        waitFor(() -> AccountManager.getInstance().hasUserLogined());
+        assertTrue(AccountManager.getInstance().hasUserLogined());
+    }
+
+    @Test
+    public void expiredTokenLogsOutAndOpensLogin() throws Exception {
+        logIn();
+        // a new server knows no token that the old one issued
+        Backend.stop();
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AccountManager.getInstance().hasUserLogined());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("to_activity_type", 0));
     }
 
     @Test
