@@ -10,8 +10,13 @@ public class BO2OSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected String a() {
+    protected String getStatisticTag() {
         // The literal matches the class name and does not change if the class is renamed.
         return "BO2OSettingActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

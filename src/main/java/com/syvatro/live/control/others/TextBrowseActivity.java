@@ -13,8 +13,13 @@ import cn.welvitor.player.util.DisplayUtil;
 public class TextBrowseActivity extends BaseActivity {
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "TextBrowseActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     /**

@@ -191,8 +191,13 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "TimuImagesPreviewActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 
     private class ImagePagerAdapter extends FragmentStatePagerAdapter {

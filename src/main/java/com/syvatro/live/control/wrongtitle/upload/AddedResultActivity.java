@@ -29,8 +29,13 @@ public class AddedResultActivity extends BaseActivity {
     private SharedPreferences preferences;
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "AddedResultActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     private void bindListeners() {
