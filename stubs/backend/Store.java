@@ -51,6 +51,7 @@ class Store {
     private final List<JsonObject> lessons = new ArrayList<>(), exams = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
+    private final Map<String, Integer> wrongPasswords = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> evaluations = new HashMap<>(), pdfJobs = new HashMap<>();
     private final Map<Long, Boolean> ready = new HashMap<>();
@@ -159,9 +160,17 @@ class Store {
     }
 
     JsonObject passwordLogin(JsonObject body) {
-        JsonObject acc = account(s(body, "username"));
-        if (s(acc, "password").isEmpty()) throw new Fail(400, 3633, "该账号还没有密码，请用验证码登录");
-        if (!s(acc, "password").equals(s(body, "password"))) throw new Fail(400, 3634, "手机号或密码错误");
+        String phone = s(body, "username");
+        JsonObject acc = account(phone);
+        // five wrong passwords lock password log-in for the day (error 3633); captcha log-in still works
+        String today = phone + "@" + day(now());
+        if (wrongPasswords.getOrDefault(today, 0) >= 5) throw new Fail(400, 3633, "今天内不能再使用密码登录");
+        if (s(acc, "password").isEmpty()) throw new Fail(400, 3634, "该账号还没有密码，请用验证码登录");
+        if (!s(acc, "password").equals(s(body, "password"))) {
+            int wrong = wrongPasswords.merge(today, 1, Integer::sum);
+            if (wrong >= 5) throw new Fail(400, 3633, "今天内不能再使用密码登录");
+            throw new Fail(400, 3634, "手机号或密码错误");
+        }
         return login(acc);
     }
 
