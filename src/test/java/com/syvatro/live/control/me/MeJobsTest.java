@@ -2,6 +2,7 @@ package com.syvatro.live.control.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,8 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Jobs of the Me tab behind log-in: the course list and the wrong-question book show what the
- * backend holds for the account.
+ * Jobs of the Me tab behind log-in: the course list, the wrong-question book, teachers and learning
+ * materials show what the backend holds for the account.
  */
 @RunWith(AppTestRunner.class)
 public class MeJobsTest {
@@ -63,5 +64,14 @@ public class MeJobsTest {
                 .getWrongTitleApi().getSubjectList().blockingFirst();
         assertFalse(served.getSubjectList().isEmpty());
         assertEquals(served.getSubjectList().size(), shown);
+    }
+
+    @Test
+    public void teachersAndMaterialsScreensListServerData() throws Exception {
+        TestSession.logIn();
+        MyTeacherActivity teachers = Robolectric.buildActivity(MyTeacherActivity.class).setup().get();
+        assertTrue(listed(teachers.findViewById(R.id.recyclerview)) > 0);
+        LearningMaterialsActivity materials = Robolectric.buildActivity(LearningMaterialsActivity.class).setup().get();
+        assertTrue(listed(materials.findViewById(R.id.recyclerview)) > 0);
     }
 }
