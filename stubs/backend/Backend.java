@@ -192,6 +192,11 @@ public class Backend {
         store = null;
     }
 
+    /** How many video-room joins the gateway has answered (for tests). */
+    public static synchronized int janusJoins() {
+        return store == null ? 0 : store.joins;
+    }
+
     /** The captcha code last issued to a phone and not yet used (for tests; a person reads it in the log). */
     public static synchronized String captcha(String phone) {
         return store == null ? null : store.captchaOf(phone);

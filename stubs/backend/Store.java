@@ -52,6 +52,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
+    /** Joins of a video room so far (publisher or listener). */
+    int joins;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> evaluations = new HashMap<>(), pdfJobs = new HashMap<>();
     private final Map<Long, Boolean> ready = new HashMap<>();
@@ -799,6 +801,7 @@ class Store {
         String request = req == null ? "" : s(req, "request");
         switch (request) {
             case "join":
+                joins++;
                 h.room = n(req, "room");
                 h.display = s(req, "display");
                 if (s(req, "ptype").equals("publisher")) {
