@@ -24,8 +24,8 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Jobs of the Me tab behind log-in: the course list, the wrong-question book, teachers and learning
- * materials show what the backend holds for the account.
+ * Jobs of the Me tab behind log-in: the course list, the wrong-question book, teachers, learning
+ * materials and test reports show what the backend holds for the account.
  */
 @RunWith(AppTestRunner.class)
 public class MeJobsTest {
@@ -67,11 +67,13 @@ public class MeJobsTest {
     }
 
     @Test
-    public void teachersAndMaterialsScreensListServerData() throws Exception {
+    public void teachersMaterialsAndTestReportsListServerData() throws Exception {
         TestSession.logIn();
         MyTeacherActivity teachers = Robolectric.buildActivity(MyTeacherActivity.class).setup().get();
         assertTrue(listed(teachers.findViewById(R.id.recyclerview)) > 0);
         LearningMaterialsActivity materials = Robolectric.buildActivity(LearningMaterialsActivity.class).setup().get();
         assertTrue(listed(materials.findViewById(R.id.recyclerview)) > 0);
+        MyTestReportActivity reports = Robolectric.buildActivity(MyTestReportActivity.class).setup().get();
+        assertTrue(listed(reports.findViewById(R.id.recyclerview)) > 0);
     }
 }
