@@ -7,6 +7,7 @@
 package backend;
 
 import static backend.Store.o;
+import static backend.Store.s;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -125,6 +126,9 @@ public class Backend {
         on("GET", e + "v1.0/wrong_question/subject/list", r -> store.wrongSubjects(r.account()));
         on("GET", e + "v1.0/wrong_question/lesson/list",
                 r -> store.wrongLessons(r.account(), r.n("subject_id"), (int) r.n("start"), (int) r.n("length")));
+        // xiao host (AuthApi ...): legacy log-in, students, orders
+        on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
+        on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

@@ -209,6 +209,19 @@ class Store {
         return o("is_temp_student", false, "students", students);
     }
 
+    /** Sends a log-in code; answers the phones it went to. */
+    JsonArray sendVerifyCode(String phone) {
+        sendCaptcha(phone);
+        JsonArray sent = new JsonArray();
+        sent.add(phone);
+        return sent;
+    }
+
+    JsonObject phoneStatus(String phone) {
+        JsonObject acc = accounts.get(phone);
+        return o("hasPassword", acc != null && !s(acc, "password").isEmpty(), "newUser", acc == null);
+    }
+
     /** The Student the app reads: id, name, phone, avatar, gender, grade{id,name}, location{...}, school, hasPassword. */
     JsonObject student(JsonObject acc) {
         JsonObject st = acc.getAsJsonObject("student");

@@ -16,20 +16,22 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
-import com.syvatro.live.core.prefs.UserPreferences;
+import com.syvatro.live.control.preferences.LoginPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.input.PhoneEditText;
 import com.syvatro.live.util.CheckUtil;
 import cn.welvitor.player.util.DisplayUtil;
-import com.syvatro.live.core.api.client.ApiClient;
-import com.syvatro.live.core.api.client.RequestCallback;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.common.widget.textview.clickablespan.CustomClickSpan;
 import com.syvatro.live.util.KeyBoardUtil;
+import com.syvatro.live.util.XToast;
 import com.syvatro.live.params.auth.PhoneCodeRequest;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -197,23 +199,23 @@ public class NewLoginActivity extends BaseActivity {
     final void requestSmsCode() {
         showLoadingState();
         String phoneNum = phoneEditText.getPhoneNum();
-        Observable observable = ApiClient.getInstance().getLoginServices().getLoginApi().sendVerifyCode(new PhoneCodeRequest(phoneNum));
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().sendVerifyCode(new PhoneCodeRequest(phoneNum));
         RequestCallback<ArrayList<String>> callback = new RequestCallback<ArrayList<String>>() {
 
             @Override
             protected void onFailure(String code, String message) {
                 refreshLoginState();
-                showToast(message);
+                XToast.show(NewLoginActivity.this, message, null, Toast.LENGTH_SHORT);
             }
 
             @Override
-            protected void onSuccess(ArrayList<String> mobiles) {
+            public void onSuccess(ArrayList<String> mobiles) {
                 // phoneNum goes in as the first argument, which checkAccountStatus puts into the
                 // status path.
                 checkAccountStatus(phoneNum, mobiles);
             }
         };
-        ApiClient.subscribe(observable, callback);
+        KRetrofit.subscriber(observable, callback);
         smsRequest = callback;
         addRetrofitSubscriber(statusRequest);
     }
@@ -225,9 +227,9 @@ public class NewLoginActivity extends BaseActivity {
             // An empty field gets the same input state as a valid number, so tapping outside an
             // untouched field shows no error.
             if (TextUtils.isEmpty(phone) || CheckUtil.isPhoneNum(phone)) {
-                phoneEditText.setInputState(0);
+                phoneEditText.setEditState(0);
             } else {
-                this.phoneEditText.setInputState(1);
+                this.phoneEditText.setEditState(1);
             }
             phoneEditText.clearFocus();
         }
@@ -269,7 +271,7 @@ public class NewLoginActivity extends BaseActivity {
 
     private void initPhoneInput() {
         phoneEditText.getEditText().addTextChangedListener(new PhoneTextWatcher(this));
-        String lastLoginPhone = UserPreferences.getLastPhone(this);
+        String lastLoginPhone = LoginPreferences.getLastLoginPhone(this);
         // The saved phone is normalized first, and nothing is filled when the result is empty.
         String phone = CheckUtil.DeletePhoneLine(lastLoginPhone);
         if (!TextUtils.isEmpty(phone)) {
@@ -291,8 +293,13 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "NewLoginActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     private void animateEntrance() {
@@ -325,8 +332,8 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     final void cancelRequests() {
-        ApiClient.unsubscribe(statusRequest);
-        ApiClient.unsubscribe(smsRequest);
+        KRetrofit.unsubscriber(statusRequest);
+        KRetrofit.unsubscriber(smsRequest);
         refreshLoginState();
     }
 
@@ -418,11 +425,6 @@ public class NewLoginActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onBackClick() {
-        super.onBackClick();
-    }
-
     private void animateButtonHeight(int cutHeight) {
         if (inputGuideline == null) {
             return;
@@ -443,22 +445,22 @@ public class NewLoginActivity extends BaseActivity {
 
         // The path is "tequila/<phone>/status". The response body is ignored, and either outcome
         // only restores the button.
-        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getStatus("tequila/" + token + "/status");
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getPhoneStatus("tequila/" + token + "/status");
         RequestCallback<Object> callback = new RequestCallback<Object>() {
 
             @Override
-            protected void onSuccess(Object status) {
+            public void onSuccess(Object status) {
                 refreshLoginState();
             }
 
             @Override
             protected void onFailure(String code, String message) {
                 refreshLoginState();
-                showToast(message);
+                XToast.show(NewLoginActivity.this, message, null, Toast.LENGTH_SHORT);
             }
 
         };
-        ApiClient.subscribe(
+        KRetrofit.subscriber(
                 observable, callback);
         statusRequest = callback;
         addRetrofitSubscriber(statusRequest);

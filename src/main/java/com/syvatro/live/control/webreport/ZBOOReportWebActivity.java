@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.syvatro.live.app.bus.EventBus;
-import com.syvatro.live.net.event.ZbEvent;
+import com.syvatro.live.common.rxbus.RxBus;
+import com.syvatro.live.control.event.RxEvents.ZbEvent;
 import com.syvatro.live.common.activity.BaseWebViewActivity;
 import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.domain.share.ShareInfo;
@@ -27,7 +27,9 @@ public class ZBOOReportWebActivity extends BaseWebViewActivity {
     private int lessonNum;
     // 报告url
     private String reportUrl;
-    private ProgressWebView.ProgressChromeClient webChromeClient = new WebReportChromeClient(this);
+    // the base page's chrome client (progress, titles, file choosing, share check)
+    private ProgressWebView.KWebChromeClient webChromeClient = new XWebChromeClient() {
+    };
 
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -55,39 +57,39 @@ public class ZBOOReportWebActivity extends BaseWebViewActivity {
 
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return ZBOOReportWebActivity.class.getSimpleName();
     }
 
     @Override
-    protected void initShareMenu() {
-        // Share info is built only once. Later calls do nothing while shareInfo is set.
-        if (progressWebView != null && progressWebView.getWebView() != null && shareInfo == null) {
-            String url = progressWebView.getWebView().getUrl();
+    protected void checkShare() {
+        // Share info is built only once. Later calls do nothing while mShareInfo is set.
+        if (mWebView != null && mWebView.getWebView() != null && mShareInfo == null) {
+            String url = mWebView.getWebView().getUrl();
             // The share button appears only for a logged-in user and a page that has loaded a URL.
             // The shared link is the page's current URL, not reportUrl.
             if (!TextUtils.isEmpty(url) && AccountManager.getInstance().hasUserLogined()) {
-                shareInfo = new ShareInfo();
-                shareInfo.setTitle(AccountManager.getInstance()
+                mShareInfo = new ShareInfo();
+                mShareInfo.setTitle(AccountManager.getInstance()
                         .getLoginStudent().getName() + "的课堂报告");
                 // For example, lessonNum 3 gives "curriculumName 第3次课". With 0 the description is
                 // the course name alone.
                 if (lessonNum == 0) {
-                    shareInfo.setDesc(curriculumName);
+                    mShareInfo.setDesc(curriculumName);
                 } else {
-                    shareInfo.setDesc(curriculumName + " 第"+lessonNum+"次课");
+                    mShareInfo.setDesc(curriculumName + " 第"+lessonNum+"次课");
                 }
-                shareInfo.setShareUrl(url);
-                shareInfo.setImgUrl("https://cdn.example/file/logo/%E5%9C%A8%E7%BA%BF%E4%B8%80%E5%AF%B9%E4%B8%80logo.png");
-                shareInfo.setShareGetTicket(false);
-                titleBar.getRightTextView().setVisibility(View.VISIBLE);
-                titleBar.getRightTextView().setText("分享");
+                mShareInfo.setShareUrl(url);
+                mShareInfo.setImgUrl("https://cdn.example/file/logo/%E5%9C%A8%E7%BA%BF%E4%B8%80%E5%AF%B9%E4%B8%80logo.png");
+                mShareInfo.setShareGetTicket(false);
+                mTitleBar.getRightTextView().setVisibility(View.VISIBLE);
+                mTitleBar.getRightTextView().setText("分享");
             }
         }
     }
 
     @Override
-    protected String getReportUrl() {
+    protected String getTargetUrl() {
         return reportUrl;
     }
 
@@ -95,11 +97,11 @@ public class ZBOOReportWebActivity extends BaseWebViewActivity {
      * 发送一对一课程事件
      */
     @Override
-    protected void postOneOnOneEvent() {
-        super.postOneOnOneEvent();
+    protected void onProgress100() {
+        super.onProgress100();
         // This is posted after the base event. curriculumId and lessonId are null if start did not
         // supply them.
-        EventBus.getInstance().post(new ZbEvent("zbOneOnOne", curriculumId, lessonId));
+        RxBus.getInstance().post(new ZbEvent("zbOneOnOne", curriculumId, lessonId));
     }
 
     @Override
@@ -108,12 +110,12 @@ public class ZBOOReportWebActivity extends BaseWebViewActivity {
         // base onCreate calls the overridden getters.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        // progressWebView is only used after super.onCreate returns.
-        progressWebView.setWebChromeClient(webChromeClient);
+        // mWebView is only used after super.onCreate returns.
+        mWebView.setWebChromeClient(webChromeClient);
         if (lessonNum == 0) {
-            setTitleText("课堂报告");
+            setTitleBarTitle("课堂报告");
         } else {
-            setTitleText("第" + lessonNum + "次课 课堂报告");
+            setTitleBarTitle("第" + lessonNum + "次课 课堂报告");
         }
     }
 }

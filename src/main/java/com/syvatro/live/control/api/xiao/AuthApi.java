@@ -20,6 +20,7 @@ import com.syvatro.live.params.auth.CreateStudentParams;
 import com.syvatro.live.params.auth.GradeInfoList;
 import com.syvatro.live.params.auth.ModifyStudentParams;
 import com.syvatro.live.params.auth.NeedConfirmParams;
+import com.syvatro.live.params.auth.PhoneCodeRequest;
 import com.syvatro.live.params.auth.ResetPassword;
 import com.syvatro.live.params.auth.SetAddressParams;
 import com.syvatro.live.params.auth.StudentParams;
@@ -90,6 +91,13 @@ public interface AuthApi {
      */
     @GET("tequila/student/notLogin")
     Observable<ArrayList<RelationStudent>> getStudentsByNotLogin(@Query("phone") String phone ,@Query("captcha") String captcha);
+
+    /**
+     * Sends a log-in code by SMS to the phone in the body; answers the phone numbers it was sent to.
+     */
+    @POST("tequila/captcha")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<ArrayList<String>> sendVerifyCode(@Body PhoneCodeRequest request);
 
     @GET("tequila/ttsCaptcha")
     Observable<EmptyEntity> sendTTSCaptcha(@Query("phone") String phone);

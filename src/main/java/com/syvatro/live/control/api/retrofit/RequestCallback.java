@@ -1,0 +1,16 @@
+package com.syvatro.live.control.api.retrofit;
+
+/**
+ * Request callback in the shape its callers override: the result arrives in onSuccess and a
+ * failure in onFailure with the error code as text. The request runs through
+ * KRetrofit.subscriber like any other BaseSubscriber.
+ */
+public abstract class RequestCallback<T> extends BaseSubscriber<T> {
+
+    @Override
+    public void onFailed(int err, String msg, boolean showToastDialog) {
+        onFailure(String.valueOf(err), msg);
+    }
+
+    protected abstract void onFailure(String code, String message);
+}
