@@ -67,6 +67,7 @@ public class Backend {
     private static Store store;
     private static HttpsServer https;
     private static HttpServer http;
+    private static final Map<String, Integer> SERVED = new HashMap<>();
 
     private static void on(String method, String path, Handler h) {
         ROUTES.add(new Object[]{method, Pattern.compile(path), h, true});
@@ -201,6 +202,18 @@ public class Backend {
         return store == null ? 0 : store.joins;
     }
 
+    /** How many requests a path has had (for tests). */
+    public static synchronized int served(String path) {
+        return SERVED.getOrDefault(path, 0);
+    }
+
+    /** Sets a number of the update JSON (buildVersion, minSetupVersion, minUpdateVersion), as a release does. */
+    public static void setUpdate(String key, int value) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("update").addProperty(key, value);
+        }
+    }
+
     /** The captcha code last issued to a phone and not yet used (for tests; a person reads it in the log). */
     public static synchronized String captcha(String phone) {
         return store == null ? null : store.captchaOf(phone);
@@ -308,7 +321,11 @@ public class Backend {
         int status = 200;
         Object out;
         try {
-            out = route(new Req(ex));
+            Req req = new Req(ex);
+            synchronized (Backend.class) {
+                SERVED.merge(req.path, 1, Integer::sum);
+            }
+            out = route(req);
         } catch (Store.Fail f) {
             status = f.status;
             out = o("err", f.err, "msg", f.getMessage());

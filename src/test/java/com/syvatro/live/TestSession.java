@@ -3,8 +3,12 @@ package com.syvatro.live;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.syvatro.live.common.widget.input.CaptchaEditTextNew;
 import com.syvatro.live.common.widget.input.PhoneEditTextNew;
@@ -12,6 +16,7 @@ import com.syvatro.live.control.user.CaptchaLoginNewActivity;
 import com.syvatro.live.domain.user.AccountManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,16 @@ public final class TestSession {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Agrees to the privacy terms on the launcher's first-run dialog: the SDKs and the update check start then. */
+    public static void agreeToPrivacy() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        privacy.getDialog().findViewById(R.id.agress).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

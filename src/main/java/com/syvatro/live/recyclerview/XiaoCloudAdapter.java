@@ -114,7 +114,7 @@ public class XiaoCloudAdapter extends CommonRecyclerAdapter<XiaoCloudEntity.Less
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     XiaoTrackingUtil.addEvent("enter_living_room", "xiaoyunke_page");
-                    BO2ONewActivity.start(v.getContext(), String.valueOf(bean.getRoomId()), bean.getRoomId() + "",  bean.getRoomId()+"");
+                    BO2ONewActivity.start(v.getContext(), String.valueOf(bean.getRoomId()), bean.getId() + "",  bean.getId()+"");
                 }
             });
         }

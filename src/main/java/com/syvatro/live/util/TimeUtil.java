@@ -645,7 +645,7 @@ public class TimeUtil {
     }
 
     public static String getTotalTime(long duration) {
-        return "共" + (duration / 60) % 60 + "分钟";
+        return "共" + duration / 60 + "分钟";
     }
 
     /**

@@ -1,24 +1,38 @@
 package com.syvatro.live.control.bo2o;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvatro.live.AppTestRunner;
+import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.control.bo2o.fragment.ClassEvaluationFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import backend.Backend;
 
 /**
- * The live class: entering a lesson's room joins it on the gateway.
+ * The live class: entering a lesson's room joins it on the gateway; the teacher's system messages
+ * open the lottery, and the lesson's end offers the evaluation, sent once every question is answered.
  */
 @RunWith(AppTestRunner.class)
 public class LiveClassTest {
@@ -28,17 +42,71 @@ public class LiveClassTest {
         Backend.start();
     }
 
-    @Test
-    public void enteringTheRoomJoinsTheGateway() throws Exception {
+    /** Logs in and enters a lesson's room; returns once the room has joined the gateway. */
+    private static BO2ONewActivity enter(String roomId, String lessonId) throws InterruptedException {
         TestSession.logIn();
         // the person has allowed camera and microphone
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BO2ONewActivity.class);
-        intent.putExtra("lessonRoomId", "9502");
-        intent.putExtra("curriculum_id", "c1");
-        intent.putExtra("lesson_id", "502");
-        Robolectric.buildActivity(BO2ONewActivity.class, intent).setup();
-        TestSession.waitFor(() -> Backend.janusJoins() > 0);
-        assertTrue(Backend.janusJoins() > 0);
+        intent.putExtra("lessonRoomId", roomId);
+        intent.putExtra("curriculum_id", lessonId);
+        intent.putExtra("lesson_id", lessonId);
+        int joins = Backend.janusJoins();
+        BO2ONewActivity room = Robolectric.buildActivity(BO2ONewActivity.class, intent).setup().get();
+        TestSession.waitFor(() -> Backend.janusJoins() > joins);
+        assertTrue(Backend.janusJoins() > joins);
+        return room;
+    }
+
+    /** A system message of the room's data channel, as the teacher's side sends it. */
+    private static void systemMessage(BO2ONewActivity room, String json) {
+        room.onReceiveDataMessage("teacher", 3, json.getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void enteringTheRoomJoinsTheGateway() throws Exception {
+        enter("9502", "502");
+    }
+
+    @Test
+    public void lotteryMessageOpensTheBoxThatDraws() throws Exception {
+        BO2ONewActivity room = enter("9502", "502");
+        systemMessage(room, "{\"msg_type\":25,\"content\":{}}");
+        TestSession.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("awardDialog") != null);
+        View award = room.getSupportFragmentManager().findFragmentByTag("awardDialog").getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        award.findViewById(R.id.coupon_first).performClick();
+        // the box opens, then the draw is asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TextView result = award.findViewById(R.id.award_content);
+        TestSession.waitFor(() -> result.length() > 0);
+        assertTrue(result.length() > 0);
+    }
+
+    @Test
+    public void evaluationAtTheLessonsEndIsSentOnceEachQuestionIsAnswered() throws Exception {
+        BO2ONewActivity room = enter("9507", "507");
+        systemMessage(room, "{\"msg_type\":1,\"content\":{\"status\":3}}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_to_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ClassEvaluationFragment evaluation = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassEvaluationFragment) evaluation = (ClassEvaluationFragment) f;
+        }
+        ClassEvaluationFragment shown = evaluation;
+        TestSession.waitFor(() -> shown.getChildFragmentManager().getFragments().size() > 0);
+        View submit = shown.getView().findViewById(R.id.submit);
+        assertFalse(submit.isEnabled());
+        for (int page = 0; page < shown.getChildFragmentManager().getFragments().size(); page++) {
+            RecyclerView options = shown.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycler_view);
+            TestSession.waitFor(() -> options.getChildCount() > 0);
+            options.getChildAt(0).performClick();
+        }
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        // the backend took it: the evaluation closes
+        TestSession.waitFor(() -> !shown.isAdded());
+        assertFalse(shown.isAdded());
     }
 }

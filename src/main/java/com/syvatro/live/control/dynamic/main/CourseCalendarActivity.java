@@ -123,6 +123,7 @@ public class CourseCalendarActivity extends BaseActivity implements CalendarView
         long startTime = TimeUtil.getTimeInMillis(calendarView.getCurYear(),calendarView.getCurMonth(),calendarView.getCurDay(), 0);
         long endTime = TimeUtil.getTimeInMillis(calendarView.getCurYear(),calendarView.getCurMonth(),calendarView.getCurDay(), 24);
         loadCourse(startTime / 1000, endTime / 1000);
+        loadSchedulePre();
     }
 
     public void initRecyclerView(){

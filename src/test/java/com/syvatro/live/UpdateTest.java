@@ -1,0 +1,79 @@
+package com.syvatro.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.syvatro.live.util.AppInfoUtil;
+
+import backend.Backend;
+
+/**
+ * The update check that each resumed screen runs against the backend's update JSON: below its
+ * minimum version the update is forced; below its update version it is offered, once per version.
+ */
+@RunWith(AppTestRunner.class)
+public class UpdateTest {
+    private static final String CHECK = "/product/update/android/version.json";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** Brings the app to the foreground with a new main screen; returns once its update check is answered. */
+    private static ActivityController<MainActivity> foreground() throws InterruptedException {
+        int before = Backend.served(CHECK);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSession.waitFor(() -> Backend.served(CHECK) > before);
+        long answered = System.currentTimeMillis() + 1000;
+        TestSession.waitFor(() -> System.currentTimeMillis() > answered);
+        return main;
+    }
+
+    private static Fragment updateDialog(ActivityController<MainActivity> main, String tag) throws InterruptedException {
+        TestSession.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void forcedBelowMinimumVersionOfferedOnceBelowUpdateVersion() throws Exception {
+        assertEquals(1, AppInfoUtil.getVersionCode(MainApplication.getApplication()));
+        TestSession.agreeToPrivacy();
+        try {
+            Backend.setUpdate("buildVersion", 3);
+            Backend.setUpdate("minSetupVersion", 2);
+            ActivityController<MainActivity> main = foreground();
+            Fragment forced = updateDialog(main, "updateDialogForce");
+            assertFalse(forced.getView().findViewById(R.id.next_time).isShown());
+            main.pause().stop();
+
+            Backend.setUpdate("minSetupVersion", 0);
+            Backend.setUpdate("minUpdateVersion", 3);
+            main = foreground();
+            Fragment offered = updateDialog(main, "updateDialogUnForce");
+            assertTrue(offered.getView().findViewById(R.id.next_time).isShown());
+            offered.getView().findViewById(R.id.next_time).performClick();
+            main.pause().stop();
+            assertEquals(3, PreferenceManager.getDefaultSharedPreferences(main.get()).getInt("key_update_code", -1));
+
+            main = foreground();
+            assertNull(main.get().getSupportFragmentManager().findFragmentByTag("updateDialogUnForce"));
+        } finally {
+            Backend.setUpdate("buildVersion", 1);
+            Backend.setUpdate("minSetupVersion", 0);
+            Backend.setUpdate("minUpdateVersion", 0);
+        }
+    }
+}
