@@ -1,5 +1,6 @@
 package com.syvatro.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.syvatro.live.common.widget.input.CaptchaEditTextNew;
+import com.syvatro.live.common.widget.input.PasswordEditTextNew;
 import com.syvatro.live.common.widget.input.PhoneEditTextNew;
+import com.syvatro.live.common.widget.progress.KLoadingDialog;
 import com.syvatro.live.control.user.CaptchaLoginNewActivity;
+import com.syvatro.live.control.user.PasswordLoginNewActivity;
 import com.syvatro.live.domain.user.AccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,13 +58,27 @@ public final class TestSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the screen's request has its answer: every answer hides the loading dialog that the request shows. */
+    public static void waitForAnswer() throws InterruptedException {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof KLoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** The text of the latest toast (XToast shows it in its own view). */
+    public static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.x_toast_textview)).getText().toString();
+    }
+
     public static CaptchaLoginNewActivity requestCaptcha() throws InterruptedException {
+        return requestCaptcha(PHONE);
+    }
+
+    public static CaptchaLoginNewActivity requestCaptcha(String number) throws InterruptedException {
         CaptchaLoginNewActivity login = Robolectric.buildActivity(CaptchaLoginNewActivity.class).setup().get();
         PhoneEditTextNew phone = login.findViewById(R.id.phone_edit_layout);
-        phone.getEditText().setText(PHONE);
-        String previous = Backend.captcha(PHONE);
+        phone.getEditText().setText(number);
+        String previous = Backend.captcha(number);
         login.findViewById(R.id.countdown_btn).performClick();
-        waitFor(() -> Backend.captcha(PHONE) != null && !Backend.captcha(PHONE).equals(previous));
+        waitFor(() -> Backend.captcha(number) != null && !Backend.captcha(number).equals(previous));
         return login;
     }
 
@@ -65,6 +86,20 @@ public final class TestSession {
         EditText captcha = ((CaptchaEditTextNew) login.findViewById(R.id.captcha_layout)).getEditText();
         captcha.setText(code);
         login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Password log-in as a person reaches it: the captcha screen's "password log-in" passes the typed phone on. */
+    public static PasswordLoginNewActivity passwordLogIn(String phone, String password) throws InterruptedException {
+        CaptchaLoginNewActivity captchaScreen = Robolectric.buildActivity(CaptchaLoginNewActivity.class).setup().get();
+        ((PhoneEditTextNew) captchaScreen.findViewById(R.id.phone_edit_layout)).getEditText().setText(phone);
+        captchaScreen.findViewById(R.id.password_login).performClick();
+        Intent next = shadowOf(captchaScreen).getNextStartedActivity();
+        assertEquals(PasswordLoginNewActivity.class.getName(), next.getComponent().getClassName());
+        PasswordLoginNewActivity screen = Robolectric.buildActivity(PasswordLoginNewActivity.class, next).setup().get();
+        ((PasswordEditTextNew) screen.findViewById(R.id.password_layout)).getEditText().setText(password);
+        screen.findViewById(R.id.login_btn).performClick();
+        waitForAnswer();
+        return screen;
     }
 
     public static void logIn() throws InterruptedException {

@@ -16,6 +16,7 @@ import com.syvatro.live.MainActivity;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.bo2o.BO2ONewActivity;
 import com.syvatro.live.control.dynamic.main.NewHomePageFragment;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.params.HomePageNewParamsList;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -38,7 +40,7 @@ import backend.Backend;
 
 /**
  * Log-in with a captcha that the backend issued, then the home tab lists the tasks that the backend
- * holds for that account.
+ * holds for that account, and a task's enter button opens the live class of its lesson.
  */
 @RunWith(AppTestRunner.class)
 public class CaptchaLoginTest {
@@ -49,15 +51,20 @@ public class CaptchaLoginTest {
         Backend.start();
     }
 
-    @Test
-    public void serverIssuedCaptchaLogsInAndHomeListsServerTasks() throws Exception {
+    /** Logs in, starts the main screen and waits for the home tab's task list. */
+    private static RecyclerView homeTasks(ActivityController<MainActivity> start) throws InterruptedException {
         TestSession.logIn();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start.setup().get();
         Fragment home = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewHomePageFragment).findFirst().orElse(null);
         RecyclerView list = home.getView().findViewById(R.id.homepage_recyclerview);
         TestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void serverIssuedCaptchaLogsInAndHomeListsServerTasks() throws Exception {
+        RecyclerView list = homeTasks(Robolectric.buildActivity(MainActivity.class));
 
         HomePageNewParamsList served = KRetrofit.getInstance().getmXinhuoLineHttpService()
                 .getXinghuoUrlApi().getMainPageList().blockingFirst();
@@ -78,6 +85,22 @@ public class CaptchaLoginTest {
             }
         }
         assertTrue(shown + " lacks some of " + expected, shown.containsAll(expected));
+    }
+
+    @Test
+    public void homeTaskEnterButtonOpensThatLessonsLiveClass() throws Exception {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
+        RecyclerView list = homeTasks(start);
+        CommonRecyclerAdapter<?> adapter = (CommonRecyclerAdapter<?>) list.getAdapter();
+        int live = 0;
+        while (!(adapter.getItem(live) instanceof HomePageParams && ((HomePageParams) adapter.getItem(live)).isEnableStart())) live++;
+        // the seed's lesson 502 is on now in room 9502
+        assertEquals("整式的加减", ((HomePageParams) adapter.getItem(live)).getLessonName());
+        list.findViewHolderForAdapterPosition(live).itemView.findViewById(R.id.live_btn).performClick();
+        Intent next = shadowOf(start.get()).getNextStartedActivity();
+        assertEquals(BO2ONewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9502", next.getStringExtra("lessonRoomId"));
+        assertEquals("502", next.getStringExtra("lesson_id"));
     }
 
     @Test
