@@ -1,5 +1,5 @@
 // Replaces the app's backend server (the hosts of XinghuoLineUrls, RootUrls, WebUrls, the update
-// and log-config URLs) and the Janus gateway of the live room: answers the calls of the app's jobs
+// and log-config URLs, the log service) and the Janus gateway of the live room: answers the calls of the app's jobs
 // over HTTPS (port 443) and HTTP (port 80) with JSON computed from the state in backend.Store.
 // The app keeps its URLs: the JVM maps their host names to 127.0.0.1 with
 // -Djdk.net.hosts.file=stubs/backend/hosts and trusts the certificate made here with
@@ -133,6 +133,8 @@ public class Backend {
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());
+        // log service (AliLogSdk's LOGClient): log groups posted to a log store
+        on("POST", "/logstores/([^/]+)", r -> store.postLogs(r.m.group(1), r.json()));
         // Janus gateway (XJanusRetrofitHttpApi); the event long poll runs outside the lock
         on("POST", "/janus", r -> store.janus(null, null, r.json()));
         on("POST", "/janus/(\\d+)", r -> store.janus(Long.valueOf(r.m.group(1)), null, r.json()));
@@ -217,6 +219,15 @@ public class Backend {
     /** The captcha code last issued to a phone and not yet used (for tests; a person reads it in the log). */
     public static synchronized String captcha(String phone) {
         return store == null ? null : store.captchaOf(phone);
+    }
+
+    /** The log groups that the log service took into a log store, oldest first (for tests). */
+    public static List<List<Map<String, String>>> logs(String logStore) {
+        Store state = store;
+        if (state == null) return new ArrayList<>();
+        synchronized (state) {
+            return state.logGroups(logStore);
+        }
     }
 
     // ---------------------------------------------------------------- TLS

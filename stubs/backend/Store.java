@@ -697,6 +697,27 @@ class Store {
         return o("studentIds", seed.get("log_students"));
     }
 
+    /** The log service's log groups by log store, in the order they came: each a list of logs. */
+    private final Map<String, List<List<Map<String, String>>>> logGroups = new HashMap<>();
+
+    /** Keeps a posted log group; a group without logs, or a log that is no object, is refused. */
+    JsonObject postLogs(String logStore, JsonObject body) {
+        List<Map<String, String>> group = new ArrayList<>();
+        for (JsonElement log : a(body, "__logs__")) {
+            if (!log.isJsonObject()) throw new Fail(400, 400, "a log is no object");
+            Map<String, String> fields = new LinkedHashMap<>();
+            log.getAsJsonObject().entrySet().forEach(f -> fields.put(f.getKey(), f.getValue().isJsonNull() ? "" : f.getValue().getAsString()));
+            group.add(fields);
+        }
+        if (group.isEmpty()) throw new Fail(400, 400, "no logs");
+        logGroups.computeIfAbsent(logStore, k -> new ArrayList<>()).add(group);
+        return new JsonObject();
+    }
+
+    List<List<Map<String, String>>> logGroups(String logStore) {
+        return new ArrayList<>(logGroups.getOrDefault(logStore, new ArrayList<>()));
+    }
+
     // ---------------------------------------------------------------- Janus gateway (videoroom plugin)
 
     private static final class Session {

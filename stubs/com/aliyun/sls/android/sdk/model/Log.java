@@ -1,5 +1,5 @@
-// Stand-in for the log service SDK's log record: the key/value contents of one log line (the uploader
-// that would send it is not here).
+// Replacement of the log service SDK's log record: the key/value contents of one log line, which
+// LOGClient posts to the log service.
 package com.aliyun.sls.android.sdk.model;
 
 import java.util.HashMap;
