@@ -103,9 +103,12 @@ public final class TestSession {
     }
 
     public static void logIn() throws InterruptedException {
+        // AccountManager outlives a test: wait for this log-in's token, not an earlier test's.
+        String before = AccountManager.getInstance().hasUserLogined() ? AccountManager.getInstance().getLoginToken() : null;
         CaptchaLoginNewActivity login = requestCaptcha();
         submit(login, Backend.captcha(PHONE));
-        waitFor(() -> AccountManager.getInstance().hasUserLogined());
+        waitFor(() -> AccountManager.getInstance().hasUserLogined()
+                && !AccountManager.getInstance().getLoginToken().equals(before));
         assertTrue(AccountManager.getInstance().hasUserLogined());
     }
 }
