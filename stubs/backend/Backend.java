@@ -130,6 +130,8 @@ public class Backend {
         // xiao host (AuthApi ...): legacy log-in, students, orders
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
+        on("GET", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), null)));
+        on("POST", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), r.json())));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

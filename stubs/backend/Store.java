@@ -222,6 +222,12 @@ class Store {
         return o("hasPassword", acc != null && !s(acc, "password").isEmpty(), "newUser", acc == null);
     }
 
+    /** Whether the student still has to confirm the new school year's grade; a body sets it. */
+    boolean gradeConfirm(JsonObject acc, JsonObject body) {
+        if (body != null) acc.addProperty("needConfirm", body.has("needConfirm") && body.get("needConfirm").getAsBoolean());
+        return !acc.has("needConfirm") || acc.get("needConfirm").getAsBoolean();
+    }
+
     /** The Student the app reads: id, name, phone, avatar, gender, grade{id,name}, location{...}, school, hasPassword. */
     JsonObject student(JsonObject acc) {
         JsonObject st = acc.getAsJsonObject("student");

@@ -18,11 +18,11 @@ import cn.welvitor.player.util.DisplayUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calrivel.student.R;
-import com.syvatro.live.core.net.api.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.user.NewLoginActivity;
 import com.syvatro.live.control.userinfo.MyInfoActivity;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.params.auth.AuthParams;
+import com.syvatro.live.params.auth.NeedConfirmParams;
 import com.syvatro.live.util.WindowUtils;
 
 /**
@@ -139,7 +139,7 @@ public class GradeUpgradeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void requestGradeUpgrade() {
-        ApiClient.request(ApiClient.getInstance().getApiManager().getAuthApi()
-                .upgradeGrade(new AuthParams(false)), new GradeUpgradeCallback(this));
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getAuthApi()
+                .gradeConfirm(new NeedConfirmParams(false)), new GradeUpgradeCallback(this));
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.webkit.JavascriptInterface
 import com.syvatro.live.common.activity.BaseWebViewActivity
-import com.syvatro.live.config.api.ApiHost
+import android.view.View
+import com.syvatro.live.control.api.RootUrls
 import com.syvatro.live.util.KLog
 
 class HumanVerificationActivity : BaseWebViewActivity() {
@@ -19,7 +19,7 @@ class HumanVerificationActivity : BaseWebViewActivity() {
          * Built once when the companion object loads, so a later change to the base URL is not
          * picked up.
          */
-        private var captchaUrl: String = ApiHost.getBaseUrl() + "app/nc-captcha"
+        private var captchaUrl: String = RootUrls.getXiaoRootUrl() + "app/nc-captcha"
 
         @JvmStatic
         fun start(context: Context?) {
@@ -36,30 +36,28 @@ class HumanVerificationActivity : BaseWebViewActivity() {
         }
     }
 
-    override val pageName: String?
-        get() = "HumanVerificationActivity"
+    override fun getStatisticTag(): String = "HumanVerificationActivity"
 
-    override val url: String
-        get() = captchaUrl
+    override fun getTargetUrl(): String = captchaUrl
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTitleBarHidden(true)
         super.onCreate(savedInstanceState)
+        mTitleBar.visibility = View.GONE
 
     }
 
-    override fun createJsInterface(): Any =
+    override fun getJsInterface(): Any =
             CaptchaJsBridge()
 
     inner class CaptchaJsBridge {
 
-        @JavascriptInterface
+        @android.webkit.JavascriptInterface
         fun redirect(apiName: String, data: Array<String>) {
-            KLog.i(pageName, "H5回调,方法名为:" + apiName)
+            KLog.i(statisticTag, "H5回调,方法名为:" + apiName)
             // Any other apiName is logged and then ignored.
             when (apiName) {
                 "sendCaptchaResult" -> {
-                    KLog.i(pageName, "成功获取验证码:" + data[0])
+                    KLog.i(statisticTag, "成功获取验证码:" + data[0])
                     // JavascriptInterface calls arrive off the main thread, so setResult and
                     // finish are posted to the UI thread.
                     runOnUiThread(CaptchaResultRunnable(data))
@@ -72,7 +70,7 @@ class HumanVerificationActivity : BaseWebViewActivity() {
             override fun run() {
                 val intent = Intent().apply {
                     // Only the first element is returned, under KEY_RESULT_DATA.
-                    putExtra(KEY_RESULT_DATA, data.first())
+                    putExtra(KEY_RESULT_DATA, this@CaptchaResultRunnable.data.first())
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()

@@ -21,18 +21,18 @@ class ParentsServiceWebActivity : BaseWebViewActivity() {
 
     }
 
-    override val url: String?
-        get() = urlParam
+    override fun getTargetUrl(): String? = urlParam
     private var urlParam: String? = null
 
-    private val webChromeClient: ParentsServiceChromeClient = ParentsServiceChromeClient(this)
+    // the base page's chrome client (progress, titles, file choosing, share check)
+    private val webChromeClient = object : XWebChromeClient() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so urlParam is set if the base reads url while creating.
         loadUrlFromIntent()
         super.onCreate(savedInstanceState)
-        webView.webChromeClient = webChromeClient
-        setTitleText(resources.getString(R.string.link_parent))
+        mWebView.setWebChromeClient(webChromeClient)
+        setTitleBarTitle(resources.getString(R.string.link_parent))
     }
 
     private fun loadUrlFromIntent() {
