@@ -127,9 +127,13 @@ public class Backend {
         on("GET", e + "v1.0/wrong_question/subject/list", r -> store.wrongSubjects(r.account()));
         on("GET", e + "v1.0/wrong_question/lesson/list",
                 r -> store.wrongLessons(r.account(), r.n("subject_id"), (int) r.n("start"), (int) r.n("length")));
-        // xiao host (AuthApi ...): legacy log-in, students, orders
+        // left-out screens of the other app version (issue 11): legacy log-in, students, orders, course hours
+        on("GET", e + "v2.0/lesson/personal/list", r -> store.coursePackages(r.account(), (int) r.n("start"), (int) r.n("length")));
+        on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
+        on("GET", "/tequila/curriculum/v3/list", r -> store.curricula(r.account()));
+        on("PUT", "/tequila/student/([^/]+)/delivery", r -> store.setDelivery(r.account(), r.m.group(1), r.json()));
         on("GET", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), null)));
         on("POST", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), r.json())));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)

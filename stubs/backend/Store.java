@@ -235,7 +235,24 @@ class Store {
         return o("id", s(st, "id"), "name", s(st, "name"), "phone", s(acc, "phone"), "avatar", s(st, "avatar"),
                 "gender", gender.isEmpty() ? "-1" : gender, "grade", grade.isEmpty() ? null : o("id", grade, "name", gradeName(grade)),
                 "location", location(s(st, "location")), "school", s(st, "school"),
-                "hasPassword", !s(acc, "password").isEmpty());
+                "hasPassword", !s(acc, "password").isEmpty(), "delivery", delivery(st));
+    }
+
+    private JsonObject delivery(JsonObject st) {
+        if (!st.has("delivery")) return null;
+        JsonObject d = st.getAsJsonObject("delivery");
+        return o("address", s(d, "address"), "location", location(s(d, "locationID")), "phone", s(d, "phone"), "receiver", s(d, "receiver"));
+    }
+
+    /** Keeps the delivery address of the account's own student. */
+    JsonObject setDelivery(JsonObject acc, String studentId, JsonObject body) {
+        if (!studentId.equals(sid(acc))) throw new Fail(403, 403, "不能修改其他学生的地址");
+        String phone = s(body, "phone"), location = s(body, "locationID");
+        if (s(body, "receiver").isEmpty() || s(body, "address").isEmpty()) throw new Fail(400, 2712, "请完善收货信息");
+        if (!phone.matches("1\\d{10}")) throw new Fail(400, 2700, "请输入正确的手机号");
+        if (location(location) == null) throw new Fail(400, 2713, "没有这个地区");
+        acc.getAsJsonObject("student").add("delivery", body);
+        return new JsonObject();
     }
 
     private String gradeName(String id) {
@@ -458,6 +475,73 @@ class Store {
                     "question_aftercalss_count", a(l, "afterclass").size(), "is_prepare", prepare(l), "countdown", countdown(l)));
         }
         return list;
+    }
+
+    /** The course ids in order: a course's number (its curriculum and course-time package id) is 1000 + its place. */
+    private List<String> courseIds() {
+        List<String> ids = new ArrayList<>(courses.keySet());
+        ids.sort(null);
+        return ids;
+    }
+
+    /** The student's curricula (one per course) with their order and coupon pages. */
+    JsonArray curricula(JsonObject acc) {
+        JsonArray list = new JsonArray();
+        List<String> ids = courseIds();
+        for (String id : ids) {
+            JsonObject c = courses.get(id);
+            if (!s(c, "student").equals(sid(acc))) continue;
+            int no = 1000 + ids.indexOf(id);
+            list.add(o("id", no, "name", s(c, "name"), "hasZBBK", false, "hasZBYDY", true, "courseUrl", H5 + "/app/my-lesson?curriculumId=" + no,
+                    "orderUrl", H5 + "/app/order?curriculumId=" + no, "couponUrl", H5 + "/app/coupon?curriculumId=" + no));
+        }
+        return list;
+    }
+
+    /** Course-time packages: one per course of the student, its lessons the hours, the finished ones used. */
+    private List<JsonObject> packagesOf(JsonObject acc) {
+        List<String> ids = courseIds();
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject c = courses.get(id);
+            if (!s(c, "student").equals(sid(acc))) continue;
+            JsonArray used = new JsonArray();
+            int total = 0;
+            for (JsonObject l : lessons) {
+                if (!s(l, "course").equals(id)) continue;
+                total++;
+                if (status(l) == 3) used.add(o("start_at", start(l), "end_at", end(l), "subject", s(c, "subject"),
+                        "lesson_id", n(l, "id"), "teacher", o("name", s(teacher(l), "name")), "current_lesson_num", used.size() + 1));
+            }
+            for (JsonElement u : used) {
+                long k = n(u, "current_lesson_num");
+                u.getAsJsonObject().addProperty("total_consume_num", k);
+                u.getAsJsonObject().addProperty("left_lesson_num", total - k);
+            }
+            int status = used.size() == 0 ? 0 : used.size() < total ? 1 : 2;
+            list.add(o("order_goods_id", 1000 + ids.indexOf(id), "goods_name", s(c, "name"), "status", status,
+                    "total_lesson_num", total, "consume_lesson_num", used.size(), "left_lesson_num", total - used.size(), "lessons", used));
+        }
+        return list;
+    }
+
+    JsonObject coursePackages(JsonObject acc, int from, int length) {
+        JsonArray page = new JsonArray();
+        List<JsonObject> all = packagesOf(acc);
+        for (int i = from; i < all.size() && i < from + length; i++) {
+            JsonObject p = all.get(i).deepCopy();
+            p.remove("lessons");
+            page.add(p);
+        }
+        return o("list", page, "total", all.size());
+    }
+
+    JsonObject coursePackage(JsonObject acc, long goodsId) {
+        for (JsonObject p : packagesOf(acc)) {
+            if (n(p, "order_goods_id") != goodsId) continue;
+            return o("goods_name", s(p, "goods_name"), "status", n(p, "status"), "total", a(p, "lessons").size(), "list", a(p, "lessons"));
+        }
+        throw new Fail(400, 1, "课时包不存在");
     }
 
     JsonObject lessonDetail(JsonObject acc, String id) {

@@ -72,7 +72,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_base_web_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_scroll_web_view, container, false);
         return view;
     }
 

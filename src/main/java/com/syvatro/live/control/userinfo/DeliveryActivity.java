@@ -18,11 +18,11 @@ import com.syvatro.live.common.widget.input.NormalEditLayout;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.titlebar.LTextRTextTitle;
 import com.syvatro.live.control.userinfo.location.ModifyProvinceActivity;
-import com.syvatro.live.core.net.retrofit.RetrofitManager;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.Delivery;
 import com.syvatro.live.domain.user.Location;
-import com.syvatro.live.params.auth.DeliveryParams;
+import com.syvatro.live.params.auth.SetAddressParams;
 import com.syvatro.live.util.KDialog;
 import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.util.CheckUtil;
@@ -50,8 +50,13 @@ public class DeliveryActivity extends BaseActivity {
     private OnSingleClickListener mClickListener = new DeliveryClickListener(this);
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "DeliveryActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     final void dismissProgressDialog() {
@@ -66,16 +71,16 @@ public class DeliveryActivity extends BaseActivity {
         // screen closes straight away.
         if (isChanged()) {
             KeyBoardUtil.hideKeyboard(this);
-            KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+            KDialog.Builder builder = new KDialog.Builder(this);
             builder.setTitle(R.string.tips);
-            builder.setContent(R.string.are_you_sure_to_give_up);
-            builder.setCancelText(R.string.no_to_give_up);
-            builder.setConfirmText(R.string.sure_to_give_up);
-            builder.setListener(new GiveUpDialogListener(this));
-            KDialog dialog = builder.create();
+            builder.setMessage(R.string.are_you_sure_to_give_up);
+            builder.setNegativeButton(R.string.no_to_give_up);
+            builder.setPositiveButton(R.string.sure_to_give_up);
+            builder.setButtonCallback(new GiveUpDialogListener(this));
+            KDialog dialog = builder.build();
             dialog.show();
-            dialog.setCancelTextColor(getResources().getColor(R.color.dialog_no_give_up));
-            dialog.setConfirmTextColor(getResources().getColor(R.color.dialog_give_up));
+            dialog.setNegativeColor(getResources().getColor(R.color.dialog_no_give_up));
+            dialog.setPositiveColor(getResources().getColor(R.color.dialog_give_up));
         } else {
             KeyBoardUtil.hideKeyboard(this);
             finish();
@@ -134,12 +139,12 @@ public class DeliveryActivity extends BaseActivity {
     private void saveDelivery() {
         // mLocation is non-null here: submit rejects an empty district, and the district text is
         // only non-empty when mLocation was set.
-        DeliveryParams params = new DeliveryParams(mAddressLayout.getText(), mLocation.getId(), mPhoneLayout.getText(), mNameLayout.getText());
+        SetAddressParams params = new SetAddressParams(mAddressLayout.getText(), mLocation.getId(), mPhoneLayout.getText(), mNameLayout.getText());
         showProgressDialog();
         // The endpoint path is built from the logged-in student's id.
-        Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().saveDelivery("tequila/student/" + AccountManager.getInstance().getLoginStudent().getId() + "/delivery", params);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().SetAddress("tequila/student/" + AccountManager.getInstance().getLoginStudent().getId() + "/delivery", params);
         SaveDeliverySubscriber callback = new SaveDeliverySubscriber(this);
-        RetrofitManager.subscribe(observable,callback);
+        KRetrofit.subscriber(observable,callback);
         addRetrofitSubscriber(callback);
     }
 
@@ -213,7 +218,7 @@ public class DeliveryActivity extends BaseActivity {
 
     @Override
     protected void onCreate(  Bundle savedInstanceState) {
-        setStatusBarConfig(true,true);
+        setTintEnable(true,true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery);
         ImmersionBar.with(this)

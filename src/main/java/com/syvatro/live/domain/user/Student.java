@@ -115,6 +115,10 @@ public class Student implements Parcelable {
         return delivery;
     }
 
+    public void setDelivery(Delivery delivery) {
+        this.delivery = delivery;
+    }
+
     /**
      * The avatar url when set, else the server's avatar address of this student.
      */

@@ -21,8 +21,8 @@ import com.syvatro.live.control.curriculum.select.SelectCurriculumData;
 import com.syvatro.live.control.me.fragment.OrderOrCouponFragment;
 import com.syvatro.live.control.user.NewLoginActivity;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.network.http.client.ApiClient;
-import com.syvatro.live.network.http.client.RequestCallback;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.util.KeyBoardUtil;
 
 import java.util.ArrayList;
@@ -115,16 +115,16 @@ public class OrderOrCouponActivity extends BaseActivity {
             return;
         }
         // Drop any request still in flight so only the newest one can update the screen.
-        ApiClient.dispose(dataSubscriber);
+        KRetrofit.unsubscriber(dataSubscriber);
         dataSubscriber = new CourseSubscriber(this);
-        ApiClient.subscribe(ApiClient.getInstance().getApiFactory().getMineApi().getCurriculumList(), dataSubscriber);
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getCurriculumApi().getCurriculumList(), dataSubscriber);
         addRetrofitSubscriber(dataSubscriber);
     }
 
     final void showNetError() {
         successLayout.setVisibility(View.GONE);
         gifTipsView.hide();
-        commonTipsView.setTips(R.drawable.tips_not_net,
+        commonTipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         commonTipsView.getButtonTextView().setOnClickListener(new RetryClickListener(this));
@@ -134,7 +134,7 @@ public class OrderOrCouponActivity extends BaseActivity {
     final void showLoading() {
         successLayout.setVisibility(View.GONE);
         commonTipsView.setVisibility(View.GONE);
-        gifTipsView.show(R.drawable.tips_timu_gif,null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif,null);
     }
 
     final void showSuccess() {
@@ -170,7 +170,7 @@ public class OrderOrCouponActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTranslucentStatus(true, false);
+        setTintEnable(true, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_or_coupon);
         // A missing extra defaults to 1, which is TYPE_ORDER.
@@ -199,7 +199,12 @@ public class OrderOrCouponActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "OrderOrCouponActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 }

@@ -17,7 +17,7 @@ import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.domain.curriculum.mine.CourseTimeListParams;
-import com.syvatro.live.network.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 
 import java.util.List;
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public class CourseTimeActivity extends BaseActivity {
         gifTipsView.hide();
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
-        tipsView.showTips(R.drawable.bg_no_tasks, "暂无课程信息", null);
+        tipsView.setData(R.drawable.bg_no_tasks, "暂无课程信息", null);
         cancleAllRetrofitSubscriber();
     }
 
@@ -62,7 +62,7 @@ public class CourseTimeActivity extends BaseActivity {
         gifTipsView.hide();
         recyclerView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-        tipsView.showTips(R.drawable.bg_no_net,
+        tipsView.setData(R.drawable.bg_no_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         // A new retry listener is attached every time showError runs.
@@ -75,7 +75,7 @@ public class CourseTimeActivity extends BaseActivity {
     final void showLoading(){
         tipsView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsView, View.GONE);
-        gifTipsView.show(R.drawable.tips_timu_gif,"");
+        gifTipsView.showLoading(R.drawable.tips_timu_gif,"");
     }
 
     final void showContent(){
@@ -121,15 +121,20 @@ public class CourseTimeActivity extends BaseActivity {
 
     public void loadData(){
         // One request with arguments 0 and 1000. This class does no further paging.
-        Observable request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeList(0, 1000);
+        Observable request = KRetrofit.getInstance().getmXinhuoLineHttpService().getO2oCurriculumApi().getMyCourseTime(0, 1000);
         CourseTimeCallback callback = new CourseTimeCallback(this);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         // Registering the callback lets cancleAllRetrofitSubscriber reach it later.
         addRetrofitSubscriber(callback);
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return null;
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

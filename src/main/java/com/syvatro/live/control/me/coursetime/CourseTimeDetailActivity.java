@@ -21,7 +21,7 @@ import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.domain.curriculum.mine.CourseTimeDetailParams;
-import com.syvatro.live.network.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import io.reactivex.Observable;
 
 /**
@@ -62,7 +62,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
         // Unlike the list screen, the empty text here has an embedded line break and no button.
-        tipsView.showTips(R.drawable.bg_no_tasks, "本课时包还未开始使用，\n如有疑问请联系学管老师！", null);
+        tipsView.setData(R.drawable.bg_no_tasks, "本课时包还未开始使用，\n如有疑问请联系学管老师！", null);
         cancleAllRetrofitSubscriber();
  }
 
@@ -74,7 +74,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
         gifTipsView.hide();
         recyclerView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-        tipsView.showTips(R.drawable.bg_no_net,
+        tipsView.setData(R.drawable.bg_no_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         // As in the list screen, each error display installs a fresh retry listener.
@@ -86,7 +86,7 @@ public class CourseTimeDetailActivity extends BaseActivity {
         VdsAgent.onSetViewVisibility(tipsView, View.GONE);
         errorContainer.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(errorContainer, View.GONE);
-        gifTipsView.show(R.drawable.tips_timu_gif,"");
+        gifTipsView.showLoading(R.drawable.tips_timu_gif,"");
     }
 
     final void showContent(){
@@ -164,14 +164,19 @@ public class CourseTimeDetailActivity extends BaseActivity {
     }
 
     public void loadData(){
-        Observable request = ApiClient.getInstance().getApi().getCurriculumService().getCourseTimeDetail(orderGoodId);
+        Observable request = KRetrofit.getInstance().getmXinhuoLineHttpService().getO2oCurriculumApi().getMyCourseTimeDetail(orderGoodId);
         CourseTimeDetailCallback callback = new CourseTimeDetailCallback(this);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         addRetrofitSubscriber(callback);
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return null;
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

@@ -28,24 +28,24 @@ public class OrderOrCouponFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "OrderOrCouponFragment";
     }
 
     @Override
-    protected void setupLayoutMargins() {
+    protected void initOther() {
         // buildUrl depends on these fields. While selectCurriculumData is still null, buildUrl
         // returns an empty string.
         selectCurriculumData = getArguments().getParcelable("data");
         type = getArguments().getInt("type");
-        FrameLayout.LayoutParams progressbarLayoutParams = (FrameLayout.LayoutParams)getProgressBar().getLayoutParams();
-        // Only the top margins change: 54.5dp for the progress bar and 173.5dp for the web view,
+        FrameLayout.LayoutParams progressbarLayoutParams = (FrameLayout.LayoutParams)getGifTipsView().getLayoutParams();
+        // Only the top margins change: 54.5dp for the loading view and 173.5dp for the web view,
         // converted to pixels.
         progressbarLayoutParams.setMargins(progressbarLayoutParams.leftMargin,
                 DisplayUtil.dip2px(MainApplication.getApplication(),54.5f),
                 progressbarLayoutParams.rightMargin,
                 progressbarLayoutParams.bottomMargin);
-        getProgressBar().setLayoutParams(progressbarLayoutParams);
+        getGifTipsView().setLayoutParams(progressbarLayoutParams);
 
         FrameLayout.LayoutParams webViewLayoutParams = (FrameLayout.LayoutParams)getWebView().getLayoutParams();
         webViewLayoutParams.setMargins(webViewLayoutParams.leftMargin,
@@ -57,7 +57,7 @@ public class OrderOrCouponFragment extends BaseWebViewFragment {
 
 
     @Override
-    protected String buildUrl(String url) {
+    protected String getTargetUrl(String code) {
         if (selectCurriculumData == null) {
             return "";
         }
@@ -74,8 +74,8 @@ public class OrderOrCouponFragment extends BaseWebViewFragment {
             builder.append("&");
         }
 
-        if (!TextUtils.isEmpty(getAuthCode())) {
-            builder.append("authCode=").append(getAuthCode()).append("&");
+        if (!TextUtils.isEmpty(getCode())) {
+            builder.append("authCode=").append(getCode()).append("&");
         }
 
         if (type == 1) {
