@@ -132,6 +132,7 @@ public class Backend {
         on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
+        on("GET", "/tequila/sso", r -> store.ssoCode(r.account()));
         on("GET", "/tequila/curriculum/v3/list", r -> store.curricula(r.account()));
         on("PUT", "/tequila/student/([^/]+)/delivery", r -> store.setDelivery(r.account(), r.m.group(1), r.json()));
         on("GET", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), null)));

@@ -51,6 +51,7 @@ class Store {
     private final List<JsonObject> lessons = new ArrayList<>(), exams = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
+    private final Map<String, String> ssoCodes = new HashMap<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
     /** Joins of a video room so far (publisher or listener). */
     int joins;
@@ -207,6 +208,13 @@ class Store {
         JsonArray students = new JsonArray();
         students.add(student(account(s(body, "phone"))));
         return o("is_temp_student", false, "students", students);
+    }
+
+    /** A one-time code that a web page of the account exchanges for its session (AuthApi.getLoginCode). */
+    JsonObject ssoCode(JsonObject acc) {
+        String code = random(16);
+        ssoCodes.put(code, s(acc, "phone"));
+        return o("code", code);
     }
 
     /** Sends a log-in code; answers the phones it went to. */
