@@ -11,6 +11,7 @@ import com.xiao.tracking.database.EventModule;
 import com.xiao.tracking.database.entity.EventEntity;
 import com.xiao.tracking.util.LogUtil;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 import java.util.ArrayList;
@@ -92,6 +93,9 @@ public class TrackingModel implements ITrackingModel {
      * 上传之后处理
      */
     private CompletableSource deleteUploadedEvents(Boolean isSuccess) throws Exception {
+        if (!isSuccess) {
+            return Completable.error(new IllegalStateException("log service refused the batch"));
+        }
         //上传后删除本地数据库中已上传的埋点
         LogUtil.logDebug("上传成功，开始删除数据库对应埋点");
         return EventModule.deleteEventList(application, pendingEvents);
