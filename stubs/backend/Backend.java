@@ -132,6 +132,13 @@ public class Backend {
         on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
+        on("POST", "/tequila/student/byPhone", r -> store.studentIds(r.account(), s(r.json(), "phone")));
+        on("GET", "/tequila/student", r -> store.xiaoUser(r.account(), r.token()));
+        on("GET", "/tequila/user", r -> store.xiaoUser(r.account(), r.token()));
+        on("PUT", "/tequila/user/student", r -> store.switchStudent(r.account(), s(r.json(), "studentID")));
+        on("GET", "/tequila/curriculum/current", r -> store.currentCurriculum(r.account()).getBytes(StandardCharsets.UTF_8));
+        on("GET", "/tequila/student/notLogin", r -> store.phoneStudents(r.account(), r.q("phone"), r.q("captcha")));
+        on("POST", "/tequila/student/relation", r -> store.relate(r.account(), r.json()));
         on("GET", "/tequila/sso", r -> store.ssoCode(r.account()));
         on("GET", "/tequila/curriculum/v3/list", r -> store.curricula(r.account()));
         on("PUT", "/tequila/student/([^/]+)/delivery", r -> store.setDelivery(r.account(), r.m.group(1), r.json()));
@@ -430,8 +437,14 @@ public class Backend {
         }
 
         JsonObject account() {
+            return store.auth(token());
+        }
+
+        /** The session token: the authorization header, or the x-token header that some calls send instead. */
+        String token() {
             String auth = ex.getRequestHeaders().getFirst("authorization");
-            return store.auth(auth == null ? "" : auth);
+            if (auth == null) auth = ex.getRequestHeaders().getFirst("x-token");
+            return auth == null ? "" : auth.replaceFirst("(?i)^eagle\\s+", "").trim();
         }
 
         Map<String, String> form() {

@@ -52,6 +52,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
     private final Map<String, String> ssoCodes = new HashMap<>();
+    /** Phone -> phones of the accounts whose students are bound to it. */
+    private final Map<String, List<String>> relations = new HashMap<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
     /** Joins of a video room so far (publisher or listener). */
     int joins;
@@ -208,6 +210,65 @@ class Store {
         JsonArray students = new JsonArray();
         students.add(student(account(s(body, "phone"))));
         return o("is_temp_student", false, "students", students);
+    }
+
+    /** The accounts whose students the account's phone may use: its own first, then those bound to it. */
+    private List<JsonObject> studentAccounts(JsonObject acc) {
+        List<JsonObject> list = new ArrayList<>();
+        list.add(acc);
+        for (String phone : relations.getOrDefault(s(acc, "phone"), new ArrayList<>())) list.add(accounts.get(phone));
+        return list;
+    }
+
+    JsonArray studentIds(JsonObject acc, String phone) {
+        if (!s(acc, "phone").equals(phone)) throw new Fail(403, 403, "只能查询本人手机号的学生");
+        JsonArray ids = new JsonArray();
+        for (JsonObject a : studentAccounts(acc)) ids.add(sid(a));
+        return ids;
+    }
+
+    /** The user of the other app version: the token, the phone and its students (the first is current). */
+    JsonObject xiaoUser(JsonObject acc, String token) {
+        JsonArray students = new JsonArray();
+        for (JsonObject a : studentAccounts(acc)) students.add(student(a));
+        return o("token", token, "userID", s(acc, "phone"), "phone", s(acc, "phone"), "studentList", students,
+                "relationStudentMap", new JsonObject(), "num", 0);
+    }
+
+    /** The students of another phone's account, after its captcha; isRelation tells those already bound here. */
+    JsonArray phoneStudents(JsonObject acc, String phone, String captcha) {
+        checkCaptcha(phone, captcha);
+        JsonObject other = account(phone);
+        JsonObject st = student(other);
+        boolean related = relations.getOrDefault(s(acc, "phone"), new ArrayList<>()).contains(phone);
+        JsonArray list = new JsonArray();
+        list.add(o("id", s(st, "id"), "name", s(st, "name"), "grade", st.get("grade"), "isRelation", related));
+        return list;
+    }
+
+    /** Binds the listed students of the phone's account here; the account's own and those bound already fail. */
+    JsonObject relate(JsonObject acc, JsonObject body) {
+        String phone = s(body, "phone");
+        JsonObject other = account(phone);
+        List<String> bound = relations.computeIfAbsent(s(acc, "phone"), k -> new ArrayList<>());
+        JsonArray ok = new JsonArray(), failed = new JsonArray();
+        for (JsonElement id : a(body, "studentIDList")) {
+            if (!id.getAsString().equals(sid(other))) throw new Fail(400, 2721, "该学生不属于这个手机号");
+            JsonObject item = o("id", sid(other), "name", s(other.get("student"), "name"));
+            if (phone.equals(s(acc, "phone")) || bound.contains(phone)) {
+                failed.add(item);
+            } else {
+                bound.add(phone);
+                ok.add(item);
+            }
+        }
+        return o("successList", ok, "failList", failed);
+    }
+
+    /** A token for one of the account's students. */
+    JsonObject switchStudent(JsonObject acc, String studentId) {
+        for (JsonObject a : studentAccounts(acc)) if (sid(a).equals(studentId)) return o("token", s(login(a), "token"));
+        throw new Fail(400, 2720, "该学生未关联到当前手机号");
     }
 
     /** A one-time code that a web page of the account exchanges for its session (AuthApi.getLoginCode). */
@@ -504,6 +565,12 @@ class Store {
                     "orderUrl", H5 + "/app/order?curriculumId=" + no, "couponUrl", H5 + "/app/coupon?curriculumId=" + no));
         }
         return list;
+    }
+
+    /** The number of the student's first curriculum, or "" without one. */
+    String currentCurriculum(JsonObject acc) {
+        JsonArray list = curricula(acc);
+        return list.size() == 0 ? "" : s(list.get(0), "id");
     }
 
     /** Course-time packages: one per course of the student, its lessons the hours, the finished ones used. */

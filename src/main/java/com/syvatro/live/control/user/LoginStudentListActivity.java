@@ -19,7 +19,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.MainActivity;
-import com.syvatro.live.core.prefs.UserPreferences;
+import com.syvatro.live.control.preferences.LoginPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.circular.CircularProgressBar;
@@ -28,10 +28,12 @@ import com.syvatro.live.domain.user.Student;
 import com.syvatro.live.domain.user.Token;
 import com.syvatro.live.domain.user.XiaoUser;
 import com.syvatro.live.params.auth.GradeInfoList;
-import com.syvatro.live.core.api.client.ApiClient;
-import com.syvatro.live.core.api.client.RequestCallback;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.adapter.StudentListAdapter;
-import com.syvatro.live.params.auth.StudentIdRequest;
+import com.syvatro.live.params.auth.StudentParams;
+import com.syvatro.live.domain.user.O2oUser;
+import com.syvatro.live.util.XToast;
 import com.syvatro.live.util.KeyBoardUtil;
 
 import io.reactivex.Observable;
@@ -118,23 +120,23 @@ public class LoginStudentListActivity extends BaseActivity {
      */
     final void requestLogin() {
         showProgress();
-        StudentIdRequest studentIdRequest = new StudentIdRequest(currentStudent.getId());
-        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().selectStudent(loginUser.getToken(), studentIdRequest);
+        StudentParams studentIdRequest = new StudentParams(currentStudent.getId());
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().setCurrentStudent(loginUser.getToken(), studentIdRequest);
         RequestCallback<Token> callback = new RequestCallback<Token>() {
 
             @Override
-            protected void onSuccess(Token token) {
+            public void onSuccess(Token token) {
                 requestTokenData(token);
             }
 
             @Override
             protected void onFailure(String code, String message) {
                 hideProgress();
-                showToast(message);
+                XToast.show(LoginStudentListActivity.this, message, null, 0);
             }
 
         };
-        ApiClient.subscribe(
+        KRetrofit.subscriber(
                 observable, callback);
         addRetrofitSubscriber(callback);
     }
@@ -171,7 +173,7 @@ public class LoginStudentListActivity extends BaseActivity {
                 finish();
             }
         });
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 // fade the toolbar title in as the app bar collapses
@@ -246,14 +248,12 @@ public class LoginStudentListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        disableSwipeBack(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_student_list);
         //沉浸式
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.2f);
         immersionBar.init();
-        useActionBar(true);
         // Extras must be read before initViews, because initRecyclerView passes studentList to the
         // adapter.
         readIntentExtras();
@@ -264,22 +264,27 @@ public class LoginStudentListActivity extends BaseActivity {
     protected void onDestroy() {
         // Only the getCurrentUser call is held in request. The other calls are only passed to
         // addRetrofitSubscriber.
-        ApiClient.unsubscribe(request);
+        KRetrofit.unsubscriber(request);
         super.onDestroy();
     }
 
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "StudentManageActivity";
     }
 
+    @Override
+    protected boolean hasFragment() {
+        return false;
+    }
+
     final void requestCurriculum(String token) {
-        Observable observable = ApiClient.getInstance().getLoginServices().getLoginApi().getCurriculum(token);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getCurriculum(token);
         RequestCallback<String> callback = new RequestCallback<String>() {
 
             @Override
-            protected void onSuccess(String curriculumId) {
+            public void onSuccess(String curriculumId) {
                 hideProgress();
                 // A null id leaves the screen open with the button enabled again.
                 if (null != curriculumId) {
@@ -290,11 +295,11 @@ public class LoginStudentListActivity extends BaseActivity {
             @Override
             protected void onFailure(String code, String message) {
                 hideProgress();
-                showToast(message);
+                XToast.show(LoginStudentListActivity.this, message, null, 0);
             }
 
         };
-        ApiClient.subscribe(
+        KRetrofit.subscriber(
                 observable, callback);
         addRetrofitSubscriber(callback);
     }
@@ -322,7 +327,7 @@ public class LoginStudentListActivity extends BaseActivity {
             if (newUser || hasPassword) {
                 loginAs(loginUser, loginType);
             } else {
-                SetPasswordLoginActivity.startForResult(this, phone, captcha, loginUser);
+                SetPasswordLoginActivity.start(this, phone, loginUser.getToken());
             }
         } else {
             loginAs(loginUser, loginType);
@@ -331,14 +336,14 @@ public class LoginStudentListActivity extends BaseActivity {
 
     private void requestTokenData(Token token) {
         // Drops any earlier getCurrentUser call, so request tracks only the latest one.
-        ApiClient.unsubscribe(request);
-        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getCurrentUser();
+        KRetrofit.unsubscriber(request);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getStudentList(false);
         final Token newToken = token;
         RequestCallback<XiaoUser> callback =
                 new RequestCallback<XiaoUser>() {
 
                     @Override
-                    protected void onSuccess(final XiaoUser user) {
+                    public void onSuccess(final XiaoUser user) {
                         // The fetched user is not used. The token from selectStudent is what gets
                         // applied.
                         onTokenReceived(newToken);
@@ -347,19 +352,19 @@ public class LoginStudentListActivity extends BaseActivity {
                     @Override
                     protected void onFailure(String code, String message) {
                         hideProgress();
-                        showToast(message);
+                        XToast.show(LoginStudentListActivity.this, message, null, 0);
                     }
                 };
-        ApiClient.subscribe(observable, callback);
+        KRetrofit.subscriber(observable, callback);
         request = callback;
         addRetrofitSubscriber(request);
     }
 
     private void loadUserInfo(String token) {
-        Observable observable = ApiClient.getInstance().getUserServices().getUserApi().getUserByToken(token);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getUserByToken(token);
         RequestCallback<XiaoUser> callback = new RequestCallback<XiaoUser>() {
             @Override
-            protected void onSuccess(XiaoUser user) {
+            public void onSuccess(XiaoUser user) {
                 if (null != user) {
                     // The curriculum request uses the token of the returned user, not the one on
                     // loginUser.
@@ -370,11 +375,11 @@ public class LoginStudentListActivity extends BaseActivity {
             @Override
             protected void onFailure(String code, String message) {
                 hideProgress();
-                showToast(message);
+                XToast.show(LoginStudentListActivity.this, message, null, 0);
             }
 
         };
-        ApiClient.subscribe(
+        KRetrofit.subscriber(
                 observable, callback);
         addRetrofitSubscriber(callback);
     }
@@ -386,9 +391,9 @@ public class LoginStudentListActivity extends BaseActivity {
 
     final void saveAndEnter(XiaoUser loginUser, int gradeNum) {
 
-        UserPreferences.saveLastPhone(this, loginUser.getPhone());
-        UserPreferences.saveStudentId(this, loginUser.getCurrentStudent().getId());
-        AccountManager.userLogin(loginUser);
+        LoginPreferences.setLastLoginPhone(this, loginUser.getPhone());
+        LoginPreferences.setLastLoginStudentId(this, loginUser.getCurrentStudent().getId());
+        AccountManager.userLogin(new O2oUser(loginUser.getToken(), loginUser.getCurrentStudent()));
         startMainAndExit();
     }
 }

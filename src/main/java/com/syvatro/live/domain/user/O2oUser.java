@@ -20,6 +20,11 @@ public class O2oUser implements Parcelable {
     @SerializedName("student")
     private Student student;
 
+    public O2oUser(String token, Student student) {
+        this.token = token;
+        this.student = student;
+    }
+
     /**
      * Reads student before token, matching writeToParcel; both sides must change together.
      */

@@ -1,5 +1,6 @@
 package com.syvatro.live.control.api.xiao;
 
+import com.syvatro.live.control.me.activity.RelationStudentResultData;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.domain.user.Code;
 import com.syvatro.live.domain.user.GradeConfirmInfo;
@@ -21,6 +22,7 @@ import com.syvatro.live.params.auth.GradeInfoList;
 import com.syvatro.live.params.auth.ModifyStudentParams;
 import com.syvatro.live.params.auth.NeedConfirmParams;
 import com.syvatro.live.params.auth.PhoneCodeRequest;
+import com.syvatro.live.params.auth.RelationStudentParams;
 import com.syvatro.live.params.auth.ResetPassword;
 import com.syvatro.live.params.auth.SetAddressParams;
 import com.syvatro.live.params.auth.StudentParams;
@@ -98,6 +100,32 @@ public interface AuthApi {
     @POST("tequila/captcha")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<ArrayList<String>> sendVerifyCode(@Body PhoneCodeRequest request);
+
+    /**
+     * Ids of the students bound to the phone in the body.
+     */
+    @POST("tequila/student/byPhone")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<ArrayList<String>> getStudentsByPhone(@Body PhoneCodeRequest request);
+
+    /**
+     * The user, with its students, that the given token logs in.
+     */
+    @GET("tequila/user")
+    Observable<XiaoUser> getUserByToken(@Header("x-token") String token);
+
+    /**
+     * Id of the curriculum the token's student studies now, as plain text.
+     */
+    @GET("tequila/curriculum/current")
+    Observable<String> getCurriculum(@Header("x-token") String token);
+
+    /**
+     * Binds the listed students of the phone's account to the logged-in phone; repeats come back failed.
+     */
+    @POST("tequila/student/relation")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<RelationStudentResultData> relateStudents(@Body RelationStudentParams params);
 
     @GET("tequila/ttsCaptcha")
     Observable<EmptyEntity> sendTTSCaptcha(@Query("phone") String phone);

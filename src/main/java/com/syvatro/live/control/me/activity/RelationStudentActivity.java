@@ -31,8 +31,8 @@ import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.CaptchaData;
-import com.syvatro.live.net.api.client.ApiClient;
-import com.syvatro.live.params.auth.VerifyCaptchaParams;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.params.auth.CaptchaParams;
 import cn.welvitor.player.util.DisplayUtil;
 import com.syvatro.live.util.KeyBoardUtil;
 import com.syvatro.live.util.CheckUtil;
@@ -75,8 +75,13 @@ public class RelationStudentActivity extends BaseActivity {
     CountDownTimer countDownTimer;
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "RelationStudentActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     public static void start(Context context) {
@@ -90,7 +95,7 @@ public class RelationStudentActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindowStyle(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_relation_student);
         if (!AccountManager.getInstance().hasUserLogined()) {
@@ -251,7 +256,7 @@ public class RelationStudentActivity extends BaseActivity {
                             RelationStudentActivity.this.setPhoneState(3);
                             RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_geshi_wrong);
                             RelationStudentActivity.this.shakePhoneError();
-                        } else if (phone.equals(AccountManager.getInstance().getLoginUser().getPhone())) {
+                        } else if (phone.equals(AccountManager.getInstance().getLoginStudentPhone())) {
                             RelationStudentActivity.this.setPhoneState(3);
                             RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_same_wrong);
                             RelationStudentActivity.this.shakePhoneError();
@@ -263,7 +268,7 @@ public class RelationStudentActivity extends BaseActivity {
                         RelationStudentActivity.this.setPhoneState(3);
                         RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_geshi_wrong);
                         RelationStudentActivity.this.shakePhoneError();
-                    } else if (phone.equals(AccountManager.getInstance().getLoginUser().getPhone())) {
+                    } else if (phone.equals(AccountManager.getInstance().getLoginStudentPhone())) {
                         RelationStudentActivity.this.setPhoneState(3);
                         RelationStudentActivity.this.phoneErrorText.setText(R.string.phone_same_wrong);
                         RelationStudentActivity.this.shakePhoneError();
@@ -506,7 +511,7 @@ public class RelationStudentActivity extends BaseActivity {
         String code = this.codeEdit.getText().toString().trim();
         // Commit is enabled only for a valid phone that differs from the logged-in user's phone,
         // with a non-empty code. The code length is not checked here.
-        if (CheckUtil.isPhoneNum(phone) && !phone.equals(AccountManager.getInstance().getLoginUser().getPhone()) && !TextUtils.isEmpty(code)) {
+        if (CheckUtil.isPhoneNum(phone) && !phone.equals(AccountManager.getInstance().getLoginStudentPhone()) && !TextUtils.isEmpty(code)) {
             this.commitButton.setBackgroundResource(R.drawable.selector_theme_green_shadow_btn_44);
             this.commitButton.setEnabled(true);
             return;
@@ -540,9 +545,9 @@ public class RelationStudentActivity extends BaseActivity {
         String phone = this.phoneEdit.getText().toString().trim();
         // The logged-in user's own number shows the error and returns early, leaving the send
         // button as it was.
-        if (phone.equals(AccountManager.getInstance().getLoginUser().getPhone())) {
+        if (phone.equals(AccountManager.getInstance().getLoginStudentPhone())) {
             setPhoneState(3);
-            this.phoneErrorText.setText(phone.equals(AccountManager.getInstance().getLoginUser().getPhone()) ? R.string.phone_same_wrong : R.string.phone_geshi_wrong);
+            this.phoneErrorText.setText(phone.equals(AccountManager.getInstance().getLoginStudentPhone()) ? R.string.phone_same_wrong : R.string.phone_geshi_wrong);
             shakePhoneError();
             return;
         }
@@ -597,7 +602,7 @@ public class RelationStudentActivity extends BaseActivity {
             shakePhoneError();
             return;
         }
-        if (phone.equals(AccountManager.getInstance().getLoginUser().getPhone())) {
+        if (phone.equals(AccountManager.getInstance().getLoginStudentPhone())) {
             setPhoneState(3);
             this.phoneErrorText.setText(R.string.phone_same_wrong);
             shakePhoneError();
@@ -607,9 +612,9 @@ public class RelationStudentActivity extends BaseActivity {
         // R.string.sending. Otherwise every send would look like a first send.
         boolean isAgainSend = this.getCodeButton.getText().toString().trim().contains("重新发送");
         setSendingState();
-        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptcha(phone);
+        Observable request = KRetrofit.getInstance().getmXinhuoLineHttpService().getXinghuoUrlApi().sendCaptcha(phone);
         SendCaptchaCallback callback = new SendCaptchaCallback(this, isAgainSend, phone);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         addRetrofitSubscriber(callback);
     }
 
@@ -644,9 +649,9 @@ public class RelationStudentActivity extends BaseActivity {
         showCommitProgress();
         String phone = this.phoneEdit.getText().toString().trim();
         String code = this.codeEdit.getText().toString().trim();
-        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().bindStudent(phone, code);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getStudentsByNotLogin(phone, code);
         SubmitBindRelationCallback callback = new SubmitBindRelationCallback(this, phone);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         addRetrofitSubscriber(callback);
     }
 
@@ -661,10 +666,10 @@ public class RelationStudentActivity extends BaseActivity {
         this.ttsImgTips.setVisibility(4);
         VdsAgent.onSetViewVisibility(this.ttsImgTips, 4);
         String phone = this.phoneEdit.getText().toString().trim();
-        VerifyCaptchaParams params = new VerifyCaptchaParams(phone, this.captchaData);
-        Observable request = ApiClient.getInstance().getApiProvider().getAccountApi().requestCaptchaWithVerify(params);
+        CaptchaParams params = new CaptchaParams(phone, this.captchaData);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().sendH5Captcha(params);
         VerifyCaptchaCallback callback = new VerifyCaptchaCallback(this, phone, isAgainSend);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         addRetrofitSubscriber(callback);
     }
 

@@ -22,7 +22,7 @@ import com.calrivel.student.R;
 import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.domain.user.RelationStudent;
-import com.syvatro.live.net.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.params.auth.RelationStudentParams;
 import cn.welvitor.player.util.DisplayUtil;
 
@@ -74,9 +74,9 @@ public class RelationStudentDialog extends Dialog {
         }
         // Only the ids go into the request, in the order the rows were picked.
         RelationStudentParams params = new RelationStudentParams(ids, relationKey);
-        Observable call = ApiClient.getInstance().getUserApi().getUserService().relateStudents(params);
+        Observable call = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().relateStudents(params);
         SubmitCallback callback = new SubmitCallback(this);
-        ApiClient.subscribe(call, callback);
+        KRetrofit.subscriber(call, callback);
         activityRef.get().addRetrofitSubscriber(callback);
     }
     /**

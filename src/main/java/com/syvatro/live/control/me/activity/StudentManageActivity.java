@@ -21,15 +21,16 @@ import com.syvatro.live.MainActivity;
 import com.syvatro.live.adapter.StudentListAdapter;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.api.xiao.AuthApi;
 import com.syvatro.live.domain.user.AccountManager;
+import com.syvatro.live.domain.user.O2oUser;
 import com.syvatro.live.domain.user.Student;
 import com.syvatro.live.domain.user.Token;
 import com.syvatro.live.domain.user.XiaoUser;
-import com.syvatro.live.net.api.client.ApiClient;
-import com.syvatro.live.net.api.client.RequestCallback;
-import com.syvatro.live.net.api.service.RequestBuilder;
 import com.syvatro.live.params.auth.PhoneCodeRequest;
-import com.syvatro.live.params.auth.StudentIdRequest;
+import com.syvatro.live.params.auth.StudentParams;
 import com.syvatro.live.util.KDialog;
 import com.syvatro.live.util.XToast;
 
@@ -53,7 +54,7 @@ public class StudentManageActivity extends BaseActivity {
     StudentListAdapter adapter;
     XiaoUser studentList;
 
-    XiaoUser user;
+    O2oUser user;
 
     Toolbar toolbar;
     private ImageView backButton, closeButton;
@@ -65,8 +66,13 @@ public class StudentManageActivity extends BaseActivity {
     private Runnable showProgressRunnable;
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "StudentManageActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
 
@@ -88,11 +94,11 @@ public class StudentManageActivity extends BaseActivity {
      * loadSubscriber and also registered with the activity.
      */
     private void loadStudentList(){
-        String account = AccountManager.getInstance().getLoginUser().getPhone();
-        Observable call = ApiClient.getInstance().getAuthApi().getAuthService()
+        String account = AccountManager.getInstance().getLoginStudentPhone();
+        Observable call = KRetrofit.getInstance().getXiaoHttpService().getAuthApi()
                 .getStudentsByPhone(new PhoneCodeRequest(account));
         LoadStudentsCallback callback = new LoadStudentsCallback(this);
-        ApiClient.subscribe(call, callback);
+        KRetrofit.subscriber(call, callback);
         loadSubscriber = callback;
         addRetrofitSubscriber(loadSubscriber);
     }
@@ -120,22 +126,22 @@ public class StudentManageActivity extends BaseActivity {
     }
 
     /**
-     * The previous change request is passed to ApiClient.cancel before a new one starts. The token
+     * The previous change request is passed to KRetrofit.unsubscriber before a new one starts. The token
      * comes from user when it is set, otherwise from the stored login token.
      */
     public void changeStudent(Student student, final boolean isFirstLogin, final int index,
                               final boolean showDialog) {
-        ApiClient.cancel(changeStudentSubscriber);
+        KRetrofit.unsubscriber(changeStudentSubscriber);
         showProgressDialog(getString(R.string.change_student));
-        StudentIdRequest studentIdRequest = new StudentIdRequest(student.getId());
+        StudentParams studentIdRequest = new StudentParams(student.getId());
 
-        RequestBuilder userService = ApiClient.getInstance().getUserApi().getUserService();
-        XiaoUser currentUser = user;
-        Observable call = userService.changeStudent(
+        AuthApi userService = KRetrofit.getInstance().getXiaoHttpService().getAuthApi();
+        O2oUser currentUser = user;
+        Observable call = userService.setCurrentStudent(
                 currentUser == null ? AccountManager.getInstance().getLoginToken()
                 : currentUser.getToken(), studentIdRequest);
         ChangeStudentCallback callback = new ChangeStudentCallback(this, isFirstLogin, index, showDialog);
-        ApiClient.subscribe(call, callback);
+        KRetrofit.subscriber(call, callback);
         changeStudentSubscriber = callback;
         addRetrofitSubscriber(changeStudentSubscriber);
     }
@@ -150,7 +156,7 @@ public class StudentManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window is configured before super.onCreate.
-        configureWindow(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_student_list);
         ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -174,7 +180,7 @@ public class StudentManageActivity extends BaseActivity {
         VdsAgent.onSetViewVisibility(loginButton, View.GONE);
         backButton.setOnClickListener(new BackClickListener(this));
         closeButton.setOnClickListener(new CloseClickListener(this));
-        appBar.a(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         loadStudentList();
         initRecyclerView();
     }
@@ -226,9 +232,7 @@ public class StudentManageActivity extends BaseActivity {
         user.setToken(token.getToken());
         studentIndex = index;
         // Relies on studentList already being loaded by the list request.
-        user.setStudentList(studentList.getStudentList());
-        user.setRelationStudentList(studentList.getRelationStudentList());
-        user.setStudentIndex(studentIndex);
+        user.setStudent(studentList.getStudentList().get(studentIndex));
         adapter.setStudents(studentList.getStudentList());
         adapter.notifyDataSetChanged();
         AccountManager.userLogin(user);
@@ -236,12 +240,12 @@ public class StudentManageActivity extends BaseActivity {
         cancelPendingProgress();
         if (showDialog) {
             if (isFirstLogin) {
-                KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(StudentManageActivity.this);
+                KDialog.Builder builder = new KDialog.Builder(StudentManageActivity.this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.studentinfo_isnot_full));
-                builder.setPositiveText(getString(R.string.perfect_studentinfo));
-                builder.setPositiveListener(new PerfectInfoClickListener(this));
-                KDialog dialog = builder.create();
+                builder.setPositiveButton(getString(R.string.perfect_studentinfo));
+                builder.setButtonCallback(new PerfectInfoClickListener(this));
+                KDialog dialog = builder.build();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
@@ -257,10 +261,10 @@ public class StudentManageActivity extends BaseActivity {
         }
     }
 
-    private void queryStudentsByIds(List<String> ids){
-        Observable call = ApiClient.getInstance().getUserApi().getUserService().fetchStudentList(false);
+    final void queryStudentsByIds(List<String> ids){
+        Observable call = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getStudentList(false);
         QueryStudentsCallback queryStudentSubscriber = new QueryStudentsCallback(this, ids);
-        ApiClient.subscribe(call, queryStudentSubscriber);
+        KRetrofit.subscriber(call, queryStudentSubscriber);
         addRetrofitSubscriber(queryStudentSubscriber);
     }
 
@@ -289,20 +293,21 @@ public class StudentManageActivity extends BaseActivity {
     private void fetchLoginUser(boolean forcelyViewFirstIndex ,
                                 Token token, int index, boolean showDialog){
         // The request uses the token passed in, not the one stored for the login user.
-        Observable call = ApiClient.getInstance().getUserApi().getUserService().fetchLoginUser(token.getToken());
+        Observable call = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getUserByToken(token.getToken());
         FetchLoginUserCallback callback = new FetchLoginUserCallback(this, forcelyViewFirstIndex, token,
                 index, showDialog);
-        ApiClient.subscribe(call, callback);
+        KRetrofit.subscriber(call, callback);
         addRetrofitSubscriber(callback);
     }
     final void requestStudentChange(String studentId,
                               boolean forcelyViewFirstIndex ,
                               Token token, int index, boolean showDialog){
         // The callback is registered with the activity like the other requests on this screen.
-        Observable call = ApiClient.getInstance().getAuthApi().getAuthService().switchStudent(studentId);
+        Observable call = KRetrofit.getInstance().getXiaoHttpService().getAuthApi()
+                .setCurrentStudent(token.getToken(), new StudentParams(studentId));
         RequestStudentChangeCallback callback = new RequestStudentChangeCallback(this, forcelyViewFirstIndex, index,
                 showDialog);
-        ApiClient.subscribe(call, callback);
+        KRetrofit.subscriber(call, callback);
         addRetrofitSubscriber(callback);
     }
 }
