@@ -144,6 +144,9 @@ public class Backend {
         on("PUT", "/tequila/student/([^/]+)/delivery", r -> store.setDelivery(r.account(), r.m.group(1), r.json()));
         on("GET", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), null)));
         on("POST", "/tequila/student/grade/confirm", r -> o("needConfirm", store.gradeConfirm(r.account(), r.json())));
+        // xiao host (ZbooCurriculumApi, DynamicApi) and the video CDN: curricula, lesson downloads, subject feed
+        on("GET", "/playback/(\\d+)\\.mp4", r -> store.playbackFile(r.m.group(1)));
+        on("GET", "/h5/calendar", r -> store.calendarPage(store.auth(r.q("token")), r.q("timestamp")));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -694,6 +695,30 @@ class Store {
         JsonObject p = l.getAsJsonObject("playback");
         return o("videoSD", s(p, "url"), "videoHD", s(p, "url"), "videoUD", s(p, "url"), "sizeSD", n(p, "size"), "sizeHD", n(p, "size"),
                 "sizeUD", n(p, "size"), "duration", n(p, "duration"), "version", 1);
+    }
+
+    /** The recorded video that a finished lesson's playback URL names: an MP4 file-type box, then free space to the playback's size. */
+    byte[] playbackFile(String lessonId) {
+        for (JsonObject l : lessons) {
+            if (!s(l, "id").equals(lessonId) || !hasPlayback(l)) continue;
+            ByteBuffer file = ByteBuffer.allocate((int) n(l.get("playback"), "size"));
+            file.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+            file.putInt(file.capacity() - 24).put("free".getBytes(StandardCharsets.US_ASCII));
+            return file.array();
+        }
+        throw new Fail(404, 404, "文件不存在");
+    }
+
+    /** The calendar web page: the lessons of the day of timestamp (seconds; today when empty), each with its time, course and name. */
+    byte[] calendarPage(JsonObject acc, String timestamp) {
+        LocalDate date = day(timestamp.isEmpty() ? now() : Long.parseLong(timestamp));
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + date + " 课程表</h3><ul>");
+        for (JsonObject l : lessonsOf(acc)) {
+            if (!day(start(l)).equals(date)) continue;
+            page.append("<li>").append(Instant.ofEpochSecond(start(l)).atZone(ZoneId.systemDefault()).toLocalTime()).append(" ")
+                    .append(s(course(l), "name")).append(" 第").append(n(l, "no")).append("次课 ").append(s(l, "name")).append("</li>");
+        }
+        return page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     JsonObject offlineLessons(JsonObject acc, int from, int length) {

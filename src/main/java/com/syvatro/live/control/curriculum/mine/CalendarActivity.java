@@ -1,6 +1,6 @@
 package com.syvatro.live.control.curriculum.mine;
 
-import com.syvatro.live.core.api.ApiHost;
+import com.syvatro.live.control.api.RootUrls;
 import com.syvatro.live.common.activity.BaseWebViewActivity;
 import com.syvatro.live.domain.user.AccountManager;
 
@@ -10,14 +10,14 @@ import com.syvatro.live.domain.user.AccountManager;
 public class CalendarActivity extends BaseWebViewActivity {
 
     @Override
-    protected String getUrl() {
+    protected String getTargetUrl() {
         // The current login token is sent as the token query parameter, and the URL is rebuilt on
         // every call.
-        return ApiHost.getBaseUrl() + "h5/calendar" + "?token=" + AccountManager.getInstance().getLoginToken();
+        return RootUrls.getXiaoRootUrl() + "h5/calendar" + "?token=" + AccountManager.getInstance().getLoginToken();
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "CalendarActivity";
     }
 }

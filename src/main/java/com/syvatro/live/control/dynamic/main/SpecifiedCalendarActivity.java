@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.syvatro.live.config.api.ApiHost;
+import com.syvatro.live.control.api.RootUrls;
 import com.syvatro.live.common.activity.BaseWebViewActivity;
 import com.syvatro.live.domain.user.AccountManager;
 
@@ -25,9 +25,9 @@ public class SpecifiedCalendarActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected String getUrl() {
+    protected String getTargetUrl() {
         StringBuilder builder = new StringBuilder();
-        builder.append(ApiHost.getBaseUrl());
+        builder.append(RootUrls.getXiaoRootUrl());
         builder.append("h5/calendar");
         builder.append("?token=");
         builder.append(AccountManager.getInstance().getLoginToken());
@@ -52,7 +52,7 @@ public class SpecifiedCalendarActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "SpecifiedCalendarActivity";
     }
 }
