@@ -147,6 +147,11 @@ public class Backend {
         // xiao host (ZbooCurriculumApi, DynamicApi) and the video CDN: curricula, lesson downloads, subject feed
         on("GET", "/playback/(\\d+)\\.mp4", r -> store.playbackFile(r.m.group(1)));
         on("GET", "/h5/calendar", r -> store.calendarPage(store.auth(r.q("token")), r.q("timestamp")));
+        String z = "/zhibo/sloth/api/";
+        on("GET", z + "v2.0/lesson/leopard/curriculum/detail", r -> store.zbooCurriculum(r.account(), r.q("curriculum_id")));
+        on("GET", z + "v1.0/lesson/leopard/curriculum/detail/list", r -> store.zbooLessons(r.account(), r.q("curriculum_id"),
+                Boolean.parseBoolean(r.q("is_finish")), (int) r.n("start"), (int) r.n("length")));
+        on("GET", z + "v1.0/lesson/playback/list/with/url", r -> store.zbooPlaybacks(r.account(), r.q("curriculum_id"), (int) r.n("start"), (int) r.n("length")));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

@@ -709,6 +709,68 @@ class Store {
         throw new Fail(404, 404, "文件不存在");
     }
 
+    // ---------------------------------------------------------------- curricula of the xiao host (a curriculum is a course)
+
+    private JsonObject curriculum(JsonObject acc, String id) {
+        JsonObject c = courses.get(id);
+        if (c == null || !s(c, "student").equals(sid(acc))) throw new Fail(400, 1, "课程不存在");
+        return c;
+    }
+
+    private List<JsonObject> lessonsOfCourse(String courseId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : lessons) if (s(l, "course").equals(courseId)) list.add(l);
+        return list;
+    }
+
+    /** A lesson as the curriculum screens read it (ZbooLessonEntity); times in seconds. */
+    private JsonObject zbooLesson(JsonObject l) {
+        return o("lesson_id", n(l, "id"), "lesson_num", n(l, "no"), "lesson_name", s(l, "name"), "lesson_start_time", start(l),
+                "lesson_end_time", end(l), "room_id", n(l, "room"), "lecturer_name", s(teacher(l), "name"), "is_dropping", false);
+    }
+
+    JsonObject zbooCurriculum(JsonObject acc, String id) {
+        JsonObject c = curriculum(acc, id), next = null;
+        boolean living = false;
+        int unread = 0;
+        for (JsonObject l : lessonsOfCourse(id)) {
+            living |= status(l) == 2;
+            if (next == null && status(l) != 3) next = l;
+            if (!report(l).isEmpty()) unread++;
+        }
+        return o("curriculum_name", s(c, "name"), "is_living", living, "unread_evaluation_count", unread,
+                "next_oto_lesson", next == null ? null : zbooLesson(next));
+    }
+
+    /** The finished (isFinish) or coming lessons of a curriculum, a page of them and how many there are. */
+    JsonObject zbooLessons(JsonObject acc, String id, boolean isFinish, int from, int length) {
+        curriculum(acc, id);
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject l : lessonsOfCourse(id)) {
+            if ((status(l) == 3) != isFinish) continue;
+            if (total++ >= from && list.size() < length) list.add(zbooLesson(l));
+        }
+        return o("oto_lesson_list", list, "total", total);
+    }
+
+    /** A page of a curriculum's finished lessons that have a playback, with their video URLs and sizes. */
+    JsonObject zbooPlaybacks(JsonObject acc, String id, int from, int length) {
+        curriculum(acc, id);
+        JsonArray list = new JsonArray();
+        int i = 0;
+        for (JsonObject l : lessonsOfCourse(id)) {
+            if (!hasPlayback(l) || i++ < from || list.size() >= length) continue;
+            JsonObject p = l.getAsJsonObject("playback");
+            list.add(o("lesson_id", n(l, "id"), "curriculum_name", s(course(l), "name"), "lesson_num", n(l, "no"), "lesson_name", s(l, "name"),
+                    "duration", n(p, "duration"), "broadcast_status", status(l), "playback_status", 1, "lesson_type", n(l, "type"),
+                    "video_play_url", o("videoSD", s(p, "url"), "videoHD", s(p, "url"), "videoUD", s(p, "url"), "sizeSD", n(p, "size"),
+                            "sizeHD", n(p, "size"), "sizeUD", n(p, "size"), "duration", n(p, "duration"), "version", 1),
+                    "lecturer", o("name", s(teacher(l), "name"))));
+        }
+        return o("list", list);
+    }
+
     /** The calendar web page: the lessons of the day of timestamp (seconds; today when empty), each with its time, course and name. */
     byte[] calendarPage(JsonObject acc, String timestamp) {
         LocalDate date = day(timestamp.isEmpty() ? now() : Long.parseLong(timestamp));

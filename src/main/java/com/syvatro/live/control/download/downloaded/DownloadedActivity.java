@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.event.CurriculumUpdateEvent;
-import com.syvatro.live.core.event.LessonUpdateEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadedDeleteEvent;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
-import com.syvatro.live.data.db.RealmManager;
+import com.syvatro.live.common.realm.RealmManager;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.util.StringUtil;
@@ -50,13 +50,18 @@ public class DownloadedActivity extends BaseActivity {
     private View.OnClickListener clickListener = new DownloadedClickListener(this);
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "DownloadedActivity";
     }
 
     @Override
+    protected boolean hasFragment() {
+        return false;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindowStyle(true,true);
+        setTintEnable(true,true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded);
         // Returning here leaves realm and adapter unset, so later code must not assume either
@@ -95,7 +100,7 @@ public class DownloadedActivity extends BaseActivity {
         deleteTextView = (TextView) findViewById(R.id.delete_textview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         titleView.getLeftImageView().setOnClickListener(clickListener);
         titleView.getRightTextView().setOnClickListener(clickListener);
         selectAllTextView.setOnClickListener(clickListener);
@@ -120,9 +125,9 @@ public class DownloadedActivity extends BaseActivity {
      */
     private void loadLessons() {
         if(realm != null){
-            RealmResults<LessonRealm> results =  realm.where(LessonRealm.class).a("curriculumId", curriculumId)
-                    .a("state", 1)
-                    .a().sort("lessonIndex", Sort.ASCENDING);
+            RealmResults<LessonRealm> results =  realm.where(LessonRealm.class).equalTo("curriculumId", curriculumId)
+                    .equalTo("state", 1)
+                    .findAll().sort("lessonIndex", Sort.ASCENDING);
             List<LessonRealm> list = new ArrayList<>();
             // Each row reaches the adapter through copy(), not as the query result object.
             for (LessonRealm realm:results) {
@@ -234,13 +239,13 @@ public class DownloadedActivity extends BaseActivity {
             //没勾选中任何item就点击批量删除，点击事件不响应
             return;
         }
-        KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+        KDialog.Builder builder = new KDialog.Builder(this);
         builder.setTitle(R.string.tips);
         builder.setMessage(R.string.are_you_sure_to_delete_select_lesson);
         builder.setPositiveButton(R.string.sure);
         builder.setNegativeButton(R.string.cancel);
-        builder.setListener(new DownloadedDeleteListener(this));
-        KDialog kDialog = builder.create();
+        builder.setButtonCallback(new DownloadedDeleteListener(this));
+        KDialog kDialog = builder.build();
         kDialog.show();
         kDialog.setPositiveColor(getResources().getColor(R.color.theme_blue));
         kDialog.setNegativeColor(getResources().getColor(R.color.theme_blue));
@@ -291,16 +296,17 @@ public class DownloadedActivity extends BaseActivity {
     }
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
-        subscribe(LessonUpdateEvent.class, event -> {
+    protected void registerRxBus() {
+        super.registerRxBus();
+        // a lesson of this curriculum finished downloading
+        registerEvent(DownloadSuccessEvent.class, event -> {
             // Events for other curriculums are ignored. If curriculumId from the intent is null,
             // nothing matches.
             if(!event.getCurriculumId().equals(curriculumId))return;
             if(realm != null){
                 // Looks up the row for the event's lessonId. If no row is found, the event changes
                 // nothing.
-                LessonRealm record = realm.where(LessonRealm.class).a("lessonId", event.getLessonId()).b();
+                LessonRealm record = realm.where(LessonRealm.class).equalTo("lessonId", event.getLessonId()).findFirst();
                 if(record != null){
                     adapter.addLesson(record.copy());
                     adapter.notifyDataSetChanged();
@@ -313,10 +319,11 @@ public class DownloadedActivity extends BaseActivity {
                 }
             }
         });
-        subscribe(CurriculumUpdateEvent.class, event -> {
+        // lessons of this curriculum were deleted elsewhere
+        registerEvent(DownloadedDeleteEvent.class, event -> {
             if(!event.getCurriculumId().equals(curriculumId))return;
             // Skips events this activity sent itself, matched by its toString().
-            if(event.getSender().equals(toString()))return;
+            if(event.getActivityToString().equals(toString()))return;
             // Leaves manage mode before reloading, so the selection made on the old list is
             // dropped.
             if(adapter.isManageMode()){

@@ -14,17 +14,16 @@ import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.event.DownloadResumeEvent;
-import com.syvatro.live.core.event.DownloadProgressEvent;
-import com.syvatro.live.core.event.LessonAddEvent;
-import com.syvatro.live.core.event.LessonProgressEvent;
-import com.syvatro.live.core.event.LessonSaveEvent;
-import com.syvatro.live.core.event.LessonStateEvent;
-import com.syvatro.live.core.event.LessonUpdateEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadAddEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadFailedEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadPendingEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadProgressEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadResumeEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
-import com.syvatro.live.data.db.RealmManager;
+import com.syvatro.live.common.realm.RealmManager;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.util.StringUtil;
@@ -63,13 +62,18 @@ public class DownloadingActivity extends BaseActivity {
     private FileDownloadConnectListener downloadListener = new DownloadListenerImpl(this);
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "DownloadingActivity";
     }
 
     @Override
+    protected boolean hasFragment() {
+        return false;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindowStyle(true,true);
+        setTintEnable(true,true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloading);
         // Returning here leaves realm, adapter and tipsView unset, and skips
@@ -111,7 +115,7 @@ public class DownloadingActivity extends BaseActivity {
         tipsView = (CommonTipsView) findViewById(R.id.common_tips_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         titleView.getLeftImageView().setOnClickListener(clickListener);
         titleView.getRightTextView().setOnClickListener(clickListener);
         selectAllTextView.setOnClickListener(clickListener);
@@ -124,8 +128,8 @@ public class DownloadingActivity extends BaseActivity {
         adapter = new DownloadingAdapter(this);
         recyclerView.setAdapter(adapter);
         if(realm != null){
-            RealmResults<LessonRealm> results =  realm.where(LessonRealm.class).b("state", 1)
-                    .a().sort("startTime", Sort.ASCENDING);
+            RealmResults<LessonRealm> results =  realm.where(LessonRealm.class).notEqualTo("state", 1)
+                    .findAll().sort("startTime", Sort.ASCENDING);
             List<LessonRealm> list = new ArrayList<>();
             for (LessonRealm realm:results) {
                 // Each row reaches the adapter through copy(), not as the query result object.
@@ -149,7 +153,7 @@ public class DownloadingActivity extends BaseActivity {
             tipsView.setVisibility(View.GONE);
         }else{
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.showTips(R.drawable.tips_download, getString(R.string.tips_download_empty), null);
+            tipsView.setData(R.drawable.tips_download, getString(R.string.tips_download_empty), null);
         }
     }
 
@@ -242,13 +246,13 @@ public class DownloadingActivity extends BaseActivity {
             //没勾选中任何item就点击批量删除，点击事件不响应
             return;
         }
-        KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+        KDialog.Builder builder = new KDialog.Builder(this);
         builder.setTitle(R.string.tips);
         builder.setMessage(R.string.are_you_sure_to_delete_select_lesson);
         builder.setPositiveButton(R.string.sure);
         builder.setNegativeButton(R.string.cancel);
-        builder.setListener(new DownloadingDeleteListener(this));
-        KDialog kDialog = builder.create();
+        builder.setButtonCallback(new DownloadingDeleteListener(this));
+        KDialog kDialog = builder.build();
         kDialog.show();
         kDialog.setPositiveColor(getResources().getColor(R.color.theme_blue));
         kDialog.setNegativeColor(getResources().getColor(R.color.theme_blue));
@@ -305,12 +309,13 @@ public class DownloadingActivity extends BaseActivity {
     }
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
-        subscribe(LessonStateEvent.class, event -> adapter.updateLessonState(recyclerView, event.getLessonId()));
-        // An update for any lesson removes its row here, with no curriculum filter. The empty tip
+    protected void registerRxBus() {
+        super.registerRxBus();
+        // a failed lesson shows its reason
+        registerEvent(DownloadFailedEvent.class, event -> adapter.updateLessonState(recyclerView, event.getLessonId()));
+        // A finished download of any lesson removes its row here, with no curriculum filter. The empty tip
         // and the manage counts must then be refreshed.
-        subscribe(LessonUpdateEvent.class, lessonUpdateEvent -> {
+        registerEvent(DownloadSuccessEvent.class, lessonUpdateEvent -> {
             adapter.removeLesson(lessonUpdateEvent.getLessonId());
             adapter.notifyDataSetChanged();
             updateEmptyTips();
@@ -319,31 +324,31 @@ public class DownloadingActivity extends BaseActivity {
             }
         });
         // Download progress is keyed by task id, while lesson progress is keyed by lesson id.
-        subscribe(DownloadProgressEvent.class, event -> adapter.updateDownloadProgress(event.getTaskId(), event.getProgress()));
-        subscribe(LessonProgressEvent.class, event -> adapter.updateLessonProgress(event.getLessonId(),event.getProgress()));
+        registerEvent(DownloadProgressEvent.class, event -> adapter.updateDownloadProgress(event.getDownloadId(), event.getSoFarBytes()));
+        registerEvent(DownloadProgressEvent.class, event -> adapter.updateLessonProgress(event.getLessonId(),event.getSoFarBytes()));
 
         // Re-reads the row for the event's lessonId and passes a copy to updateLesson. If no row
         // is found, the event is ignored.
-        subscribe(LessonAddEvent.class, event -> {
+        registerEvent(DownloadAddEvent.class, event -> {
             if(realm != null){
-                LessonRealm record = realm.where(LessonRealm.class).a("lessonId", event.getLessonId()).b();
+                LessonRealm record = realm.where(LessonRealm.class).equalTo("lessonId", event.getLessonId()).findFirst();
                 if(record != null){
                     adapter.updateLesson(record.copy());
                 }
             }
         });
 
-        // Same lookup as the add event. A save with no matching row changes nothing.
-        subscribe(LessonSaveEvent.class, lessonSaveEvent -> {
+        // Same lookup as the add event, once the row holds its task id. A save with no matching row changes nothing.
+        registerEvent(DownloadPendingEvent.class, lessonSaveEvent -> {
             if(realm != null){
-                LessonRealm record = realm.where(LessonRealm.class).a("lessonId", lessonSaveEvent.getLessonId()).b();
+                LessonRealm record = realm.where(LessonRealm.class).equalTo("lessonId", lessonSaveEvent.getLessonId()).findFirst();
                 if(record != null){
                     adapter.updateLesson(record.copy());
                 }
             }
         });
 
-        subscribe(DownloadResumeEvent.class, event -> {
+        registerEvent(DownloadResumeEvent.class, event -> {
             // Refreshes only while isResume() is true.
             if (isResume()) {
                 adapter.refresh();

@@ -15,11 +15,11 @@ import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.control.download.downloading.DownloadingActivity;
-import com.syvatro.live.core.event.DownloadAddEvent;
-import com.syvatro.live.core.event.DownloadCompleteEvent;
-import com.syvatro.live.core.event.DownloadDeleteEvent;
-import com.syvatro.live.core.event.DownloadStateEvent;
-import com.syvatro.live.data.realm.RealmManager;
+import com.syvatro.live.common.realm.RealmManager;
+import com.syvatro.live.control.event.RxEvents.DownloadAddEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadedDeleteEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadingDeleteEvent;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 
 import io.realm.Realm;
@@ -51,7 +51,7 @@ public class DownloadManageAvtiviity extends BaseActivity {
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(emptyLayout, View.VISIBLE);
-            tipsView.showTips(R.drawable.tips_download,
+            tipsView.setData(R.drawable.tips_download,
                     getString(R.string.tips_download_empty), null);
         }
     }
@@ -90,9 +90,9 @@ public class DownloadManageAvtiviity extends BaseActivity {
         // then cleared and the empty tip is shown.
         if (realm != null) {
             RealmQuery query = realm.where(LessonRealm.class);
-            query.a("state", Integer.valueOf(1));
-            RealmResults realmResults = query.a()
-                    .a("curriculumId");
+            query.equalTo("state", Integer.valueOf(1));
+            RealmResults realmResults = query.findAll()
+                    .sort("curriculumId");
             List<DownloadItem> downloadItemList = new ArrayList<>();
             // Results are ordered by curriculum, so lessons of one curriculum are grouped into the latest item
             for (LessonRealm lesson : (RealmResults<LessonRealm>) realmResults) {
@@ -135,10 +135,10 @@ public class DownloadManageAvtiviity extends BaseActivity {
     private void updateDownloadingCount() {
         if (realm != null) {
             RealmQuery query = realm.where(LessonRealm.class);
-            // This counts the lessons matching b("state", 1), while the finished list uses
-            // a("state", 1). A count of zero hides the badge rather than showing "0".
-            query.b("state", Integer.valueOf(1));
-            RealmResults results = query.a();
+            // This counts the lessons not in state 1, while the finished list uses those in
+            // state 1. A count of zero hides the badge rather than showing "0".
+            query.notEqualTo("state", Integer.valueOf(1));
+            RealmResults results = query.findAll();
             if (results.size() == 0) {
                 downloadingCountView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(downloadingCountView, View.GONE);
@@ -163,25 +163,26 @@ public class DownloadManageAvtiviity extends BaseActivity {
     }
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
         // Add and state events change only the downloading badge, complete changes both the badge
         // and the list, and delete changes only the list.
-        subscribeEvent(DownloadAddEvent.class, event ->
+        registerEvent(DownloadAddEvent.class, event ->
                 updateDownloadingCount());
-        subscribeEvent(DownloadStateEvent.class, event ->
+        // a downloading lesson deleted changes the count as well
+        registerEvent(DownloadingDeleteEvent.class, event ->
                 updateDownloadingCount());
-        subscribeEvent(DownloadCompleteEvent.class, event -> {
+        registerEvent(DownloadSuccessEvent.class, event -> {
             updateDownloadingCount();
             loadDownloadList();
         });
-        subscribeEvent(DownloadDeleteEvent.class, event ->
+        registerEvent(DownloadedDeleteEvent.class, event ->
                 loadDownloadList());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        configureStatusBar(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloadmanage);
         // realm must be set before loadData, and initViews must run first because the load methods
@@ -203,7 +204,12 @@ public class DownloadManageAvtiviity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "DownloadManageAvtiviity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

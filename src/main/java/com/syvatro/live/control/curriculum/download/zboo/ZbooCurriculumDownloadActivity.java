@@ -15,26 +15,26 @@ import cn.welvitor.player.util.DisplayUtil;
 
 import com.calrivel.student.R;
 import com.syvatro.live.MainActivity;
-import com.syvatro.live.base.bus.RxBus;
-import com.syvatro.live.base.db.RealmManager;
+import com.syvatro.live.common.realm.RealmManager;
+import com.syvatro.live.common.rxbus.RxBus;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.adapter.AdapterWrapper;
+import com.syvatro.live.common.widget.swiperefresh.SRecyclerAdapterWrapper;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.control.download.manager.DownloadManageAvtiviity;
-import com.syvatro.live.core.downloader.DownloadStateUtils;
-import com.syvatro.live.core.downloader.LessonDownloader;
-import com.syvatro.live.core.event.DownloadDeleteEvent;
-import com.syvatro.live.core.event.DownloadFinishEvent;
-import com.syvatro.live.core.event.DownloadPauseEvent;
-import com.syvatro.live.core.event.DownloadProgressEvent;
-import com.syvatro.live.core.event.DownloadRefreshEvent;
-import com.syvatro.live.core.event.DownloadResumeEvent;
-import com.syvatro.live.core.event.DownloadStartEvent;
-import com.syvatro.live.core.event.DownloadWaitEvent;
-import com.syvatro.live.core.network.api.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.download.DownloadHelper;
+import com.syvatro.live.control.download.DownloadState;
+import com.syvatro.live.control.event.RxEvents.DownloadPauseEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadPendingEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadProgressEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadRealStartEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadResumeEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadedDeleteEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadingDeleteEvent;
 import com.syvatro.live.core.widget.grid.DownloadableChecker;
-import com.syvatro.live.core.widget.grid.SpaceItemDecoration;
+import com.syvatro.live.recyclerview.base.GridSpaceItemDecoration;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooCurriculum;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooPlaybackEntity;
 import com.syvatro.live.domain.live.PullUrlInfo;
@@ -59,7 +59,7 @@ import io.reactivex.Observable;
  * and keeps each cell's download status in step with the local Realm records and the downloader's
  * bus events.
  */
-public class ZbooCurriculumDownloadActivity extends BaseActivity implements AdapterWrapper.LoadMoreListener {
+public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRecyclerAdapterWrapper.LoadMoreListener {
 
     /**
      * Intent extra key; start() writes it and onCreate() reads it back.
@@ -75,7 +75,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     CommonTipsView tipsView;
 
     DownloadAdapter downloadAdapter;
-    AdapterWrapper adapterWrapper;
+    SRecyclerAdapterWrapper adapterWrapper;
 
     private String curriculumId;
     ZbooCurriculum curriculum;
@@ -89,7 +89,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupStatusBar(true,true);
+        setTintEnable(true,true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_curriculum_download);
 
@@ -136,9 +136,10 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         recyclerView = findViewById(R.id.recyclerview);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(paddingTop, 0, verticalSpace, horizontalSpace, 6));
+        recyclerView.addItemDecoration(new GridSpaceItemDecoration(horizontalSpace, verticalSpace));
+        recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, 0);
         downloadAdapter = new DownloadAdapter(this, itemWidth, definition);
-        adapterWrapper = new AdapterWrapper(recyclerView, downloadAdapter, 2, 6);
+        adapterWrapper = new SRecyclerAdapterWrapper(recyclerView, downloadAdapter, SRecyclerAdapterWrapper.ADAPTER_TYPE_GRID, 6);
         recyclerView.setAdapter(adapterWrapper);
         adapterWrapper.setLoadMoreListener(this);
 
@@ -158,17 +159,22 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ZbooCurriculumDownloadActivity";
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
-        subscribeEvent(DownloadWaitEvent.class, event -> {
+    protected boolean hasFragment() {
+        return false;
+    }
+
+    @Override
+    protected void registerRxBus() {
+        super.registerRxBus();
+        registerEvent(DownloadPendingEvent.class, event -> {
             // Only type-1 events are handled here, the same type this screen posts in
             // startDownload(). The same filter repeats in every download listener below.
-            if (event.getType() != 1) {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             // Events for another curriculum or another definition are ignored, so a lesson cached
@@ -178,8 +184,8 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadStartEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadRealStartEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
@@ -187,17 +193,19 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadProgressEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadProgressEvent.class, event -> {
+            if (event.getDownloadType() != 1 || realm == null) {
                 return;
             }
-            if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
+            // progress names the lesson alone: its row tells the curriculum and definition
+            LessonRealm row = realm.where(LessonRealm.class).equalTo("lessonId", event.getLessonId()).findFirst();
+            if (row != null && row.getCurriculumId().equals(curriculumId) && row.getDefinition() == definition) {
                 downloadAdapter.updateItemState(adapterWrapper, Long.valueOf(event.getLessonId()), 2);
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadPauseEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadPauseEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
@@ -205,8 +213,8 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadResumeEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadResumeEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
@@ -214,8 +222,8 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadFinishEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadSuccessEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
@@ -223,17 +231,17 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 checkDownloadAllEnable();
             }
         });
-        subscribeEvent(DownloadRefreshEvent.class, event -> {
+        registerEvent(DownloadingDeleteEvent.class, event -> {
             // Skips refresh events this activity posted itself from startDownload(), so its own
             // post does not trigger a second refresh.
-            if (event.getSource().equals(toString())) {
+            if (event.getActivityToString().equals(toString())) {
                 return;
             }
             refreshDownloadStates();
             checkDownloadAllEnable();
         });
-        subscribeEvent(DownloadDeleteEvent.class, event -> {
-            if (event.getType() != 1) {
+        registerEvent(DownloadedDeleteEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
                 return;
             }
             // Delete events carry no lesson id, so the whole grid is recomputed from Realm.
@@ -276,34 +284,34 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     public void onLoadMore() {
         // The offset is the number of items already loaded, and each page asks for at most 72
         // items.
-        final Observable invoke = ApiClient.getInstance()
-                .getServices()
+        final Observable invoke = KRetrofit.getInstance()
+                .getXiaoHttpService()
                 .getZbooCurriculumApi()
-                .getPlaybackList(curriculumId,downloadAdapter.getItems().size(), 72);
+                .getZbooPlaybackList(curriculumId,downloadAdapter.getItems().size(), 72);
         LoadMoreCallback loadMoreCallback = new LoadMoreCallback(ZbooCurriculumDownloadActivity.this);
-        ApiClient.subscribe(invoke,loadMoreCallback);
+        KRetrofit.subscriber(invoke,loadMoreCallback);
         addRetrofitSubscriber(loadMoreCallback);
     }
 
     final void loadLessons() {
         // Always requests the first page (offset 0), with the same page size as onLoadMore().
-        final Observable invoke = ApiClient.getInstance()
-                .getServices()
+        final Observable invoke = KRetrofit.getInstance()
+                .getXiaoHttpService()
                 .getZbooCurriculumApi()
-                .getPlaybackList(curriculumId,0, 72);
+                .getZbooPlaybackList(curriculumId,0, 72);
         LessonsCallback lessonsCallback = new LessonsCallback(ZbooCurriculumDownloadActivity.this);
-        ApiClient.subscribe(invoke,lessonsCallback);
+        KRetrofit.subscriber(invoke,lessonsCallback);
         addRetrofitSubscriber(lessonsCallback);
     }
 
     private void loadCurriculumDetail() {
         Observable invoke =
-                ApiClient.getInstance()
-                        .getServices()
+                KRetrofit.getInstance()
+                        .getXiaoHttpService()
                         .getZbooCurriculumApi()
-                        .getCurriculumDetail(curriculumId);
+                        .getZBooCurriculum(curriculumId);
         CurriculumDetailCallback curriculumDetailCallback = new CurriculumDetailCallback(ZbooCurriculumDownloadActivity.this);
-        ApiClient.subscribe(invoke,curriculumDetailCallback);
+        KRetrofit.subscriber(invoke,curriculumDetailCallback);
         addRetrofitSubscriber(curriculumDetailCallback);
     }
 
@@ -321,8 +329,8 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
             return;
         }
         RealmQuery<LessonRealm> query = realm.where(LessonRealm.class);
-        query.a("curriculumId", curriculumId);
-        RealmResults<LessonRealm> results = query.a();
+        query.equalTo("curriculumId", curriculumId);
+        RealmResults<LessonRealm> results = query.findAll();
         for (DownloadItem downloadItem : downloadList) {
             // Status 5 marks lessons with no URL for the selected definition. They are never
             // matched against Realm.
@@ -340,19 +348,21 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                         && lessonRealm.getDefinition() == definition) {
                     // Maps the stored state to the grid status: waiting 1, downloading 2, paused
                     // 3, stopped 4. A matching record whose state fits none of these keeps 0.
-                    if (DownloadStateUtils.isWaiting(lessonRealm.getState())) {
+                    // waiting: queued behind the lesson that is downloading
+                    if (DownloadState.isDownloading(lessonRealm.getState())
+                            && !lessonRealm.getLessonId().equals(DownloadHelper.getInstance().getNowDownloadingLessonId())) {
                         downloadItem.setStatus(1);
                         break;
                     }
-                    if (DownloadStateUtils.isDownloading(lessonRealm.getState())) {
+                    if (DownloadState.isDownloading(lessonRealm.getState())) {
                         downloadItem.setStatus(2);
                         break;
                     }
-                    if (DownloadStateUtils.isPaused(lessonRealm.getState())) {
+                    if (DownloadState.isPause(lessonRealm.getState())) {
                         downloadItem.setStatus(3);
                         break;
                     }
-                    if (DownloadStateUtils.isStopped(lessonRealm.getState())) {
+                    if (DownloadState.isSuccess(lessonRealm.getState()) || DownloadState.isFailed(lessonRealm.getState())) {
                         downloadItem.setStatus(4);
                     }
                     break;
@@ -391,7 +401,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         definitionDialog = builder.show();
     }
 
-    public AdapterWrapper getAdapterWrapper() {
+    public SRecyclerAdapterWrapper getAdapterWrapper() {
         return adapterWrapper;
     }
 
@@ -420,12 +430,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
 
         // On a mobile network the user must confirm before any download begins.
         if (NetworkUtil.isNetWorkMobileType(this)) {//移动网络
-            KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+            KDialog.Builder builder = new KDialog.Builder(this);
             builder.setTitle(R.string.tips);
             builder.setMessage(R.string.download_isNetWorkMobileType);
             builder.setPositiveButton(R.string.sure);
             builder.setNegativeButton(R.string.cancel);
-            builder.setListener(new DownloadConfirmListener(this, lesson));
+            builder.setButtonCallback(new DownloadConfirmListener(this, lesson));
             builder.build().show();
         } else {
             // showDialog is true here, so a lesson already stored in another definition asks
@@ -479,12 +489,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         }
 
         if (NetworkUtil.isNetWorkMobileType(this)) {//移动网络
-            KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+            KDialog.Builder builder = new KDialog.Builder(this);
             builder.setTitle(R.string.tips);
             builder.setMessage(R.string.download_isNetWorkMobileType);
             builder.setPositiveButton(R.string.sure);
             builder.setNegativeButton(R.string.cancel);
-            builder.setListener(new DownloadAllConfirmListener(this, downloadLessonList));
+            builder.setButtonCallback(new DownloadAllConfirmListener(this, downloadLessonList));
             builder.build().show();
         } else {
             downloadLessons(downloadLessonList);
@@ -494,11 +504,11 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     /**
      * 下载所有的课程
      */
-    private void downloadLessons(List<ZbooPlaybackEntity> downloadList) {
+    void downloadLessons(List<ZbooPlaybackEntity> downloadList) {
         // All records of this curriculum are fetched once and then scanned for each lesson.
         RealmQuery<LessonRealm> query = realm.where(LessonRealm.class);
-        query.a("curriculumId", curriculumId);
-        RealmResults<LessonRealm> lessonRealms = query.a();
+        query.equalTo("curriculumId", curriculumId);
+        RealmResults<LessonRealm> lessonRealms = query.findAll();
         boolean hasDifferentDefinition = false;
         String otherDefinitionString = null;
 
@@ -518,12 +528,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         // A single dialog covers every conflicting lesson in the batch rather than one prompt per
         // lesson.
         if (hasDifferentDefinition) {
-            KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+            KDialog.Builder builder = new KDialog.Builder(this);
             builder.setTitle(R.string.tips);
             builder.setMessage(String.format(getString(R.string.download_different_definition_tips),otherDefinitionString));
             builder.setPositiveButton(R.string.sure);
             builder.setNegativeButton(R.string.cancel);
-            builder.setListener(new DownloadAllDefinitionListener(this, downloadList));
+            builder.setButtonCallback(new DownloadAllDefinitionListener(this, downloadList));
             builder.build().show();
         } else {
             for (ZbooPlaybackEntity lesson : downloadList) {
@@ -533,18 +543,18 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
         }
     }
 
-    private void downloadLesson(ZbooPlaybackEntity lesson, boolean showDialog) {
+    void downloadLesson(ZbooPlaybackEntity lesson, boolean showDialog) {
             // Looks up by lessonId alone, across all curricula and definitions, and takes the
             // first match.
             RealmQuery<LessonRealm> query = realm.where(LessonRealm.class);
-            query.a("lessonId", String.valueOf(lesson.getLessonId()));
+            query.equalTo("lessonId", String.valueOf(lesson.getLessonId()));
             // When no record exists, a new download starts in the selected definition.
-            LessonRealm lessonRealm = query.b();
+            LessonRealm lessonRealm = query.findFirst();
             if (lessonRealm == null) {
                 // curriculum must already be set by the detail request, because it is dereferenced
                 // here.
                 String url = lesson.getVideoPlayUrlEntity().getUrl(definition);
-                LessonDownloader.getInstance().addDownload(this,
+                DownloadHelper.getInstance().addZboo(this,
                         curriculumId,
                         curriculum.getCurriculumName(),
                         curriculum.getCoverImg() == null ? null : curriculum.getCoverImg().getUrl(),
@@ -561,27 +571,27 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
                 // is true.
                 if (showDialog) {
                     String otherDefinitionString = getString(PullUrlInfo.DEFINITION_STRING_ID[lessonRealm.getDefinition()]);
-                    KDialog.KDialogBuilder builder = new KDialog.KDialogBuilder(this);
+                    KDialog.Builder builder = new KDialog.Builder(this);
                     builder.setTitle(R.string.tips);
                     builder.setMessage(String.format(getString(R.string.download_different_definition_tips),otherDefinitionString));
                     builder.setPositiveButton(R.string.sure);
                     builder.setNegativeButton(R.string.cancel);
-                    builder.setListener(new DefinitionConfirmListener(this, lesson));
+                    builder.setButtonCallback(new DefinitionConfirmListener(this, lesson));
                     builder.build().show();
                 } else {
                     startDownload(lesson);
                 }
-            } else if (DownloadStateUtils.isPaused(lessonRealm.getState())) {
-                LessonDownloader.getInstance().resumeDownload(lessonRealm.getLessonId());
-            } else if (DownloadStateUtils.isStopped(lessonRealm.getState())) {
+            } else if (DownloadState.isPause(lessonRealm.getState())) {
+                DownloadHelper.getInstance().resume(lessonRealm.getLessonId());
+            } else if (DownloadState.isSuccess(lessonRealm.getState()) || DownloadState.isFailed(lessonRealm.getState())) {
                 // These three stopped states resume where they left off. Any other stopped state
                 // restarts from scratch.
                 if (lessonRealm.getState() == 20
                         || lessonRealm.getState() == 22
                         || lessonRealm.getState() == 21) {
-                    LessonDownloader.getInstance().resumeDownload(lessonRealm.getLessonId());
+                    DownloadHelper.getInstance().resume(lessonRealm.getLessonId());
                 } else {
-                    LessonDownloader.getInstance().restartDownload(this, lessonRealm.getLessonId());
+                    DownloadHelper.getInstance().retry(this, lessonRealm.getLessonId());
                 }
             }
     }
@@ -589,16 +599,16 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
     /**
      * 开始下载
      */
-    private void startDownload(ZbooPlaybackEntity lesson) {
+    void startDownload(ZbooPlaybackEntity lesson) {
         // The old record is deleted before adding, because downloadLesson() looks up by lessonId
         // alone and would otherwise keep finding the old definition.
-        LessonDownloader.getInstance().deleteDownload(String.valueOf(lesson.getLessonId()));
+        DownloadHelper.getInstance().deleteByLessonId(String.valueOf(lesson.getLessonId()));
         // Both events use this activity's toString() as the source. This screen ignores its own
         // refresh event but still handles the type-1 delete event, which recomputes its grid.
-        RxBus.getInstance().post(new DownloadRefreshEvent(toString()));
-        RxBus.getInstance().post(new DownloadDeleteEvent(1, curriculumId, toString()));
+        RxBus.getInstance().post(new DownloadingDeleteEvent(toString()));
+        RxBus.getInstance().post(new DownloadedDeleteEvent(1, curriculumId, toString()));
         String url = lesson.getVideoPlayUrlEntity().getUrl(definition);
-        LessonDownloader.getInstance().addDownload(this,
+        DownloadHelper.getInstance().addZboo(this,
                 curriculumId,
                 curriculum.getCurriculumName(),
                 curriculum.getCoverImg() == null ? null : curriculum.getCoverImg().getUrl(),
@@ -633,7 +643,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements Adap
      * Item statuses depend on definition. The field and the adapter are updated first, then
      * statuses are recomputed, and only then is the download-all button rechecked.
      */
-    private void setDefinition(int definition) {
+    void setDefinition(int definition) {
         this.definition = definition;
         definitionTextView.setText(PullUrlInfo.DEFINITION_STRING_ID[definition]);
         downloadAdapter.setDefinition(definition);
