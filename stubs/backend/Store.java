@@ -391,6 +391,31 @@ class Store {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
+    /** A learning material's document: a one-page PDF that bears the material's name as its title. */
+    byte[] document(String path) {
+        for (JsonElement m : seed.getAsJsonArray("materials")) {
+            if (s(m, "type").equals("document") && s(m, "url").endsWith(path)) return pdf(s(m, "name"));
+        }
+        throw new Fail(404, 404, "资料不存在");
+    }
+
+    private static byte[] pdf(String title) {
+        StringBuilder name = new StringBuilder("FEFF");
+        for (char c : title.toCharArray()) name.append(String.format("%04X", (int) c));
+        String page = "0.2 0.4 0.8 rg 72 600 451 170 re f";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream", "<< /Title <" + name + "> >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R /Info 5 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     JsonObject teachers(JsonObject acc) {
         Map<String, JsonObject> list = new LinkedHashMap<>();
         for (JsonObject c : courses.values()) if (s(c, "student").equals(sid(acc))) list.put(s(c, "teacher"), teachers.get(s(c, "teacher")));

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.TestSession;
 import com.syvatro.live.common.realm.RealmManager;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,23 +43,6 @@ public class LessonDownloadTest {
         Backend.start();
     }
 
-    /**
-     * Robolectric runs every process in this one JVM, where FileDownloader's service of the
-     * ":filedownloader" process would share the app's singletons and send its messages back to
-     * itself: here the download service runs in the app's process, as the library's
-     * "process.non-separate" setting makes it, and is started as Android starts a started service.
-     */
-    private static void downloadInTheAppsProcess() throws Exception {
-        Field separate = FileDownloadProperties.class.getField("processNonSeparate");
-        separate.setAccessible(true);
-        separate.setBoolean(FileDownloadProperties.getImpl(), true);
-    }
-
-    private static void startDownloadService() {
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, start).create().startCommand(0, 1);
-    }
-
     /** Runs the main looper, its clock going on, until the download is no longer under way: the library's messages to the app are delayed ones. */
     private static void waitForDownload(Realm realm) throws InterruptedException {
         for (int i = 0; i < 300 && row(realm).getState() == DownloadState.STATE_DOWNLOADING; i++) {
@@ -79,11 +59,9 @@ public class LessonDownloadTest {
     public void queuedLessonIsFetchedKeptAndPlayedFromTheFile() throws Exception {
         TestSession.agreeToPrivacy();
         TestSession.logIn();
-        downloadInTheAppsProcess();
         Context app = RuntimeEnvironment.getApplication();
         DownloadHelper.getInstance().addZboo(app, "c1", "初一数学春季一对一", null, "501", "有理数的运算", 3600000,
                 "https://assets.example/playback/501.mp4", "王老师", 1, 3, 1048576);
-        startDownloadService();
         Realm realm = RealmManager.getInstance().getRealm();
         waitForDownload(realm);
         assertEquals(DownloadState.STATE_SUCCESS, row(realm).getState());

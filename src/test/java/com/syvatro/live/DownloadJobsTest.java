@@ -1,0 +1,70 @@
+package com.syvatro.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvatro.live.control.me.LearningMaterialsActivity;
+import com.syvatro.live.control.me.PdfActivity;
+import com.syvatro.live.util.StoragePathUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.Backend;
+
+/**
+ * Jobs that fetch a file through FileDownloader's download service: a learning material's PDF opens.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static View row(RecyclerView list, int id, String text) throws InterruptedException {
+        TestSession.waitFor(() -> list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(id);
+            if (name != null && text.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void materialsPdfIsFetchedAndShown() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        LearningMaterialsActivity materials = Robolectric.buildActivity(LearningMaterialsActivity.class).setup().get();
+        row(materials.findViewById(R.id.recyclerview), R.id.material_name, "初一数学知识清单.pdf").performClick();
+        Intent open = shadowOf(materials).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), open.getComponent().getClassName());
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, open).setup().get();
+        File kept = new File(StoragePathUtil.getZBOODocumentCachePath(RuntimeEnvironment.getApplication(), open.getStringExtra("key_url")));
+        View page = pdf.findViewById(R.id.pdf_view);
+        // the downloader reports on the main thread a little later
+        TestSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return page.isShown();
+        });
+        assertTrue(page.isShown());
+        assertTrue(kept.length() > 0);
+    }
+}
