@@ -703,7 +703,7 @@ class Store {
 
     JsonObject inclass(JsonObject acc, String lessonId) {
         JsonObject r = answers(lesson(acc, lessonId), "inclass");
-        r.add("last", r.get("list"));
+        r.add("last", new JsonArray());
         return r;
     }
 
