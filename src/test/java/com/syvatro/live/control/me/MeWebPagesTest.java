@@ -1,0 +1,70 @@
+package com.syvatro.live.control.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syvatro.live.AppTestRunner;
+import com.syvatro.live.MainActivity;
+import com.syvatro.live.R;
+import com.syvatro.live.TestSession;
+import com.syvatro.live.common.activity.WebActivity;
+import com.syvatro.live.common.widget.ProgressWebView;
+import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
+import com.syvatro.live.control.api.XinghuoLineUrls;
+import com.syvatro.live.domain.user.AccountManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+/**
+ * The Me tab's web pages: feedback, its history and the class hours load with the account's token.
+ */
+@RunWith(AppTestRunner.class)
+public class MeWebPagesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** Taps the view and opens the web page that it starts; gives the address the page loads. */
+    private static WebActivity open(Activity from, View tapped) {
+        tapped.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(WebActivity.class, next).setup().get();
+    }
+
+    private static String loaded(WebActivity page) {
+        return ((ProgressWebView) page.findViewById(R.id.base_webview)).getWebView().getUrl();
+    }
+
+    @Test
+    public void feedbackHistoryAndClassHoursLoadWithTheAccountsToken() throws Exception {
+        TestSession.logIn();
+        String h5 = XinghuoLineUrls.getXinghuoLineH5RootUrl(), token = AccountManager.getInstance().getLoginToken();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebActivity feedback = open(main, main.findViewById(R.id.feedback));
+        assertEquals(h5 + "/app/feedback?token=" + token, loaded(feedback));
+        WebActivity history = open(feedback, ((LImageRTextTitle) feedback.findViewById(R.id.title_view)).getRightTextView());
+        assertEquals(h5 + "/app/history?token=" + token, loaded(history));
+        // back on the Me tab a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebActivity classHours = open(main, main.findViewById(R.id.class_hour_container));
+        assertEquals(h5 + "/app/my-lesson?token=" + token, loaded(classHours));
+    }
+}
