@@ -61,8 +61,9 @@ public class LessonDetailJobsTest {
         TestSession.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeciDetailActivity.class).putExtra("key_id", LESSON);
         KeciDetailActivity detail = Robolectric.buildActivity(KeciDetailActivity.class, intent).setup().get();
-        View content = detail.findViewById(R.id.content_container);
-        TestSession.waitFor(() -> content.getVisibility() == View.VISIBLE);
+        // its links work once the lesson's data has arrived
+        View play = detail.findViewById(R.id.play);
+        TestSession.waitFor(play::hasOnClickListeners);
         return detail;
     }
 

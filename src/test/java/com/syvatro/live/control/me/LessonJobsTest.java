@@ -51,7 +51,8 @@ public class LessonJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KeciDetailActivity.class).putExtra("key_id", 501);
         KeciDetailActivity detail = Robolectric.buildActivity(KeciDetailActivity.class, open).setup().get();
         View play = detail.findViewById(R.id.play);
-        TestSession.waitFor(play::isShown);
+        // its links work once the lesson's data has arrived
+        TestSession.waitFor(() -> play.isShown() && play.hasOnClickListeners());
         assertTrue(detail.findViewById(R.id.courseware).isShown());
         play.performClick();
         assertEquals(ZbooDemandActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
