@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -92,6 +94,9 @@ public class Backend {
         on("POST", e + "v1.5/storage/resource/upload/key", r -> store.uploadKey(r.account(), r.form()));
         on("POST", "/upload", r -> store.upload(r.multipart()));
         on("GET", "/files/(.+)", r -> store.file(r.m.group(1)));
+        // images the app is handed or builds: avatars (Student.getPortraitUrl), seed teacher, note and material images
+        on("GET", "/tequila/student/(\\d+)/avatar", r -> store.avatar(r.m.group(1)));
+        on("GET", "/(teacher|note|material)/[^/]+\\.png", r -> store.image(r.path));
         on("GET", e + "v2.0/user/teachers/list", r -> store.teachers(r.account()));
         on("GET", e + "v3.0/mission/list", r -> store.missions(r.account()));
         // courses and lessons (O2oCurriculumApi)
@@ -158,6 +163,9 @@ public class Backend {
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());
         // log service (AliLogSdk's LOGClient): log groups posted to a log store
         on("POST", "/logstores/([^/]+)", r -> store.postLogs(r.m.group(1), r.json()));
+        // privacy page (UserAgreementActivity, UserPrivacyActivity), update file (downloadUrl/downloadUrl64)
+        on("GET", "/product/protocol/privacyPolicy\\.html|/protocol/privacyPolicy\\.htm", r -> store.privacyPage());
+        on("GET", "/product/[^/]+\\.apk", r -> store.updateFile(r.path));
         // Janus gateway (XJanusRetrofitHttpApi); the event long poll runs outside the lock
         on("POST", "/janus", r -> store.janus(null, null, r.json()));
         on("POST", "/janus/(\\d+)", r -> store.janus(Long.valueOf(r.m.group(1)), null, r.json()));
@@ -373,7 +381,8 @@ public class Backend {
         }
         try (OutputStream body = ex.getResponseBody()) {
             byte[] bytes = out instanceof byte[] ? (byte[]) out : Store.GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+            String type = out instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes)) : "application/json;charset=UTF-8";
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
             ex.sendResponseHeaders(status, bytes.length);
             body.write(bytes);
         } catch (IOException e) {

@@ -11,7 +11,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -28,6 +35,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 class Store {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -387,6 +398,76 @@ class Store {
         return b;
     }
 
+    /** The student's avatar: the uploaded image where there is one, else a placeholder. */
+    byte[] avatar(String studentId) {
+        for (JsonObject acc : accounts.values()) {
+            if (!sid(acc).equals(studentId)) continue;
+            String url = s(acc.get("student"), "avatar"), uploaded = API + "/files/";
+            return url.startsWith(uploaded) && files.containsKey(url.substring(uploaded.length()))
+                    ? files.get(url.substring(uploaded.length())) : placeholder("avatar");
+        }
+        throw new Fail(404, 404, "学生不存在");
+    }
+
+    /** An image that the seed names (teacher photos and QR codes, note and material images): a placeholder of its kind. */
+    byte[] image(String path) {
+        Map<String, String> named = new HashMap<>();
+        for (JsonObject t : teachers.values()) {
+            named.put(s(t, "image_url"), "teacher");
+            named.put(s(t, "wechat_qrcode_url"), "qr");
+        }
+        for (JsonObject l : lessons) for (JsonElement e : a(l, "notes")) named.put(s(e, "image"), "note");
+        for (JsonElement m : seed.getAsJsonArray("materials")) if (s(m, "type").equals("image")) named.put(s(m, "url"), "material");
+        for (Map.Entry<String, String> e : named.entrySet()) {
+            if (!e.getKey().isEmpty() && URI.create(e.getKey()).getPath().equals(path)) return placeholder(e.getValue());
+        }
+        throw new Fail(404, 404, "图片不存在");
+    }
+
+    /** A plain PNG: one disc on white, in a colour that tells the kind of image apart. */
+    private static byte[] placeholder(String kind) {
+        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6);
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 96, 96);
+        g.setColor(new Color(colours.get(kind)));
+        g.fillOval(8, 8, 80, 80);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The privacy page: plain HTML from the seed's title and paragraphs. */
+    byte[] privacyPage() {
+        JsonObject p = seed.getAsJsonObject("privacy");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(s(p, "title"))
+                .append("</title></head><body><h1>").append(s(p, "title")).append("</h1>");
+        for (JsonElement e : a(p, "paragraphs")) html.append("<p>").append(e.getAsString()).append("</p>");
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The file of the update JSON's downloadUrl/downloadUrl64: a small archive that holds its version name. */
+    byte[] updateFile(String path) {
+        JsonObject u = seed.getAsJsonObject("update");
+        if (!URI.create(s(u, "downloadUrl")).getPath().equals(path) && !URI.create(s(u, "downloadUrl64")).getPath().equals(path)) {
+            throw new Fail(404, 404, "文件不存在");
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(file)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(s(u, "buildVersionName").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file.toByteArray();
+    }
+
     private static String text(byte[] b) {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
@@ -679,7 +760,11 @@ class Store {
     JsonObject pdfJob(JsonObject acc, JsonObject body) {
         JsonObject l = lesson(acc, s(body, "lesson_id"));
         Set<String> known = new HashSet<>();
-        for (JsonElement e : a(l, "notes")) known.add(s(e, "id"));
+        for (JsonElement e : a(l, "notes")) {
+            // the note preview sends the notes' image URLs, other callers their ids
+            known.add(s(e, "id"));
+            known.add(s(e, "image"));
+        }
         for (JsonElement e : a(body, "keynote")) if (!known.contains(e.getAsString())) throw new Fail(400, 3101, "笔记不存在");
         String job = random(16);
         pdfJobs.put(job, body);
@@ -896,7 +981,7 @@ class Store {
         return o("id", s(e, "id"), "period", 0, "apply_grade", n(e, "apply_grade"), "year", n(e, "year"), "stage", n(e, "stage"),
                 "term", n(e, "term"), "student_type", 1, "title", s(e, "title"), "type", n(e, "type"), "assign_at", assign,
                 "grade", s(e, "grade"), "subject", s(e, "subject"), "total_score", total, "questions_quantity", a(e, "questions").size(),
-                "state", now() < assign ? 0 : now() < deadline ? 1 : 2, "name", s(e, "title"), "url", s(e, "url"),
+                "state", now() < assign ? 0 : now() < deadline ? 1 : 2, "name", s(teachers.getOrDefault(s(e, "teacher"), new JsonObject()), "name"), "url", s(e, "url"),
                 "report_id", s(e, "report_id"), "update_time", at(e, "report"), "process_status", n(e, "process_status"),
                 "submit_at", at(e, "submit"), "remain_time", Math.max(0, deadline - now()), "report_at", at(e, "report"),
                 "is_start", now() >= assign && now() < deadline);

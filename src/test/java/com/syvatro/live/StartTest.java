@@ -10,13 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.control.dynamic.main.NewHomePageFragment;
 import com.syvatro.live.control.me.fragment.Meo2oFragment;
+import com.syvatro.live.control.user.UserAgreementActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +30,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The program's start: the manifest's application and launcher activity, the privacy dialog, the
  * signature check that keeps the splash from going on, and the main screen behind that check.
  */
 @RunWith(AppTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
 
     private SplashActivity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -51,6 +67,22 @@ public class StartTest {
         DialogFragment dialog = privacyDialog(splash);
         assertTrue(dialog instanceof PrivateAndUseProtocolDialog);
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void privacyLinkOpensThePrivacyPage() throws Exception {
+        SplashActivity splash = launch();
+        TextView text = privacyDialog(splash).getDialog().findViewById(R.id.private_use);
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(text);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserAgreementActivity.class.getName(), opened.getComponent().getClassName());
+        UserAgreementActivity page = Robolectric.buildActivity(UserAgreementActivity.class, opened).setup().get();
+        String url = ((ProgressWebView) page.findViewById(R.id.base_webview)).getWebView().getUrl();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, answer.code());
+            assertTrue(answer.header("Content-Type").startsWith("text/html"));
+        }
     }
 
     @Test

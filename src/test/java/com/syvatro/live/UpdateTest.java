@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.syvatro.live.util.AppInfoUtil;
@@ -57,6 +60,16 @@ public class UpdateTest {
             ActivityController<MainActivity> main = foreground();
             Fragment forced = updateDialog(main, "updateDialogForce");
             assertFalse(forced.getView().findViewById(R.id.next_time).isShown());
+            // update now: the update's file is downloaded, then handed to the installer
+            forced.getView().findViewById(R.id.update_now).performClick();
+            Intent[] install = new Intent[1];
+            TestSession.waitFor(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
             main.pause().stop();
 
             Backend.setUpdate("minSetupVersion", 0);

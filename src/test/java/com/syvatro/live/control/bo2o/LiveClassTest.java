@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.common.activity.H5WebViewFragment;
+import com.syvatro.live.common.activity.H5WebViewWithTitleFragment;
+import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.control.bo2o.fragment.ClassEvaluationFragment;
 
 import org.junit.BeforeClass;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -32,7 +37,8 @@ import backend.Backend;
 
 /**
  * The live class: entering a lesson's room joins it on the gateway; the teacher's system messages
- * open the lottery, and the lesson's end offers the evaluation, sent once every question is answered.
+ * open the lottery and the entry test, whose report opens once it is handed in, and the lesson's end
+ * offers the evaluation, sent once every question is answered.
  */
 @RunWith(AppTestRunner.class)
 public class LiveClassTest {
@@ -82,6 +88,29 @@ public class LiveClassTest {
         TextView result = award.findViewById(R.id.award_content);
         TestSession.waitFor(() -> result.length() > 0);
         assertTrue(result.length() > 0);
+    }
+
+    @Test
+    public void entryTestReportOpensOnceTheTestIsHandedIn() throws Exception {
+        BO2ONewActivity room = enter("9502", "502");
+        systemMessage(room, "{\"msg_type\":19,\"content\":{}}");
+        Fragment test = fragment(room, H5WebViewFragment.class);
+        WebView page = (WebView) ((ProgressWebView) test.getView().findViewById(R.id.web_view)).getWebView().getView();
+        // the test page tells the app that it was handed in
+        Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
+        Method handedIn = bridge.getClass().getDeclaredMethod("testCommitSuccess");
+        handedIn.setAccessible(true);
+        handedIn.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSession.waitFor(() -> fragment(room, H5WebViewWithTitleFragment.class) != null);
+        assertTrue(fragment(room, H5WebViewWithTitleFragment.class) != null);
+    }
+
+    private static Fragment fragment(BO2ONewActivity room, Class<? extends Fragment> type) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+        }
+        return null;
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvatro.live.AppTestRunner;
@@ -70,10 +73,21 @@ public class MeJobsTest {
     public void teachersMaterialsAndTestReportsListServerData() throws Exception {
         TestSession.logIn();
         MyTeacherActivity teachers = Robolectric.buildActivity(MyTeacherActivity.class).setup().get();
-        assertTrue(listed(teachers.findViewById(R.id.recyclerview)) > 0);
+        RecyclerView teacherList = teachers.findViewById(R.id.recyclerview);
+        assertTrue(listed(teacherList) > 0);
+        // the teacher's photo that the server names is shown
+        ImageView photo = teacherList.getChildAt(0).findViewById(R.id.avatar_image);
+        TestSession.waitFor(() -> photo.getDrawable() != null);
+        assertTrue(photo.getDrawable() != null);
         LearningMaterialsActivity materials = Robolectric.buildActivity(LearningMaterialsActivity.class).setup().get();
         assertTrue(listed(materials.findViewById(R.id.recyclerview)) > 0);
         MyTestReportActivity reports = Robolectric.buildActivity(MyTestReportActivity.class).setup().get();
-        assertTrue(listed(reports.findViewById(R.id.recyclerview)) > 0);
+        RecyclerView reportList = reports.findViewById(R.id.recyclerview);
+        assertTrue(listed(reportList) > 0);
+        // each test names its teacher, once as 老师
+        for (int i = 0; i < reportList.getChildCount(); i++) {
+            String subject = ((TextView) reportList.getChildAt(i).findViewById(R.id.testItemSubject)).getText().toString();
+            assertTrue(subject, subject.endsWith("老师") && !subject.contains("老师老师") && !subject.contains("测试"));
+        }
     }
 }

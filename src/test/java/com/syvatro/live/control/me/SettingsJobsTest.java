@@ -20,6 +20,7 @@ import com.syvatro.live.common.widget.input.PasswordEditTextNew;
 import com.syvatro.live.control.me.activity.ProtectEyeActivity;
 import com.syvatro.live.control.me.activity.SetActivity;
 import com.syvatro.live.domain.user.AccountManager;
+import com.syvatro.live.util.FileUtil;
 import com.syvatro.live.util.StoragePathUtil;
 import com.syvatro.live.util.StringUtil;
 
@@ -72,6 +73,8 @@ public class SettingsJobsTest {
     @Test
     public void cacheSizeIsShownAndCleared() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // the images that earlier tests' screens cached are not part of this count
+        FileUtil.deleteDir(new File(StoragePathUtil.getImageCacheDir(app)));
         File cached = new File(StoragePathUtil.getVoiceCacheDir(app), "lesson/1.mp3");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvatro.live.AppTestRunner;
@@ -35,8 +36,9 @@ import java.util.ArrayList;
 import backend.Backend;
 
 /**
- * The profile: a new name typed on the name screen is sent to the backend, kept there and shown;
- * on the form that completes a new account's profile, a grade is picked from the backend's grades.
+ * The profile: the avatar the server answers is shown; a new name typed on the name screen is sent to
+ * the backend, kept there and shown; on the form that completes a new account's profile, a grade is
+ * picked from the backend's grades.
  */
 @RunWith(AppTestRunner.class)
 public class ProfileEditTest {
@@ -50,6 +52,10 @@ public class ProfileEditTest {
     public void editedNameIsKeptByTheServerAndShown() throws Exception {
         TestSession.logIn();
         MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        // the avatar that the server answers (none uploaded: a placeholder) replaces the bundled picture
+        ImageView avatar = profile.findViewById(R.id.my_info_avatar_imageview);
+        TestSession.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
+        assertEquals(-1, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         profile.findViewById(R.id.my_info_item_name_layout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ModifyNameActivity.class.getName(), request.intent.getComponent().getClassName());
