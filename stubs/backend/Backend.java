@@ -158,6 +158,10 @@ public class Backend {
         on("GET", z + "v1.0/lesson/leopard/curriculum/detail/list", r -> store.zbooLessons(r.account(), r.q("curriculum_id"),
                 Boolean.parseBoolean(r.q("is_finish")), (int) r.n("start"), (int) r.n("length")));
         on("GET", z + "v1.0/lesson/playback/list/with/url", r -> store.zbooPlaybacks(r.account(), r.q("curriculum_id"), (int) r.n("start"), (int) r.n("length")));
+        // part 2, xiao host (TimuApi) and question files: question sets
+        on("GET", "/tequila/questions", r -> store.workQuestions(r.account(), r.q("workType"), r.q("assignmentId"), r.q("partId"), r.q("lessonId")));
+        on("POST", "/tequila/questions/submitWorkAnswer", r -> store.submitWork(r.account(), r.json()));
+        on("GET", "/question-bank/(\\d+)\\.json", r -> store.questionFile(r.m.group(1)));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

@@ -1055,6 +1055,66 @@ class Store {
         return o("total", total, "list", list);
     }
 
+    // ---------------------------------------------------------------- question sets (TimuApi; part 2)
+
+    /** Answers handed in, by student and question set ("workType/assignmentId/partId/lessonId"), then question id. */
+    private final Map<String, JsonObject> workAnswers = new HashMap<>();
+
+    private JsonObject questionSet(String workType, String assignmentId, String partId, String lessonId) {
+        for (JsonElement e : seed.getAsJsonArray("question_sets")) {
+            if (s(e, "work_type").equals(workType) && s(e, "assignment_id").equals(assignmentId)
+                    && s(e, "part_id").equals(partId) && s(e, "lesson_id").equals(lessonId)) return e.getAsJsonObject();
+        }
+        throw new Fail(400, 7001, "题目不存在");
+    }
+
+    /** 1 right, 0 wrong, -1 handed in empty: choices compare as letter sets, other answers ignoring blanks. */
+    private int mark(JsonObject q, String answer) {
+        if (answer == null || answer.trim().isEmpty()) return -1;
+        String right = s(q, "answer");
+        if (q.has("options")) {
+            Set<String> given = new HashSet<>(List.of(answer.replace(" ", "").split(",")));
+            return given.equals(new HashSet<>(List.of(right.replace(" ", "").split(",")))) ? 1 : 0;
+        }
+        return answer.replace(" ", "").equals(right.replace(" ", "")) ? 1 : 0;
+    }
+
+    /** The questions of a set, with the student's answers and marks once handed in. */
+    JsonObject workQuestions(JsonObject acc, String workType, String assignmentId, String partId, String lessonId) {
+        JsonObject set = questionSet(workType, assignmentId, partId, lessonId);
+        JsonObject given = workAnswers.get(sid(acc) + ":" + workType + "/" + assignmentId + "/" + partId + "/" + lessonId);
+        JsonArray list = new JsonArray();
+        int i = 1;
+        for (JsonElement id : a(set, "questions")) {
+            JsonObject q = seed.getAsJsonObject("question_bank").getAsJsonObject(id.getAsString());
+            String answer = given == null || !given.has(id.getAsString()) ? null : s(given, id.getAsString());
+            list.add(o("tikuId", id.getAsString(), "questionId", id.getAsString(), "questionNum", String.valueOf(i++),
+                    "questionType", n(q, "type"), "questionUrl", "https://questions.example.com/question-bank/" + id.getAsString() + ".json",
+                    "stuAnswer", answer, "rightFlag", given == null ? -2 : mark(q, answer), "correctFlag", given == null ? 0 : 2));
+        }
+        return o("finished", given != null, "timuList", list);
+    }
+
+    /** Keeps the answers of a set handed in (a later hand-in replaces them). */
+    JsonObject submitWork(JsonObject acc, JsonObject body) {
+        String workType = s(body, "workType"), assignmentId = s(body, "assignmentId"), partId = s(body, "partId"), lessonId = s(body, "lessonId");
+        JsonObject set = questionSet(workType, assignmentId, partId, lessonId);
+        JsonObject given = new JsonObject();
+        for (JsonElement item : a(body, "submitQuestionList")) {
+            if (!a(set, "questions").contains(new com.google.gson.JsonPrimitive(s(item, "questionId")))) throw new Fail(400, 7002, "题目不属于本次作业");
+            given.addProperty(s(item, "questionId"), s(item, "stuAnswer"));
+        }
+        workAnswers.put(sid(acc) + ":" + workType + "/" + assignmentId + "/" + partId + "/" + lessonId, given);
+        return new JsonObject();
+    }
+
+    /** A question's file: stem, options, right answer and analysis. */
+    JsonObject questionFile(String id) {
+        JsonObject q = seed.getAsJsonObject("question_bank").getAsJsonObject(id);
+        if (q == null) throw new Fail(404, 404, "no such question");
+        return o("content", s(q, "content"), "options", q.get("options"), "answer", s(q, "answer"), "analysis", s(q, "analysis"));
+    }
+
     JsonObject logConfig() {
         return o("studentIds", seed.get("log_students"));
     }

@@ -1201,6 +1201,26 @@ public class RxEvents {
         }
     }
 
+    /** A question page's answer changed (position and sub-question position in its pager). */
+    public static class TimuAnswerChangedEvent {
+
+        private final int position;
+        private final int subPosition;
+
+        public TimuAnswerChangedEvent(int position, int subPosition) {
+            this.position = position;
+            this.subPosition = subPosition;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public int getSubPosition() {
+            return subPosition;
+        }
+    }
+
     public static class LiveTimuSubmitEvent{
 
         private int pageType;

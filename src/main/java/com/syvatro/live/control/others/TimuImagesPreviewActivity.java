@@ -101,7 +101,7 @@ public class TimuImagesPreviewActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initSystemBarTint(true, false);
+        setTintEnable(true, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timu_image_preview);
         readExtras(savedInstanceState);

@@ -29,13 +29,11 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.app.event.EventBus;
-import com.syvatro.live.core.event.PageSelectEvent;
-import com.syvatro.live.core.net.SchedulerProvider;
-import com.syvatro.live.core.net.client.ApiClient;
-import com.syvatro.live.core.net.client.RequestCallback;
-import com.syvatro.live.core.store.UserSession;
-import com.syvatro.live.core.store.answer.AnswerPreferences;
+import com.syvatro.live.common.rxbus.RxBus;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.TikuSubSetCurrentItemEvent;
+import com.syvatro.live.control.preferences.login.TimuPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
@@ -50,12 +48,14 @@ import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.zboolive.ktt.ZbooLiveKttInfo;
 import com.syvatro.live.util.DialogUtil;
 import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.PermissionHelper;
+import com.syvatro.live.util.KeyBoradJudge;
 import com.syvatro.live.util.AnimationUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost {
     private static final String EXTRA_PAGE_TYPE = "pageType";
@@ -103,7 +103,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     private TextView answerInputSureBtn;
     private EditText answerInputEditText;
 
-    private PermissionHelper keyboardHelper;
+    private KeyBoradJudge keyboardHelper;
     private Dialog submittingDialog;
 
     int currentPosition;
@@ -122,7 +122,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setLightStatusBar(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timu_tiku_pager);
         // Recorded before any early finish, so it reflects only whether the system restored state.
@@ -167,7 +167,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         answerInputSureBtn = findViewById(R.id.answer_input_sure_btn);
         answerInputEditText = findViewById(R.id.answer_input_edittext);
 
-        // The 350 ms scroll matches the auto-advance delay in updateChoiceAnswerPreferences.
+        // The 350 ms scroll matches the auto-advance delay in updateChoiceTimuPreferences.
         viewPager.setScrollDuration(350);
         answerSheetView.setTimuAnswerSheetListener(answerSheetListener);
         answerSheetView.setPageType(pageType);
@@ -180,7 +180,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
 
-        drawerLayout.a(new DrawerStateListener(this));
+        drawerLayout.addDrawerListener(new DrawerStateListener(this));
         // With a transparent scrim, the page behind the open drawer is not dimmed.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         // Half the screen width serves as the swipe-in edge for the right drawer.
@@ -194,11 +194,11 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     final void loadData() {
         // With no cached user info, that is requested first. Otherwise the question data is loaded
         // directly.
-        if (UserSession.getUserInfo(getApplicationContext()) == null) {
-            Observable request = ApiClient.getInstance().requestUserInfo().subscribeOn(SchedulerProvider.ioScheduler())
-                    .observeOn(SchedulerProvider.mainScheduler());
+        if (AccountManager.getInstance().getLoginStudent() == null) {
+            Observable request = KRetrofit.getInstance().getmXinhuoLineHttpService().getXinghuoUrlApi().getUserInfo().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             UserInfoCallback callback = new UserInfoCallback(this);
-            ApiClient.subscribe(request, callback);
+            KRetrofit.subscriber(request, callback);
             addRetrofitSubscriber(callback);
         } else {
             loadTimuData();
@@ -236,7 +236,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
             return;
         }
         if (keyboardHelper != null) {
-            keyboardHelper.release();
+            keyboardHelper.clear();
             keyboardHelper = null;
         }
         inputTouchLayout.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         KeyBoardUtil.hideKeyboard(this, answerInputEditText);
 
         if (callback != null) {
-            callback.onInputFinished(answer);
+            callback.onAnswer(answer);
         }
     }
 
@@ -273,8 +273,8 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     @Override
     public void onBackPressed() {
         // Back closes the drawer first, then the input panel, and only then leaves the page.
-        if (drawerLayout.f(Gravity.RIGHT)) {
-            drawerLayout.a(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else if (answerInputLayout.getVisibility() == View.VISIBLE) {
             hideInputLayout();
         } else {
@@ -286,7 +286,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     protected void onDestroy() {
         // Releases the keyboard helper if the page closes with the input panel still open.
         if (keyboardHelper != null) {
-            keyboardHelper.release();
+            keyboardHelper.clear();
             keyboardHelper = null;
         }
         super.onDestroy();
@@ -303,7 +303,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     public void showInputLayout(String answer,
                                 TextWatcher listener,
                                 AnswerCallback callback,
-                                PermissionHelper.PermissionCallback permissionCallback) {
+                                KeyBoradJudge.KeyBoardStateListener permissionCallback) {
         // Only one input session runs at a time. A second request while the panel is visible is
         // ignored.
         if (answerInputLayout == null || answerInputLayout.getVisibility() == View.VISIBLE) {
@@ -313,10 +313,10 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         View dialogLayout = findViewById(R.id.drawer_parent_layout);
         // A previous helper is released before being replaced, so only one is active.
         if (keyboardHelper != null) {
-            keyboardHelper.release();
+            keyboardHelper.clear();
         }
         View anchorView = answerInputLayout.getVisibility() == View.VISIBLE ? answerInputLayout : dialogLayout;
-        keyboardHelper = new PermissionHelper(this, anchorView.getBottom(), permissionCallback);
+        keyboardHelper = new KeyBoradJudge(this, anchorView.getBottom(), permissionCallback);
 
         bottomBtnLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(bottomBtnLayout, View.GONE);
@@ -343,8 +343,13 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "TimuTikuPagerActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 
     @Override
@@ -358,7 +363,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
 
     public void updateBlankAnswerPreferences(int position, int subPosition) {
         TimuItem entity = getTimuAnswerEntity(position, subPosition);
-        AnswerPreferences.saveAnswer(getApplicationContext(),
+        TimuPreferences.setTikuTimuStudentAnswer(getApplicationContext(),
                 pageType,
                 assignmentId,
                 partId,
@@ -372,7 +377,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
 
     public void updateChoiceAnswerPreferences(int position, int subPosition) {
         TimuItem entity = getTimuAnswerEntity(position, subPosition);
-        AnswerPreferences.saveAnswer(getApplicationContext(),
+        TimuPreferences.setTikuTimuStudentAnswer(getApplicationContext(),
                 pageType,
                 assignmentId,
                 partId,
@@ -396,8 +401,8 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     }
 
     final void openDrawer() {
-        if (!drawerLayout.f(Gravity.RIGHT)) {
-            drawerLayout.g(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -408,14 +413,14 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     final void goToNextPage() {
         // The last page has no next item, so the answer-sheet drawer opens instead.
         if (currentPosition == statusList.size() - 1) {
-            if (!drawerLayout.f(Gravity.RIGHT)) {
-                drawerLayout.g(Gravity.RIGHT);
+            if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         } else {
             // currentPosition is advanced before the pager moves, so the event and the page state
             // below use the new index.
             viewPager.setCurrentItem(++currentPosition);
-            EventBus.getInstance().post(new PageSelectEvent(currentPosition, 0, false));
+            RxBus.getInstance().post(new TikuSubSetCurrentItemEvent(currentPosition, 0, false));
             updatePageState(currentPosition, false);
         }
     }
@@ -423,7 +428,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
     final void goToPreviousPage() {
         // There is no lower bound here. At position 0, updatePageState hides the previous button.
         viewPager.setCurrentItem(--currentPosition);
-        EventBus.getInstance().post(new PageSelectEvent(currentPosition, 0, false));
+        RxBus.getInstance().post(new TikuSubSetCurrentItemEvent(currentPosition, 0, false));
         updatePageState(currentPosition, false);
     }
 
@@ -456,7 +461,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
             answerEntity.setQuestionType(entity.getQuestionType());
             // Saved answers are read back per page type, assignment, part, question and
             // sub-question.
-            answerEntity.setAnswers(AnswerPreferences.loadAnswer(getApplicationContext(),
+            answerEntity.setAnswers(TimuPreferences.getTikuTimuStudentAnswer(getApplicationContext(),
                     pageType,
                     assignmentId,
                     partId,
@@ -470,7 +475,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         // The guide is shown once: only when not yet marked, with more than one question and
         // sub-questions present, and while the activity is alive. It is marked right after
         // showing.
-        if (AnswerPreferences.isGuideShown(this)) {
+        if (TimuPreferences.hadShowGuide(this)) {
             return;
         }
         if (statusList == null || isNoSubQuestion) {
@@ -485,21 +490,21 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         Dialog dialog = new TimuGuideDialog(this);
         dialog.show();
         VdsAgent.showDialog(dialog);
-        AnswerPreferences.markGuideShown(this);
+        TimuPreferences.setHadShowGuide(this);
     }
 
     final void loadTimuData() {
         // Page type 13 loads through a separate request with its own callback. Every other type
         // loads question info by curriculum id.
         if (pageType == 13) {
-            Observable request = ApiClient.getInstance().getTimuModule().getService().getKttInfo(1, curriculumId);
+            Observable request = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().getZbooLiveKttInfo(1, curriculumId);
             KttInfoCallback callback = new KttInfoCallback(this);
-            ApiClient.subscribe(request, callback);
+            KRetrofit.subscriber(request, callback);
             addRetrofitSubscriber(callback);
         } else {
-            Observable request = ApiClient.getInstance().getTimuModule().getService().getTimuInfo(curriculumId);
+            Observable request = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().getTikuTimuList(pageType, assignmentId, partId, lessonId, null);
             TimuInfoCallback callback = new TimuInfoCallback(this);
-            ApiClient.subscribe(request, callback);
+            KRetrofit.subscriber(request, callback);
             addRetrofitSubscriber(callback);
         }
     }
@@ -522,7 +527,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         commonTipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(commonTipsView, View.VISIBLE);
-        commonTipsView.show(R.drawable.tips_not_net,
+        commonTipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         commonTipsView.getButtonTextView().setOnClickListener(new NetRetryListener(this));
@@ -539,7 +544,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         VdsAgent.onSetViewVisibility(cutDownTimeLayout, View.GONE);
         // The drawer stays locked closed while loading.
         setDrawerLocked(false);
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         commonTipsView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(commonTipsView, View.GONE);
         successLayout.setVisibility(View.GONE);
@@ -561,7 +566,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         commonTipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(commonTipsView, View.VISIBLE);
-        commonTipsView.show(R.drawable.tips_not_search,
+        commonTipsView.setData(R.drawable.tips_not_search,
                 getString(R.string.homework_is_returned),
                 getString(R.string.redo));
         commonTipsView.getButtonTextView().setOnClickListener(new ReturnedRedoListener(this));
@@ -578,7 +583,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.dialog_timu_submitting, null);
         GifTipsView tipsView = contentView.findViewById(R.id.gifTipsView);
-        tipsView.showWithText(R.drawable.tips_timu_gif, "正在提交…");
+        tipsView.showLoading(R.drawable.tips_timu_gif, "正在提交…");
         submittingDialog = new Dialog(this, R.style.dialog_full_transparent);
         // A touch outside the dialog does not close it while submitting.
         submittingDialog.setCanceledOnTouchOutside(false);
@@ -689,7 +694,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
      * @param position         页面标志ID
      * @param isUseFadeInAnima 是否开启渐显动画
      */
-    private void updatePageState(int position, boolean isUseFadeInAnima) {
+    void updatePageState(int position, boolean isUseFadeInAnima) {
         currentPosition = position;
         int stateSize = statusList.size();
         currentNumText.setText(String.valueOf(position + 1));

@@ -20,7 +20,7 @@ import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.control.timu.tiku.pager.doing.TimuTikuDoingNoSubFragment;
 import com.syvatro.live.control.timu.tiku.pager.done.TimuTikuDoneNoSubFragment;
-import com.syvatro.live.core.network.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.domain.timu.info.TimuInfoEntity;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
 import com.syvatro.live.util.KLog;
@@ -87,12 +87,12 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 			}
 		}
 		paddingPx = DisplayUtil.dip2px(getContext(), 20.0F);
-		KLog.i(getLogTag(), "onCreate " + position);
+		KLog.i(getStatisticTag(), "onCreate " + position);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		KLog.i(getLogTag(), "onCreateView " + position);
+		KLog.i(getStatisticTag(), "onCreateView " + position);
 		super.onCreateView(inflater, container, savedInstanceState);
 		View fragment = inflater.inflate(R.layout.fragment_timu_tiku_no_sub, container, false);
 		return fragment;
@@ -100,7 +100,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		KLog.i(getLogTag(), "onDestroy " + position);
+		KLog.i(getStatisticTag(), "onDestroy " + position);
 		webView = null;
 		tipsView = null;
 		super.onDestroy();
@@ -108,7 +108,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		KLog.i(getLogTag(), "onDestroyView " + position);
+		KLog.i(getStatisticTag(), "onDestroyView " + position);
 		releaseWebView();
 		if (scrollContentLayout != null) {
 			scrollContentLayout.removeAllViews();
@@ -121,14 +121,14 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		KLog.i(getLogTag(), "onSaveInstanceState " + position);
+		KLog.i(getStatisticTag(), "onSaveInstanceState " + position);
 		super.onSaveInstanceState(outState);
 		if (timuInfo != null && timuStatus != null) {
 			try {
 				Parcel parcel = Parcel.obtain();
 				timuInfo.writeToParcel(parcel, 0);
 				int dataSize = parcel.dataSize();
-				KLog.i(getLogTag(), "parcel " + dataSize);
+				KLog.i(getStatisticTag(), "parcel " + dataSize);
 				if (dataSize < 40 * 1024) {
 					outState.putParcelable("ossInfo", timuInfo);
 				}
@@ -142,7 +142,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	protected void releaseWebView() {
 		if (webView != null) {
-			webView.release();
+			webView.clear();
 		}
 	}
 
@@ -164,11 +164,11 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 
 	protected void loadQuestionInfo() {
 		String[] split = timuStatus.getQuestionUrl().split(".com/");
-		Observable request = ApiClient.getInstance().getApiService().
-				createOssApi(split[0] + ".com/").getQuestionInfo(split[1]);
+		Observable request = KRetrofit.getInstance().getCustomHttpService().
+				createCustomUrlApi(split[0] + ".com/").getTimuInfoEntity(split[1]);
 		TimuQuestionLoadCallback callback = new TimuQuestionLoadCallback(this);
-		ApiClient.subscribe(request, callback);
-		addSubscription(callback);
+		KRetrofit.subscriber(request, callback);
+		addRetrofitSubscriber(callback);
 	}
 
 	protected void showLoadFailed() {

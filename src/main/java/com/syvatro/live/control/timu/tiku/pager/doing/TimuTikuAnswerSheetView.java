@@ -88,7 +88,7 @@ public class TimuTikuAnswerSheetView extends FrameLayout {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1440 / 2);
         layoutManager.setSpanSizeLookup(new AnswerSheetSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new AnswerSheetAdapter(getContext(), 5);
         FrameLayout.LayoutParams layoutParams = (LayoutParams) recyclerView.getLayoutParams();
         layoutParams.topMargin = adapter.getTopMargin();

@@ -19,20 +19,20 @@ import com.syvatro.live.control.timu.TimuHtmlBuilder;
 import com.syvatro.live.control.timu.tiku.pager.TimuPagerHost;
 import com.syvatro.live.control.timu.tiku.pager.TimuTikuPagerActivity;
 import com.syvatro.live.control.timu.tiku.pager.base.TimuTikuBaseNoSubFragment;
-import com.syvatro.live.core.event.TimuAnswerChangedEvent;
+import com.syvatro.live.control.event.RxEvents.TimuAnswerChangedEvent;
 
 public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 
 	TimuItem answerEntity;
-	private BaseWebView.TikuWebListener webListener = new DoingWebListener(this);
+	private BaseWebView.TikuTimuWebListener webListener = new DoingWebListener(this);
 	private OnSingleClickListener blankAnswerListener = new BlankAnswerClickListener(this);
 
 	@Override
-	protected void registerEvents() {
-		super.registerEvents();
-		subscribeEvent(TimuAnswerChangedEvent.class, timuAnswerChangedEvent -> {
+	protected void registerRxBus() {
+		super.registerRxBus();
+		registerEvent(TimuAnswerChangedEvent.class, timuAnswerChangedEvent -> {
 			if (timuAnswerChangedEvent.getPosition() == position && timuAnswerChangedEvent.getSubPosition() == 0) {
-				if (!isPageActive()) {
+				if (!isAlive()) {
 					return;
 				}
 				if (timuStatus != null && !timuStatus.isTypeChoice() && timuStatus.isTypeFillBlank()) {
@@ -61,7 +61,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 	protected void bindContent() {
 		answerEntity = ((TimuTikuPagerActivity) getActivity()).getTimuAnswerEntity(position, 0);
 		Context context = getContext();
-		htmlContent = TimuHtmlBuilder.buildHtml(context, pageType, true, timuStatus, timuInfo, timuStatus.isTypeChoice() ? answerEntity.getChoiceAnswers() : null);
+		htmlContent = TimuHtmlBuilder.buildHtml(context, pageType, true, timuStatus, timuInfo, timuStatus.isTypeChoice() ? answerEntity.getAnswers() : null);
 		stateLayout.setVisibility(View.GONE);
 		VdsAgent.onSetViewVisibility(stateLayout, View.GONE);
 		releaseWebView();
@@ -138,7 +138,7 @@ public class TimuTikuDoingNoSubFragment extends TimuTikuBaseNoSubFragment {
 	}
 
 	@Override
-	public String getLogTag() {
+	public String getStatisticTag() {
 		return "TimuTikuDoingNoSubFragment";
 	}
 }

@@ -26,7 +26,7 @@ import cn.welvitor.player.util.DisplayUtil;
 public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
 
     private View.OnClickListener doneClickListener = new DoneClickListener(this);
-    private BaseWebView.TikuWebListener webListener = new DoneWebListener(this);
+    private BaseWebView.TikuTimuWebListener webListener = new DoneWebListener(this);
 
     private void refreshStateIcon() {
         stateLayout.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class TimuTikuDoneNoSubFragment extends TimuTikuBaseNoSubFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "TimuTikuDoneNoSubFragment";
     }
 
