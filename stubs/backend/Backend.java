@@ -162,6 +162,16 @@ public class Backend {
         on("GET", "/tequila/questions", r -> store.workQuestions(r.account(), r.q("workType"), r.q("assignmentId"), r.q("partId"), r.q("lessonId")));
         on("POST", "/tequila/questions/submitWorkAnswer", r -> store.submitWork(r.account(), r.json()));
         on("GET", "/question-bank/(\\d+)\\.json", r -> store.questionFile(r.m.group(1)));
+        // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload
+        on("GET", "/vodka/version/configuration/options", r -> store.publishVersions(r.q("subjectID")));
+        on("GET", "/vodka/wrongQuestion/bookVersionList/options", r -> store.bookVersions(r.q("subjectID"), r.q("publishVersionID")));
+        on("GET", "/vodka/wrongQuestion/knowledgeList/options", r -> store.chapters(r.q("subjectID"), r.q("publishVersionID"), r.q("bookVersionID")));
+        on("POST", "/vodka/version/subjectList", r -> store.setSubjectVersions(r.account(), r.json()));
+        on("POST", "/vodka/wrongQuestion", r -> store.fileWrongQuestion(r.account(), r.json()));
+        on("GET", "/vodka/wrongQuestion/lessonList", r -> store.courseLessons(r.account(), r.q("id")));
+        on("GET", "/tequila/storage/image/upload", r -> store.ossKeys(r.account(), (int) r.n("count")));
+        on("GET", "/tequila/storage/sts", r -> store.stsToken());
+        on("PUT", "/(?:upload-bucket/)?(wrongtitle/.+)", r -> store.ossPut(r.m.group(1), r.body));
         // full URLs: update check (O2oApi.getUpdateInfo), remote log config (CustomUrlApi)
         on("GET", "/product/update/android/version\\.json", r -> store.seed.get("update"));
         on("GET", "/android/app/log_stu\\.txt", r -> store.logConfig());

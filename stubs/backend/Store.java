@@ -1115,6 +1115,85 @@ class Store {
         return o("content", s(q, "content"), "options", q.get("options"), "answer", s(q, "answer"), "analysis", s(q, "analysis"));
     }
 
+    // ---------------------------------------------------------------- wrong-question upload (WrongtitleApi, OssApi; part 2)
+
+    /** Wrong questions filed, in order: student, subject, chapters or lesson, photos. */
+    private final List<JsonObject> wrongQuestions = new ArrayList<>();
+    /** The textbook version each student chose per subject. */
+    private final Map<String, JsonObject> subjectVersions = new HashMap<>();
+
+    JsonObject publishVersions(String subjectId) {
+        return o("versionList", seed.getAsJsonObject("textbooks").get(subjectId));
+    }
+
+    private JsonObject publishVersion(String subjectId, String publishVersionId) {
+        for (JsonElement p : a(publishVersions(subjectId), "versionList")) if (s(p, "id").equals(publishVersionId)) return p.getAsJsonObject();
+        throw new Fail(400, 7101, "教材版本不存在");
+    }
+
+    JsonArray bookVersions(String subjectId, String publishVersionId) {
+        return a(publishVersion(subjectId, publishVersionId), "bookVersionList");
+    }
+
+    JsonObject chapters(String subjectId, String publishVersionId, String bookVersionId) {
+        for (JsonElement b : bookVersions(subjectId, publishVersionId)) if (s(b, "id").equals(bookVersionId)) return o("knowledgeList", a(b, "knowledgeList"));
+        throw new Fail(400, 7102, "教材不存在");
+    }
+
+    JsonObject setSubjectVersions(JsonObject acc, JsonObject body) {
+        for (JsonElement v : a(body, "params")) {
+            bookVersions(s(v, "subjectID"), s(v, "publishVersionID"));
+            subjectVersions.put(sid(acc) + ":" + s(v, "subjectID"), v.getAsJsonObject());
+        }
+        return new JsonObject();
+    }
+
+    /** Files a wrong question under chapters (a textbook's) or under a lesson of the student's course. */
+    JsonObject fileWrongQuestion(JsonObject acc, JsonObject body) {
+        if (a(body, "imageList").size() == 0) throw new Fail(400, 7103, "请上传题目图片");
+        if (body.has("lessonID")) lesson(acc, s(body, "lessonID"));
+        JsonObject q = body.deepCopy();
+        q.addProperty("student", sid(acc));
+        q.addProperty("id", String.valueOf(wrongQuestions.size() + 1));
+        wrongQuestions.add(q);
+        return new JsonObject();
+    }
+
+    /** The lessons of a course, each with how many wrong questions the student filed under it. */
+    JsonArray courseLessons(JsonObject acc, String curriculumId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOf(acc)) {
+            if (!s(l, "course").equals(curriculumId)) continue;
+            int count = 0;
+            for (JsonObject q : wrongQuestions) if (s(q, "student").equals(sid(acc)) && s(q, "lessonID").equals(s(l, "id"))) count++;
+            list.add(o("className", s(course(l), "name"), "courseId", s(l, "id"), "courseName", s(l, "name"),
+                    "orderNumber", n(l, "no"), "count", count, "total", count));
+        }
+        return list;
+    }
+
+    /** Object keys for photos put to the storage service (its replacement below), with the callback it answers. */
+    JsonObject ossKeys(JsonObject acc, int count) {
+        JsonArray keys = new JsonArray();
+        for (int i = 0; i < Math.max(1, count); i++) {
+            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12) + ".jpg", "callbackUrl", API + "/oss/callback",
+                    "callbackBodyType", "application/json", "callbackBody", "{\"key\":${object}}"));
+        }
+        return o("host", "http://upload-bucket.oss.example", "bucket", "upload-bucket", "keys", keys);
+    }
+
+    JsonObject stsToken() {
+        return o("accessKeyId", "stand-in", "accessKeySecret", random(30), "securityToken", random(40),
+                "expiration", Instant.ofEpochSecond(now() + 3600).toString());
+    }
+
+    /** A put object: kept, and answered with what the callback would answer (storage id and url). */
+    JsonObject ossPut(String key, byte[] body) {
+        if (body.length == 0) throw new Fail(400, 400, "empty object");
+        files.put(key, body);
+        return o("storage_id", key, "url", API + "/files/" + key);
+    }
+
     JsonObject logConfig() {
         return o("studentIds", seed.get("log_students"));
     }

@@ -17,6 +17,12 @@ public class TitleImageInfo implements Parcelable {
     @SerializedName("height")
     private int height;
 
+    public TitleImageInfo(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -227,8 +227,8 @@ public class PagerTab extends ViewGroup {
 
             case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
-                if (!scroller.e()) {
-                    scroller.a();
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
                 }
                 downX = x;
                 return true;
@@ -296,7 +296,7 @@ public class PagerTab extends ViewGroup {
 
             case MotionEvent.ACTION_DOWN: {
                 downX = ev.getX();
-                isDragging = !scroller.e();
+                isDragging = !scroller.isFinished();
                 break;
             }
 
@@ -310,17 +310,17 @@ public class PagerTab extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        if (scroller.b()) {
+        if (scroller.computeScrollOffset()) {
             int oldX = scrollPosition;
-            int pos = scroller.d();
+            int pos = scroller.getCurrX();
             scrollPosition = pos;
             // The edge effect absorbs only on the first frame that crosses an edge, so it fires
             // once per overshoot. scrollPosition keeps the unclamped value for that check, and
             // only the applied scroll is clamped to 0..maxScrollX.
             if (pos < 0 && oldX >= 0) {
-                leftEdgeEffect.onAbsorb((int) scroller.c());
+                leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
             } else if (pos > maxScrollX && oldX <= maxScrollX) {
-                rightEdgeEffect.onAbsorb((int) scroller.c());
+                rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
             }
             if (pos < 0) {
                 pos = 0;
@@ -376,7 +376,7 @@ public class PagerTab extends ViewGroup {
 
         boolean needsInvalidate = false;
         // Draw the edge effect
-        if (!leftEdgeEffect.a()) {
+        if (!leftEdgeEffect.isFinished()) {
             int restoreCount = canvas.save();
             int height2 = getHeight() - getPaddingTop() - getPaddingBottom();
             int width = getWidth();
@@ -388,7 +388,7 @@ public class PagerTab extends ViewGroup {
             needsInvalidate |= leftEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
-        if (!rightEdgeEffect.a()) {
+        if (!rightEdgeEffect.isFinished()) {
             int restoreCount = canvas.save();
             int width = getWidth();
             int height2 = getHeight() - getPaddingTop() - getPaddingBottom();

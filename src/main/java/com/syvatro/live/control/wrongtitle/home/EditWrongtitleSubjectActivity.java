@@ -20,7 +20,7 @@ import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
-import com.syvatro.live.net.request.callback.RequestCallback;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.domain.wrongtitle.WrongTitleSubjectInfo;
 import com.syvatro.live.util.CurriculumColorUtil;
@@ -40,7 +40,7 @@ public class EditWrongtitleSubjectActivity extends BaseActivity {
     LImageRTextTitle titleView;
     private ListView listView;
     GifTipsView tipsView;
-    private SubjectAdapter adapter;
+    SubjectAdapter adapter;
     private OnSingleClickListener backClickListener = new BackClickListener(this);
 
 
@@ -71,7 +71,7 @@ public class EditWrongtitleSubjectActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTranslucentWithStatusBar(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_subject);
         // Saved state wins over the intent, so edits survive recreation. If both are null,
@@ -108,8 +108,13 @@ public class EditWrongtitleSubjectActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return EditWrongtitleSubjectActivity.class.getSimpleName();
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
 

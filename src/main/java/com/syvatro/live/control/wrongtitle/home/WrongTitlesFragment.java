@@ -7,4 +7,9 @@ import com.syvatro.live.common.fragment.BaseFragment;
  * request code 1061.
  */
 public class WrongTitlesFragment extends BaseFragment {
+
+    @Override
+    public String getStatisticTag() {
+        return "WrongTitlesFragment";
+    }
 }

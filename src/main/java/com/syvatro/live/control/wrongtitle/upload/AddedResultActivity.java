@@ -69,7 +69,7 @@ public class AddedResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window style is applied before super.onCreate.
-        initWindowStyle(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_added_result);
         // Without a logged-in user the screen closes before any extras or views are read.

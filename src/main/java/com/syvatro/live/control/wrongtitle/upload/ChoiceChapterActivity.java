@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.core.network.api.ApiClient;
-import com.syvatro.live.core.network.api.RequestCallback;
-import com.syvatro.live.core.image.ImageDownloader;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.oss.OssHelper;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.progress.KProgressDialog;
@@ -80,7 +80,7 @@ public class ChoiceChapterActivity extends BaseActivity {
     /**
      * The image download in progress. It is kept so the back key can cancel it.
      */
-    private ImageDownloader chapterLoader;
+    private OssHelper chapterLoader;
 
     /**
      * A single listener serves both the title bar's left icon and the confirm button.
@@ -105,7 +105,7 @@ public class ChoiceChapterActivity extends BaseActivity {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindow(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_chapter);
         // Without a logged-in user the page closes right after the layout is set. initViews,
@@ -159,7 +159,7 @@ public class ChoiceChapterActivity extends BaseActivity {
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
-        tipsView.showTips(R.drawable.tips_not_net,
+        tipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         // The refresh button's listener is replaced each time the error view is shown.
@@ -167,7 +167,7 @@ public class ChoiceChapterActivity extends BaseActivity {
     }
     /**加载中界面*/
     private void showLoading() {
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         tipsView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsView, View.GONE);
         successLayout.setVisibility(View.GONE);
@@ -189,9 +189,9 @@ public class ChoiceChapterActivity extends BaseActivity {
     final void loadChapters() {
         showLoading();
         // Requests the chapters for this subject under the chosen publish and book versions.
-        Observable mGetWrongTitle = ApiClient.getInstance().getServices().getWrongTitleApi().getChapters(subjectId,publishVersionId,bookVersionId);
+        Observable mGetWrongTitle = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getChapters(subjectId,publishVersionId,bookVersionId);
         ChapterListRequestCallback mLGetWrongTitleCallback = new ChapterListRequestCallback(this);
-        ApiClient.subscribe(mGetWrongTitle, mLGetWrongTitleCallback);
+        KRetrofit.subscriber(mGetWrongTitle, mLGetWrongTitleCallback);
         // The callback is also registered with the activity through addRetrofitSubscriber.
         addRetrofitSubscriber(mLGetWrongTitleCallback);
     }
@@ -234,10 +234,10 @@ public class ChoiceChapterActivity extends BaseActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 if(chapterLoader != null) {
-                    chapterLoader.cancel();
+                    chapterLoader.cancle();
                 }
-                ApiClient.unsubscribe(uploadCall);
-                ApiClient.unsubscribe(setVersionsCall);
+                KRetrofit.unsubscriber(uploadCall);
+                KRetrofit.unsubscriber(setVersionsCall);
                 return false;
             }else {
                 return super.onKeyDown(keyCode, event);
@@ -325,7 +325,7 @@ public class ChoiceChapterActivity extends BaseActivity {
         ArrayList<String> images = new ArrayList<>();
         images.add(imgpath);
         // Assigned before start so the back key can cancel it at any point.
-        chapterLoader = new ImageDownloader(images, true, new ChapterImageDownloadCallback(this, imgpath));
+        chapterLoader = new OssHelper(images, true, new ChapterImageDownloadCallback(this, imgpath));
         chapterLoader.start();
     }
     /**关闭进度框*/
@@ -341,7 +341,7 @@ public class ChoiceChapterActivity extends BaseActivity {
         // The dialog goes up before the request so the back key can abort it. Any earlier version
         // request is dropped first, so only one is outstanding.
         showProgressDialog();
-        ApiClient.unsubscribe(setVersionsCall);
+        KRetrofit.unsubscriber(setVersionsCall);
         SetSubjectVersionsParam setSubjectVersionsParam = new SetSubjectVersionsParam();
         SetSubjectVersionParam setSubjectVersionParam = new SetSubjectVersionParam();
 
@@ -359,16 +359,16 @@ public class ChoiceChapterActivity extends BaseActivity {
         setSubjectVersions.add(setSubjectVersionParam);
         setSubjectVersionsParam.setParams(setSubjectVersions);
 
-        Observable mSetSubjectVersionRequest = ApiClient.getInstance().getServices().getUserApi().setSubjectVersions(setSubjectVersionsParam);
+        Observable mSetSubjectVersionRequest = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().setSubjectsVersions(setSubjectVersionsParam);
         SetSubjectVersionsRequestCallback mSetSubjectVersionsRequestCallback = new SetSubjectVersionsRequestCallback(this);
-        ApiClient.subscribe(mSetSubjectVersionRequest, mSetSubjectVersionsRequestCallback);
+        KRetrofit.subscriber(mSetSubjectVersionRequest, mSetSubjectVersionsRequestCallback);
         setVersionsCall = mSetSubjectVersionsRequestCallback;
         addRetrofitSubscriber(setVersionsCall);
     }
     /**
      * 上传题目
      */
-    private void uploadTitles(ArrayList<TitleImageInfo> downloadImageInfoList) {
+    void uploadTitles(ArrayList<TitleImageInfo> downloadImageInfoList) {
 
         UploadTitleParam uploadTitleParam = new UploadTitleParam();
         uploadTitleParam.setImageList(downloadImageInfoList);
@@ -379,16 +379,21 @@ public class ChoiceChapterActivity extends BaseActivity {
 
         // The previous upload is dropped before the new one starts, so only one upload is
         // outstanding.
-        ApiClient.unsubscribe(uploadCall);
+        KRetrofit.unsubscriber(uploadCall);
 
-        Observable mUploadTicketRequest = ApiClient.getInstance().getServices().getWrongTitleApi().uploadTitle(uploadTitleParam);
+        Observable mUploadTicketRequest = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().uploadTitle(uploadTitleParam);
         UploadTitleRequestCallback mUploadTicketRequestCallback = new UploadTitleRequestCallback(this);
-        ApiClient.subscribe(mUploadTicketRequest, mUploadTicketRequestCallback);
+        KRetrofit.subscriber(mUploadTicketRequest, mUploadTicketRequestCallback);
         uploadCall = mUploadTicketRequestCallback;
         addRetrofitSubscriber(uploadCall);
     }
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ChoiceChapterActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

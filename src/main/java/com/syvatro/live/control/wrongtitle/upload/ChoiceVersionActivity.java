@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.core.network.api.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
@@ -110,7 +110,7 @@ public class ChoiceVersionActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindow(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_version);
         // Without a logged-in user the page closes after the layout is set, and views, loading and
@@ -164,7 +164,7 @@ public class ChoiceVersionActivity extends BaseActivity {
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
-        tipsView.showTips(R.drawable.tips_not_net,
+        tipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         tipsView.getButtonTextView().setOnClickListener(new VersionRetryClickListener(this));
@@ -174,7 +174,7 @@ public class ChoiceVersionActivity extends BaseActivity {
      * 加载中界面
      */
     private void showLoading() {
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         tipsView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsView, View.GONE);
         successLayout.setVisibility(View.GONE);
@@ -197,9 +197,9 @@ public class ChoiceVersionActivity extends BaseActivity {
      */
     final void loadPublishVersions() {
         showLoading();
-        Observable mGetPublishVersionsRequest = ApiClient.getInstance().getServices().getWrongTitleApi().getPublishVersions(subjectId);
+        Observable mGetPublishVersionsRequest = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getSubjectVersionById(subjectId);
         PublishVersionRequestCallback mLGetWrongTitleCallback = new PublishVersionRequestCallback(this);
-        ApiClient.subscribe(mGetPublishVersionsRequest, mLGetWrongTitleCallback);
+        KRetrofit.subscriber(mGetPublishVersionsRequest, mLGetWrongTitleCallback);
         addRetrofitSubscriber(mLGetWrongTitleCallback);
     }
 
@@ -222,8 +222,13 @@ public class ChoiceVersionActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ChoiceVersionActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     class PublishVersionAdapter extends BaseAdapter {

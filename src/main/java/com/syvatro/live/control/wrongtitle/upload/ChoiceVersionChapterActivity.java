@@ -25,9 +25,9 @@ import com.syvatro.live.common.widget.progress.KProgressDialog;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
-import com.syvatro.live.core.api.client.ApiClient;
-import com.syvatro.live.core.api.client.RequestCallback;
-import com.syvatro.live.core.image.ImageDownloader;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.oss.OssHelper;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.user.SetSubjectVersionParam;
@@ -105,7 +105,7 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindowStyle(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_version_chapter);
 
@@ -275,9 +275,9 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         super.onDestroy();
         // The image loader only exists once loadChapters has run, hence the null check.
         if (chapterLoader != null) {
-            chapterLoader.cancel();
+            chapterLoader.cancle();
         }
-        ApiClient.cancel(uploadSubscriber);
+        KRetrofit.unsubscriber(uploadSubscriber);
     }
 
     @Override
@@ -289,9 +289,9 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 if (chapterLoader != null) {
-                    chapterLoader.cancel();
+                    chapterLoader.cancle();
                 }
-                ApiClient.cancel(uploadSubscriber);
+                KRetrofit.unsubscriber(uploadSubscriber);
                 return false;
             } else {
                 return super.onKeyDown(keyCode, event);
@@ -306,8 +306,8 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
-                chapterLoader.cancel();
-                ApiClient.cancel(uploadSubscriber);
+                chapterLoader.cancle();
+                KRetrofit.unsubscriber(uploadSubscriber);
                 return false;
             } else {
                 return super.onKeyLongPress(keyCode, event);
@@ -319,8 +319,13 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ChoiceVersionChapterActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     class BookVersionAdapter extends BaseAdapter {
@@ -411,7 +416,7 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
     final void loadBookVersions() {
         showLoadingTips();
         CanvasHost versionCallback = new CanvasHost(this);
-        ApiClient.subscribe(ApiClient.getInstance().getServices().getWrongTitleService().getBookVersions(subjectId, publishVersionId), versionCallback);
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getBookVersions(subjectId, publishVersionId), versionCallback);
         addRetrofitSubscriber(versionCallback);
     }
 
@@ -419,23 +424,23 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
      * The retry button gets a fresh listener each time the error view is shown.
      */
     final void showNetError() {
-        gifTipsView.hideGif();
+        gifTipsView.hide();
         successLayout.setVisibility(View.GONE);
         tipsView.setVisibility(View.VISIBLE);
-        tipsView.showTips(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
+        tipsView.setData(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
         tipsView.getButtonTextView().setOnClickListener(new NetErrorRetryListener(this));
     }
 
 
 
     final void showContent() {
-        gifTipsView.hideGif();
+        gifTipsView.hide();
         tipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
     }
 
     private void showLoadingTips() {
-        gifTipsView.showGif(R.drawable.tips_timu_gif,null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         tipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
     }
@@ -469,17 +474,17 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         finish();
     }
 
-    ImageDownloader chapterLoader;
+    OssHelper chapterLoader;
 
     /**
      * The image goes in as a one-item list. The loader is kept in a field so onDestroy and the
      * back key can cancel it; each call replaces the previous reference.
      */
-    private void loadChapters(String imagePath, ArrayList<Chapter> chapterList) {
+    void loadChapters(String imagePath, ArrayList<Chapter> chapterList) {
         showCommitDialog();
         ArrayList<String> imgs = new ArrayList<>();
         imgs.add(imagePath);
-        chapterLoader = new ImageDownloader(imgs, true, new ChapterDownloadCallback(this,imagePath, chapterList));
+        chapterLoader = new OssHelper(imgs, true, new ChapterDownloadCallback(this,imagePath, chapterList));
         chapterLoader.start();
     }
 
@@ -523,16 +528,16 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         }
     }
 
-    private void uploadTitle(ArrayList<TitleImageInfo> chapters, ArrayList<Chapter> chapterList) {
+    void uploadTitle(ArrayList<TitleImageInfo> chapters, ArrayList<Chapter> chapterList) {
         UploadTitleParam uploadTitleParam = new UploadTitleParam();
         uploadTitleParam.setImageList(chapters);
         uploadTitleParam.setSubjectID(subjectId);
         uploadTitleParam.setChapters(chapterList);
         // Any earlier upload is cancelled before a new one is subscribed, and the field is then
         // pointed at the new callback so later cancels reach it.
-        ApiClient.cancel(uploadSubscriber);
+        KRetrofit.unsubscriber(uploadSubscriber);
         UploadTitleCallback uploadTitleCallback = new UploadTitleCallback(this);
-        ApiClient.subscribe(ApiClient.getInstance().getServices().getWrongTitleService().uploadTitle(uploadTitleParam), uploadTitleCallback);
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().uploadTitle(uploadTitleParam), uploadTitleCallback);
         uploadSubscriber = uploadTitleCallback;
         addRetrofitSubscriber(uploadSubscriber);
     }
@@ -544,7 +549,7 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         showCommitDialog();
         // The previous version request is cancelled so at most one is pending. The request wraps a
         // single subject entry built from the current pick.
-        ApiClient.cancel(setVersionSubscriber);
+        KRetrofit.unsubscriber(setVersionSubscriber);
         SetSubjectVersionsParam setSubjectVersionsCommitParam = new SetSubjectVersionsParam();
         SetSubjectVersionParam setSubjectVersionParam = new SetSubjectVersionParam();
         setSubjectVersionParam.setSubjectID(subjectId);
@@ -557,7 +562,7 @@ public class ChoiceVersionChapterActivity extends BaseActivity {
         setSubjectVersionParams.add(setSubjectVersionParam);
         setSubjectVersionsCommitParam.setParams(setSubjectVersionParams);
         SetVersionCallback setVersionCallback = new SetVersionCallback(this);
-        ApiClient.subscribe(ApiClient.getInstance().getServices().getUserService().setSubjectVersions(setSubjectVersionsCommitParam), setVersionCallback);
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getAuthApi().setSubjectsVersions(setSubjectVersionsCommitParam), setVersionCallback);
         setVersionSubscriber = setVersionCallback;
         addRetrofitSubscriber(setVersionSubscriber);
     }

@@ -24,9 +24,9 @@ import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.wrongtitle.Course;
 import com.syvatro.live.domain.wrongtitle.TitleImageInfo;
 import com.syvatro.live.domain.wrongtitle.UploadTitleFormCourseListParam;
-import com.syvatro.live.network.api.core.ApiClient;
-import com.syvatro.live.network.api.core.RequestCallback;
-import com.syvatro.live.network.image.ImageDownloader;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.oss.OssHelper;
 
 import java.util.ArrayList;
 import io.reactivex.Observable;
@@ -54,7 +54,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
     String curriculumName;
     private OnSingleClickListener clickListener = new ClickHandler(this);
     private String image;
-    ImageDownloader imageDownloader;
+    OssHelper imageDownloader;
     ArrayList<Course> courses;
     /**
      * Opens this screen; the caller's onActivityResult must match request code 1091, and the extra
@@ -115,7 +115,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
         gifTipsView.hide();
         successLayout.setVisibility(View.GONE);
         commonTipsView.setVisibility(View.VISIBLE);
-        commonTipsView.showTips(R.drawable.tips_not_net,
+        commonTipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         commonTipsView.getButtonTextView().setOnClickListener(new RetryClickListener(this));
@@ -127,11 +127,11 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
      */
     final void requestCourses() {
         showLoading();
-        ApiClient.unsubscribe(coursesRequestCallback);
-        Observable codeRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
+        KRetrofit.unsubscriber(coursesRequestCallback);
+        Observable codeRequest = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi()
                 .getCourseList(curriculumId, curriculumType);
         coursesRequestCallback = new CoursesCallback(this);
-        ApiClient.subscribe(codeRequest, coursesRequestCallback);
+        KRetrofit.subscriber(codeRequest, coursesRequestCallback);
         addRetrofitSubscriber(coursesRequestCallback);
     }
 
@@ -140,7 +140,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        configureWindow(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_couse_list_choice_chapter);
         // Without a logged-in user it finishes before reading extras, so no course request is
@@ -167,10 +167,10 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
         // Cancels the download and drops both request callbacks, so no late result reaches this
         // destroyed activity.
         if (imageDownloader != null) {
-            imageDownloader.cancel();
+            imageDownloader.cancle();
         }
-        ApiClient.unsubscribe(uploadRequestCallback);
-        ApiClient.unsubscribe(coursesRequestCallback);
+        KRetrofit.unsubscriber(uploadRequestCallback);
+        KRetrofit.unsubscriber(coursesRequestCallback);
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
     }
 
     private void showLoading() {
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         commonTipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
     }
@@ -215,11 +215,11 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
                 param.setLessonID(courses.get(i).getCourseId());
                 param.setCurriculumType(curriculumType);
                 // Drops any earlier upload callback so only the latest upload's result is handled.
-                ApiClient.unsubscribe(uploadRequestCallback);
-                Observable uploadRequest = ApiClient.getInstance().getApiManager().getWrongTitleService()
+                KRetrofit.unsubscriber(uploadRequestCallback);
+                Observable uploadRequest = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi()
                         .uploadTitleFromCourseList(param);
                 UploadCallback uploadCallback = new UploadCallback(this);
-                ApiClient.subscribe(uploadRequest, uploadCallback);
+                KRetrofit.subscriber(uploadRequest, uploadCallback);
                 uploadRequestCallback = uploadCallback;
                 addRetrofitSubscriber(uploadRequestCallback);
                 // Returns after the first match, so other selected courses are ignored.
@@ -234,13 +234,18 @@ public class CourseListChoiceChapterActivity extends BaseActivity {
         showProgressDialog();
         ArrayList<String> images = new ArrayList<>();
         images.add(image);
-        imageDownloader = new ImageDownloader(images, true, new ImageDownloadCallback(this, image));
+        imageDownloader = new OssHelper(images, true, new ImageDownloadCallback(this, image));
         imageDownloader.start();
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "CourseListChoiceChapterActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     /**
