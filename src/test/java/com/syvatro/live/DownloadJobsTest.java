@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvatro.live.control.me.KeciDetailActivity;
 import com.syvatro.live.control.me.LearningMaterialsActivity;
 import com.syvatro.live.control.me.PdfActivity;
+import com.syvatro.live.control.others.ImagesPreviewHorizontalActivity;
 import com.syvatro.live.util.StoragePathUtil;
 
 import org.junit.BeforeClass;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,7 +33,8 @@ import java.time.Duration;
 import backend.Backend;
 
 /**
- * Jobs that fetch a file through FileDownloader's download service: a learning material's PDF opens.
+ * Jobs that fetch a file through FileDownloader's download service: a learning material's PDF
+ * opens, a lesson note's image is saved to the album.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +72,32 @@ public class DownloadJobsTest {
         });
         assertTrue(page.isShown());
         assertTrue(kept.length() > 0);
+    }
+
+    @Test
+    public void lessonNoteImageIsSavedToTheAlbum() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        // the person has allowed the app to write to storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KeciDetailActivity.class).putExtra("key_id", 501);
+        KeciDetailActivity detail = Robolectric.buildActivity(KeciDetailActivity.class, open).setup().get();
+        View note = detail.findViewById(R.id.class_note);
+        // its links work once the lesson's data has arrived
+        TestSession.waitFor(() -> note.isShown() && note.hasOnClickListeners());
+        note.performClick();
+        TestSession.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent notes = shadowOf(detail).getNextStartedActivity();
+        ImagesPreviewHorizontalActivity preview = Robolectric.buildActivity(ImagesPreviewHorizontalActivity.class, notes).setup().get();
+        preview.findViewById(R.id.single_download).performClick();
+        File saved = new File(StoragePathUtil.getNoteImageDir(preview, notes.getStringArrayListExtra("id_list").get(0),
+                notes.getStringArrayListExtra("path_list").get(0)));
+        // the downloader reports on the main thread a little later; then the album has it
+        TestSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Toast shown = ShadowToast.getLatestToast();
+            return shown != null && "图片已经保存到相册，请到相册查看".contentEquals(((TextView) shown.getView().findViewById(R.id.x_toast_textview)).getText());
+        });
+        assertTrue(saved.length() > 0);
     }
 }
