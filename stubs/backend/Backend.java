@@ -158,10 +158,13 @@ public class Backend {
         on("GET", z + "v1.0/lesson/leopard/curriculum/detail/list", r -> store.zbooLessons(r.account(), r.q("curriculum_id"),
                 Boolean.parseBoolean(r.q("is_finish")), (int) r.n("start"), (int) r.n("length")));
         on("GET", z + "v1.0/lesson/playback/list/with/url", r -> store.zbooPlaybacks(r.account(), r.q("curriculum_id"), (int) r.n("start"), (int) r.n("length")));
-        // part 2, xiao host (TimuApi) and question files: question sets
+        // part 2, xiao host (TimuApi) and question files: question sets, in-class questions
         on("GET", "/tequila/questions", r -> store.workQuestions(r.account(), r.q("workType"), r.q("assignmentId"), r.q("partId"), r.q("lessonId")));
         on("POST", "/tequila/questions/submitWorkAnswer", r -> store.submitWork(r.account(), r.json()));
         on("GET", "/question-bank/(\\d+)\\.json", r -> store.questionFile(r.m.group(1)));
+        on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass", r -> store.kttQuestions(r.account(), r.q("lesson_id")));
+        on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass/time", r -> store.kttTime(r.account(), r.q("lesson_id")));
+        on("POST", "/zhibo/sloth/api/v1.0/lesson/question/submit", r -> store.submitKtt(r.account(), r.json()));
         // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload
         on("GET", "/vodka/version/configuration/options", r -> store.publishVersions(r.q("subjectID")));
         on("GET", "/vodka/wrongQuestion/bookVersionList/options", r -> store.bookVersions(r.q("subjectID"), r.q("publishVersionID")));

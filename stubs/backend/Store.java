@@ -1108,6 +1108,42 @@ class Store {
         return new JsonObject();
     }
 
+    /** A lesson's in-class questions (TimuApi.getZbooLiveKttInfo): open until handed in, then with marks. */
+    JsonObject kttQuestions(JsonObject acc, String lessonId) {
+        lesson(acc, lessonId);
+        JsonObject set = null;
+        for (JsonElement e : seed.getAsJsonArray("inclass_sets")) if (s(e, "lesson_id").equals(lessonId)) set = e.getAsJsonObject();
+        if (set == null) return o("lesson_work_id", 0, "list", new JsonArray(), "last", new JsonArray(), "stu_accuracy", 0);
+        JsonObject given = workAnswers.get(sid(acc) + ":ktt/" + lessonId);
+        JsonArray list = new JsonArray();
+        int i = 1, right = 0;
+        for (JsonElement id : a(set, "questions")) {
+            JsonObject q = seed.getAsJsonObject("question_bank").getAsJsonObject(id.getAsString());
+            int mark = given == null ? -2 : mark(q, given.has(id.getAsString()) ? s(given, id.getAsString()) : null);
+            right += mark == 1 ? 1 : 0;
+            list.add(o("question_id", id.getAsString(), "question_num", String.valueOf(i++), "question_type", n(q, "type"),
+                    "question_url", "https://questions.example.com/question-bank/" + id.getAsString() + ".json",
+                    "correct_flag", given == null ? 0 : 2, "right_flag", mark, "submit_flag", given == null ? 0 : 1));
+        }
+        return o("lesson_work_id", n(set, "lesson_work_id"), "list", list, "last", new JsonArray(),
+                "stu_accuracy", given == null || list.size() == 0 ? 0 : right / (double) list.size());
+    }
+
+    JsonObject kttTime(JsonObject acc, String lessonId) {
+        for (JsonElement e : seed.getAsJsonArray("inclass_sets")) if (s(e, "lesson_id").equals(lessonId)) return o("remain_time", n(e, "seconds"));
+        throw new Fail(400, 7003, "本课次没有课堂练习");
+    }
+
+    /** Keeps a lesson's in-class answers (TimuApi.zbooKttSubmit). */
+    JsonObject submitKtt(JsonObject acc, JsonObject body) {
+        String lessonId = s(body, "lesson_id");
+        kttTime(acc, lessonId);
+        JsonObject given = new JsonObject();
+        for (JsonElement item : a(body, "stu_answer_detail_list")) given.addProperty(s(item, "teach_que_id"), s(item, "stu_answer"));
+        workAnswers.put(sid(acc) + ":ktt/" + lessonId, given);
+        return new JsonObject();
+    }
+
     /** A question's file: stem, options, right answer and analysis. */
     JsonObject questionFile(String id) {
         JsonObject q = seed.getAsJsonObject("question_bank").getAsJsonObject(id);

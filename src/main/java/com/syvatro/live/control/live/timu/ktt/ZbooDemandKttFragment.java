@@ -12,10 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.net.SchedulerProvider;
-import com.syvatro.live.core.net.request.ApiClient;
-import com.syvatro.live.core.net.request.RequestCallback;
-import com.syvatro.live.core.account.UserSession;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -30,6 +29,9 @@ import com.syvatro.live.domain.timu.status.TimuStatusEntity;
 import com.syvatro.live.util.KLog;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through a lesson's questions, one done-page per question. The answer-related callbacks of
@@ -59,7 +61,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
 
     private RequestCallback requestHandle;
     @Override
-    public String getFragmentTag() {
+    public String getStatisticTag() {
         return "ZbooDemandKttFragment";
     }
 
@@ -105,15 +107,15 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
    final void loadTimuData() {
         // Any earlier request is cancelled first, so only the latest observer can update the
         // views.
-        ApiClient.cancel(requestHandle);
+        KRetrofit.unsubscriber(requestHandle);
         // Without a session, the session is loaded first. Observing on the main thread keeps the
         // observer's view updates on the UI thread.
-        if (UserSession.getCurrent(getContext()) == null) {
+        if (AccountManager.getInstance().getLoginStudent() == null) {
             TimuLoadObserver observer = new TimuLoadObserver(this);
-            ApiClient.subscribe(ApiClient.getInstance().loadSession().subscribeOn(SchedulerProvider.io())
-                    .observeOn(SchedulerProvider.mainThread()), observer);
+            KRetrofit.subscriber(KRetrofit.getInstance().getmXinhuoLineHttpService().getXinghuoUrlApi().getUserInfo().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()), observer);
             requestHandle = observer;
-            addRequestCallback(requestHandle);
+            addRetrofitSubscriber(requestHandle);
         } else {
             requestTimuList();
         }
@@ -121,10 +123,10 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
 
    final void requestTimuList() {
         TimuDemandObserver observer = new TimuDemandObserver(this);
-        ApiClient.subscribe(ApiClient.getInstance().services().timuService().getTimuList(1,lessonId), observer);
+        KRetrofit.subscriber(KRetrofit.getInstance().getXiaoHttpService().getTimuApi().getZbooLiveKttInfo(1,lessonId), observer);
         // The handle is kept so that the next load or onDestroyView can cancel it.
         requestHandle = observer;
-        addRequestCallback(requestHandle);
+        addRetrofitSubscriber(requestHandle);
     }
 
     // ---------------------------------------------  绑定视图 -----------------------------------
@@ -318,7 +320,7 @@ public class ZbooDemandKttFragment extends BaseFragment implements TikuParentFra
         }
 
         // Cancelling here stops a late response from touching views that no longer exist.
-        ApiClient.cancel(requestHandle);
+        KRetrofit.unsubscriber(requestHandle);
         requestHandle = null;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,26 +23,25 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.base.bus.EventBus;
-import com.syvatro.live.module.net.api.ApiClient;
-import com.syvatro.live.module.net.api.RequestCallback;
-import com.syvatro.live.module.event.AnswerSheetRefreshEvent;
-import com.syvatro.live.module.event.AnswerSheetSelectEvent;
-import com.syvatro.live.module.prefs.guide.GuideHelper;
+import com.syvatro.live.common.rxbus.RxBus;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.LiveTimuOptionClickEvent;
+import com.syvatro.live.control.event.RxEvents.LiveTimuSubmitEvent;
+import com.syvatro.live.control.preferences.login.TimuPreferences;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.glide.GlideLoader;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
-import com.syvatro.live.control.bo2o.BO2OActivity;
+import com.syvatro.live.control.bo2o.BO2ONewActivity;
 import com.syvatro.live.control.live.timu.common.LiveTimuGuideDialog;
 import com.syvatro.live.control.live.timu.common.TikuParentFragment;
-import com.syvatro.live.control.live.timu.common.TimuAnswerCache;
 import com.syvatro.live.control.live.timu.common.tiku.LiveTimuTikuBaseFragment;
 import com.syvatro.live.control.live.timu.common.tiku.doing.LiveTimuTikuAnswerSheetFragment;
 import com.syvatro.live.control.live.timu.common.tiku.doing.TimuItem;
 import com.syvatro.live.control.timu.tiku.pager.AnswerCallback;
-import com.syvatro.live.data.submit.request.AnswerSubmitItem;
-import com.syvatro.live.data.submit.request.AnswerSubmitRequest;
+import com.syvatro.live.params.zboolive.ktt.ZbooKttAnswerCommitParams;
+import com.syvatro.live.params.zboolive.ktt.ZbooKttAnswerCommitTimuParams;
 import com.syvatro.live.domain.timu.TimuList;
 import com.syvatro.live.domain.timu.status.TimuStatusEntity;
 import com.syvatro.live.domain.user.AccountManager;
@@ -126,7 +126,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "ZbooLiveKttFragment";
     }
 
@@ -184,9 +184,9 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         }
         // Both requests are cancelled so their callbacks do not update views after the view is
         // destroyed.
-        ApiClient.cancel(loadRequest);
+        KRetrofit.unsubscriber(loadRequest);
         loadRequest = null;
-        ApiClient.cancel(submitRequest);
+        KRetrofit.unsubscriber(submitRequest);
         submitRequest = null;
     }
 
@@ -228,12 +228,12 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     final void loadTimuList() {
         // Any earlier list request is dropped before sending, and loadRequest then tracks the new
         // callback for cancellation in onDestroyView.
-        ApiClient.cancel(loadRequest);
-        Observable request = ApiClient.getInstance().getApi().getTimuApi().getTimuList(1, lessonId);
+        KRetrofit.unsubscriber(loadRequest);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().getZbooLiveKttInfo(1, lessonId);
         TimuListCallback callback = new TimuListCallback(this);
-        ApiClient.send(request, callback);
+        KRetrofit.subscriber(request, callback);
         loadRequest = callback;
-        addRequest(loadRequest);
+        addRetrofitSubscriber(loadRequest);
     }
 
     /**
@@ -262,7 +262,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         return true;
     }
 
-    private void handleInfo(ZbooLiveKttInfo info) {
+    void handleInfo(ZbooLiveKttInfo info) {
         pendingSubmit = false;
         TimuList info2 = info.getLiveTimuList();
         // The lists match when both are null, or when they have the same finished flag, size and
@@ -278,11 +278,11 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             //显示题目，查看模式
             showTimuList(info, info2);
         } else {
-            Observable request = ApiClient.getInstance().getApi().getTimuApi().getTimuDetail(lessonId);
+            Observable request = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().getZbooLiveKttTime(lessonId);
             TimuDetailCallback callback = new TimuDetailCallback(this, info, info2);
-            ApiClient.send(request, callback);
+            KRetrofit.subscriber(request, callback);
             loadRequest = callback;
-            addRequest(loadRequest);
+            addRetrofitSubscriber(loadRequest);
         }
     }
 
@@ -333,7 +333,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             item.setQuestionType(entity.getQuestionType());
             // The cached answer for this lesson and question is restored, so answers survive a
             // reload of the same list.
-            item.setOriginalAnswer(TimuAnswerCache.getInstance().getAnswer(lessonId, entity.getQuestionId()));
+            item.setOriginalAnswer(TimuPreferences.getTikuTimuStudentAnswer(getContext(), 6, lessonId, entity.getQuestionId(), null, null));
             answerItems.add(item);
         }
         if (pagerAdapter != null) {
@@ -359,7 +359,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
 
     //显示引导图
     private void showGuideIfNeeded() {
-        if (GuideHelper.isGuideShown(getContext())) {
+        if (TimuPreferences.hadLandscapeShowGuide(getContext())) {
             //已显示
             return;
         }
@@ -381,13 +381,13 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         com.growingio.android.sdk.autoburry.VdsAgent.showDialog(dialog);
         // The guide is marked shown right after it opens, so it never appears again even if
         // dismissed at once.
-        GuideHelper.markGuideShown(getContext());
+        TimuPreferences.setLandscapeHadShowGuide(getContext());
     }
 
     private void showEmptyState() {
         tipsLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsLayout, View.VISIBLE);
-        gifTipsView.a();
+        gifTipsView.hide();
         // The adapter is notified before being dropped, and pagerAdapter is always null at
         // setAdapter, so the pager is detached from its pages.
         if (pagerAdapter != null) {
@@ -410,7 +410,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     private void showFailedState() {
         tipsLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsLayout, View.GONE);
-        gifTipsView.a(getString(R.string.timu_is_failed), new RetryClickListener(this));
+        gifTipsView.showFailed(getString(R.string.timu_is_failed), new RetryClickListener(this));
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
             pagerAdapter = null;
@@ -428,7 +428,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     final void showLoadingState() {
         tipsLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsLayout, View.GONE);
-        gifTipsView.a(R.drawable.tips_timu_gif, getString(R.string.timu_is_loading));
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, getString(R.string.timu_is_loading));
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
             pagerAdapter = null;
@@ -446,7 +446,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     private void showContentState() {
         tipsLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsLayout, View.GONE);
-        gifTipsView.a();
+        gifTipsView.hide();
         viewPager.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(viewPager, View.VISIBLE);
         topLayout.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         // Only when a submit was pending is the host asked to show this fragment again, before the
         // failed state replaces the content.
         if (pendingSubmit && getActivity() != null) {
-            ((BO2OActivity) getActivity()).showKttFragment(true);
+            ((BO2ONewActivity) getActivity()).showKttFragment(true);
         }
         pendingSubmit = false;
         info = null;
@@ -472,8 +472,8 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     }
 
     final void hideKttEntrance() {
-        if (getActivity() != null && getActivity() instanceof BO2OActivity) {
-            ((BO2OActivity) getActivity()).hideKttFragment(true);
+        if (getActivity() != null && getActivity() instanceof BO2ONewActivity) {
+            ((BO2ONewActivity) getActivity()).hideKttFragment(true);
         }
     }
 
@@ -617,7 +617,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         if (answerInputLayout == null) {
             return;
         }
-        if (!isFragmentActive()) {
+        if (!isAlive()) {
             return;
         }
         // A second call while the panel is open is ignored, so the callback held in the tag is not
@@ -645,7 +645,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         if (answerInputLayout == null) {
             return;
         }
-        if (!isFragmentActive()) {
+        if (!isAlive()) {
             return;
         }
         if (answerInputLayout.getVisibility() != View.VISIBLE) {
@@ -662,10 +662,10 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             KeyBoardUtil.hideKeyboard(getActivity(), answerInputEditText);
         }
         if (callback != null) {
-            callback.onAnswerInput(content);
+            callback.onAnswer(content);
         }
         if (getActivity() != null) {
-            ((BO2OActivity) getActivity()).hideNavigationBar();
+            ((BO2ONewActivity) getActivity()).hideNavigationBar();
         }
         answerInputLayout.postDelayed(new HideAnswerInputRunnable(this), 700L);
     }
@@ -678,21 +678,21 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
     }
 
     @Override
-    public ArrayList<TimuItem> getAnswerItems() {
+    public ArrayList<TimuItem> getTimuItems() {
         return answerItems;
     }
 
     @Override
-    public TimuItem getAnswerItem(int index) {
+    public TimuItem getTimuItem(int index) {
         return answerItems == null ? null : answerItems.get(index);
     }
 
     @Override
     public void onAnswerChanged(int position, ArrayList<String> answer) {
-        TimuItem answerItem = getAnswerItem(position);
+        TimuItem answerItem = getTimuItem(position);
         // answerItems is only filled in work mode, and index must be within it, or get throws.
-        TimuAnswerCache.getInstance().saveAnswer(lessonId, answerItem.getQuestionId(), answer);
-        EventBus.getInstance().post(new AnswerSheetRefreshEvent(6, position));
+        TimuPreferences.setTikuTimuStudentAnswer(getContext(), 6, lessonId, answerItem.getQuestionId(), null, null, answer);
+        RxBus.getInstance().post(new LiveTimuOptionClickEvent(6, position));
         TimuStatusEntity entity = timuList.getTimuList().get(position);
         // Exactly one selected option on a single-choice question schedules AutoSubmitRunnable
         // after 350 ms. Any other change removes the scheduled runnable.
@@ -709,9 +709,9 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
 
     @Override
     public void saveAnswer(int position, ArrayList<String> answer) {
-        TimuItem answerItem = getAnswerItem(position);
-        TimuAnswerCache.getInstance().saveAnswer(lessonId, answerItem.getQuestionId(), answer);
-        EventBus.getInstance().post(new AnswerSheetRefreshEvent(6, position));
+        TimuItem answerItem = getTimuItem(position);
+        TimuPreferences.setTikuTimuStudentAnswer(getContext(), 6, lessonId, answerItem.getQuestionId(), null, null, answer);
+        RxBus.getInstance().post(new LiveTimuOptionClickEvent(6, position));
     }
 
     //提交
@@ -723,14 +723,14 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
             return;
         }
         pendingPosition = currentIndex;
-        EventBus.getInstance().post(new AnswerSheetSelectEvent(6, true, false, false, false));
+        RxBus.getInstance().post(new LiveTimuSubmitEvent(6, true, false, false, false));
         showSubmitDialog(getContext(), false);
-        AnswerSubmitRequest submitRequest = buildSubmitRequest();
-        Observable request = ApiClient.getInstance().getApi().getTimuApi().submitAnswers(submitRequest);
+        ZbooKttAnswerCommitParams submitRequest = buildSubmitRequest();
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().zbooKttSubmit(submitRequest);
         AutoSubmitCallback callback = new AutoSubmitCallback(this);
-        ApiClient.send(request, callback);
+        KRetrofit.subscriber(request, callback);
         this.submitRequest = callback;
-        addRequest(this.submitRequest);
+        addRetrofitSubscriber(this.submitRequest);
     }
 
     /**
@@ -748,7 +748,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         dismissSubmitDialog();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_timu_submitting, null);
         GifTipsView gifTipsView = (GifTipsView) dialogView.findViewById(R.id.gifTipsView);
-        gifTipsView.b(R.drawable.tips_timu_gif, "正在提交…");
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, "正在提交…");
         submitDialog = new Dialog(context, R.style.dialog_full_transparent);
         submitDialog.setCanceledOnTouchOutside(false);
         submitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -775,22 +775,22 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         submitDialog = null;
     }
 
-    private AnswerSubmitRequest buildSubmitRequest() {
-        AnswerSubmitRequest request = new AnswerSubmitRequest();
+    private ZbooKttAnswerCommitParams buildSubmitRequest() {
+        ZbooKttAnswerCommitParams request = new ZbooKttAnswerCommitParams();
         // lessonId and every question id must be decimal integer strings, or Integer.valueOf
         // throws NumberFormatException.
         request.setLessonId(Integer.valueOf(lessonId));
         request.setLessonWorkId(info.getLessonWorkId());
-        request.setType(1);
+        request.setLessonWorkType(1);
         request.setStudentId(AccountManager.getInstance().getLoginStudentId());
-        request.setItems(new ArrayList<AnswerSubmitItem>());
+        request.setTimuAnswerList(new ArrayList<ZbooKttAnswerCommitTimuParams>());
         for (TimuItem data : answerItems) {
-            AnswerSubmitItem item = new AnswerSubmitItem();
-            item.setQuestionId(Integer.valueOf(data.getQuestionId()));
+            ZbooKttAnswerCommitTimuParams item = new ZbooKttAnswerCommitTimuParams();
+            item.setTeachQuestionId(Integer.valueOf(data.getQuestionId()));
             // An answer edited in this session takes precedence over the one restored from the
             // cache.
-            item.setAnswer(data.isAnswerChanged() ? data.getChangedAnswer() : data.getOriginalAnswer());
-            request.getItems().add(item);
+            item.setAnswer(data.getAnswers() == null ? "" : TextUtils.join(",", data.getAnswers()));
+            request.getTimuAnswerList().add(item);
         }
         return request;
     }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.core.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
@@ -120,11 +120,11 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
      * These pages only count as visible while nested in a parent fragment.
      */
     @Override
-    public boolean isVisibleToUser() {
+    public boolean isAlive() {
         if (getParentFragment() == null) {
             return false;
         }
-        return super.isVisibleToUser();
+        return super.isAlive();
     }
 
     @Override
@@ -151,20 +151,20 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
             }
         }
         contentMargin = DisplayUtil.dip2px(getContext(), 24);
-        KLog.d(getLogTag(), "onCreate "+position);
+        KLog.d(getStatisticTag(), "onCreate "+position);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KLog.d(getLogTag(), "onCreateView "+position);
+        KLog.d(getStatisticTag(), "onCreateView "+position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_live_timu_tiku_base, container, false);
     }
 
     @Override
     public void onDestroy() {
-        KLog.d(getLogTag(), "onDestroy "+position);
+        KLog.d(getStatisticTag(), "onDestroy "+position);
         // Drops view references after the views are gone, so later callbacks find null.
         webView = null;
         tipsView = null;
@@ -173,7 +173,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        KLog.d(getLogTag(), "onDestroyView "+position);
+        KLog.d(getStatisticTag(), "onDestroyView "+position);
         // The WebView is released before contentLayout removes it.
         releaseWebView();
         if (contentLayout != null) {
@@ -190,7 +190,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        KLog.d(getLogTag(), "onSaveInstanceState "+position);
+        KLog.d(getStatisticTag(), "onSaveInstanceState "+position);
         super.onSaveInstanceState(outState);
         // Nothing is saved until the content has been loaded.
         if (timuInfo == null || timuStatus == null) {
@@ -201,7 +201,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
             Parcel parcel = Parcel.obtain();
             timuInfo.writeToParcel(parcel, 0);
             int size = parcel.dataSize();
-            KLog.d(getLogTag(), "parcel " + size);
+            KLog.d(getStatisticTag(), "parcel " + size);
 
             // 只保存不超过40K的题目内容
             if (size < 40 * 1024) {
@@ -218,7 +218,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     protected void releaseWebView() {
         if (webView != null) {
-            webView.release();
+            webView.clear();
         }
     }
 
@@ -272,13 +272,13 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
         // ".com/" added back, becomes the service base, and the segment after it becomes the
         // request path.
         String[] ossUrl = url.split(".com/");
-        Observable request = ApiClient.getInstance().getServiceCreator()
-                .createService(ossUrl[0] + ".com/")
-                .getTimuInfo(ossUrl[1]);
+        Observable request = KRetrofit.getInstance().getCustomHttpService()
+                .createCustomUrlApi(ossUrl[0] + ".com/")
+                .getTimuInfoEntity(ossUrl[1]);
         TimuLoadCallback callback = new TimuLoadCallback(this);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         // The callback is also tracked as a subscription of this fragment.
-        addSubscription(callback);
+        addRetrofitSubscriber(callback);
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
         VdsAgent.onSetViewVisibility(scrollerShadow, View.GONE);
         scrollView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(scrollView, View.GONE);
-        tipsView.showRetry(getString(R.string.timu_is_failed),new TimuFailedRetryListener(this));
+        tipsView.showFailed(getString(R.string.timu_is_failed),new TimuFailedRetryListener(this));
     }
 
     protected void showLoading() {
@@ -297,7 +297,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
         VdsAgent.onSetViewVisibility(scrollerShadow, View.GONE);
         scrollView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(scrollView, View.GONE);
-        tipsView.showGif(R.drawable.tips_timu_gif, getString(R.string.timu_is_loading));
+        tipsView.showLoading(R.drawable.tips_timu_gif, getString(R.string.timu_is_loading));
     }
 
     /**

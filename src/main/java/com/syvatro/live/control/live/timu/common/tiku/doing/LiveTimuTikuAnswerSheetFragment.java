@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.event.AnswerSheetRefreshEvent;
-import com.syvatro.live.core.event.AnswerSheetSelectEvent;
+import com.syvatro.live.control.event.RxEvents.LiveTimuOptionClickEvent;
+import com.syvatro.live.control.event.RxEvents.LiveTimuSubmitEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.control.live.timu.common.AnswerItemCallback;
@@ -75,7 +75,7 @@ public class LiveTimuTikuAnswerSheetFragment extends BaseFragment {
     }
 
     @Override
-    public String getLogTag() {
+    public String getStatisticTag() {
         return "LiveTimuTikuAnswerSheetFragment";
     }
 
@@ -84,7 +84,7 @@ public class LiveTimuTikuAnswerSheetFragment extends BaseFragment {
         layoutManager = new GridLayoutManager(getContext(), 1280);
         layoutManager.setSpanSizeLookup(new AnswerSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
 
         answerAdapter = new AnswerSheetAdapter(getContext(), 10);
         answerAdapter.setAnswerItemCallback(answerItemListener);
@@ -103,33 +103,33 @@ public class LiveTimuTikuAnswerSheetFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onHide() {
+        super.onHide();
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
         // Events are ignored while hidden or when meant for another pageType, so sheets of
         // different page types do not react to each other.
-        subscribeEvent(AnswerSheetRefreshEvent.class, event -> {
-            if (!isVisibleToUser()) {
+        registerEvent(LiveTimuOptionClickEvent.class, event -> {
+            if (!isAlive()) {
                 return;
             }
             if (event.getPageType() != pageType) {
                 return;
             }
-            int index = event.getPosition();
+            int index = event.getPagePosition();
             selectPosition(index);
         });
 
-        subscribeEvent(AnswerSheetSelectEvent.class, event -> {
-            if (!isVisibleToUser()) {
+        registerEvent(LiveTimuSubmitEvent.class, event -> {
+            if (!isAlive()) {
                 return;
             }
             if (event.getPageType() != pageType) {

@@ -30,7 +30,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
      */
     TimuItem timuItem;
 
-    private BaseWebView.TikuWebListener webListener = new WebTimuListener(this);
+    private BaseWebView.TikuTimuWebListener webListener = new WebTimuListener(this);
     private OnSingleClickListener answerClickListener = new AnswerItemClickListener(this);
 
     @Override
@@ -40,7 +40,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
         Context context = getContext();
         // Selected options are passed only for choice questions, so the HTML can show them.
         html = TimuHtmlBuilder.buildHtml(context, pageType, true, timuStatus,
-                timuInfo, timuStatus.isTypeChoice() ? timuItem.getSelectedOptions() : null);
+                timuInfo, timuStatus.isTypeChoice() ? timuItem.getAnswers() : null);
 
         // Rebuilds from scratch. The old WebView is released and lastItemType reset, so the
         // margins start over.
@@ -154,7 +154,7 @@ public class LiveTimuTikuDoingFragment extends LiveTimuTikuBaseFragment {
     }
 
     @Override
-    public String getLogTag() {
+    public String getStatisticTag() {
         return "LiveTimuTikuDoingFragment";
     }
 }

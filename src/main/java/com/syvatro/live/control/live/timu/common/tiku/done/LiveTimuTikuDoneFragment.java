@@ -21,7 +21,7 @@ import cn.welvitor.player.util.DisplayUtil;
 public class LiveTimuTikuDoneFragment extends LiveTimuTikuBaseFragment {
 
     @Override
-    public String getFragmentTag() {
+    public String getStatisticTag() {
         return "LiveTimuTikuDoneFragment";
     }
 
