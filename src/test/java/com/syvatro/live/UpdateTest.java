@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,13 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.syvatro.live.control.me.activity.SetActivity;
 import com.syvatro.live.util.AppInfoUtil;
 
 import backend.Backend;
 
 /**
  * The update check that each resumed screen runs against the backend's update JSON: below its
- * minimum version the update is forced; below its update version it is offered, once per version.
+ * minimum version the update is forced; below its update version it is offered, once per version;
+ * Settings shows the app's version as the latest when it is the backend's.
  */
 @RunWith(AppTestRunner.class)
 public class UpdateTest {
@@ -88,5 +91,13 @@ public class UpdateTest {
             Backend.setUpdate("minSetupVersion", 0);
             Backend.setUpdate("minUpdateVersion", 0);
         }
+    }
+
+    @Test
+    public void settingsShowTheAppsVersionAsTheLatest() throws Exception {
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView version = settings.findViewById(R.id.set_update_text);
+        TestSession.waitFor(() -> version.length() > 0);
+        assertEquals("已是最新版本 v1.0.0", version.getText().toString());
     }
 }
