@@ -165,13 +165,18 @@ public class Backend {
         on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass", r -> store.kttQuestions(r.account(), r.q("lesson_id")));
         on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass/time", r -> store.kttTime(r.account(), r.q("lesson_id")));
         on("POST", "/zhibo/sloth/api/v1.0/lesson/question/submit", r -> store.submitKtt(r.account(), r.json()));
-        // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload
+        // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload and lists
         on("GET", "/vodka/version/configuration/options", r -> store.publishVersions(r.q("subjectID")));
         on("GET", "/vodka/wrongQuestion/bookVersionList/options", r -> store.bookVersions(r.q("subjectID"), r.q("publishVersionID")));
         on("GET", "/vodka/wrongQuestion/knowledgeList/options", r -> store.chapters(r.q("subjectID"), r.q("publishVersionID"), r.q("bookVersionID")));
         on("POST", "/vodka/version/subjectList", r -> store.setSubjectVersions(r.account(), r.json()));
         on("POST", "/vodka/wrongQuestion", r -> store.fileWrongQuestion(r.account(), r.json()));
         on("GET", "/vodka/wrongQuestion/lessonList", r -> store.courseLessons(r.account(), r.q("id")));
+        on("GET", "/vodka/version/subjectList", r -> store.subjectVersionList(r.account()));
+        on("GET", "/vodka/wrongQuestion/v3/knowledges/questionList", r -> store.chapterWrongQuestions(r.account(), r.q("subjectID"), Boolean.parseBoolean(r.q("hasRevised"))));
+        on("GET", "/vodka/wrongQuestion/curriculumList", r -> store.wrongCurricula(r.account(), r.q("subjectName")));
+        on("GET", "/vodka/wrongQuestion/v3/lessonList", r -> store.lessonWrongQuestions(r.account(), r.q("id"), Boolean.parseBoolean(r.q("hasRevised"))));
+        on("POST", "/vodka/wrongQuestion/print/(curriculum|knowledges)", r -> store.printWrongQuestions(r.account(), r.json()));
         on("GET", "/tequila/storage/image/upload", r -> store.ossKeys(r.account(), (int) r.n("count")));
         on("GET", "/tequila/storage/sts", r -> store.stsToken());
         on("PUT", "/(?:upload-bucket/)?(wrongtitle/.+)", r -> store.ossPut(r.m.group(1), r.body));

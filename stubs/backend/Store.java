@@ -84,6 +84,8 @@ class Store {
         for (JsonElement e : seed.getAsJsonArray("lessons")) lessons.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("exams")) exams.add(e.getAsJsonObject());
         lessons.sort((a, b) -> Long.compare(n(a, "start"), n(b, "start")));
+        for (JsonElement e : seed.getAsJsonArray("wrong_questions")) wrongQuestions.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("subject_versions")) subjectVersions.put(s(e, "student") + ":" + s(e, "subjectID"), e.getAsJsonObject());
     }
 
     // ---------------------------------------------------------------- JSON helpers
@@ -1206,6 +1208,85 @@ class Store {
                     "orderNumber", n(l, "no"), "count", count, "total", count));
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- wrong questions by course or chapter (part 2)
+
+    /** The student's textbook per subject of their courses, chosen or not, with the textbooks to choose from. */
+    JsonObject subjectVersionList(JsonObject acc) {
+        Map<String, JsonObject> list = new LinkedHashMap<>();
+        for (JsonObject c : courses.values()) {
+            String subject = s(c, "subject");
+            if (!s(c, "student").equals(sid(acc)) || !seed.getAsJsonObject("textbooks").has(subject) || list.containsKey(subject)) continue;
+            JsonObject chosen = subjectVersions.getOrDefault(sid(acc) + ":" + subject, new JsonObject());
+            list.put(subject, o("subjectID", subject, "subjectName", subject(c), "publishVersionID", s(chosen, "publishVersionID"),
+                    "publishVersionName", s(chosen, "publishVersionName"), "bookVersionID", s(chosen, "bookVersionID"),
+                    "bookVersionName", s(chosen, "bookVersionName"), "hasShow", true, "publishVersionList", seed.getAsJsonObject("textbooks").get(subject)));
+        }
+        return o("versionList", list.values());
+    }
+
+    private List<JsonObject> wrongOf(JsonObject acc, boolean revised) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject q : wrongQuestions) if (s(q, "student").equals(sid(acc)) && q.has("revised") == revised) list.add(q);
+        return list;
+    }
+
+    /** The chapters of the chosen textbook that hold the subject's wrong questions, mastered or not. */
+    JsonObject chapterWrongQuestions(JsonObject acc, String subjectId, boolean revised) {
+        JsonObject chosen = subjectVersions.get(sid(acc) + ":" + subjectId);
+        if (chosen == null) throw new Fail(400, 14040002, "请先选择教材版本");
+        JsonArray list = new JsonArray();
+        int total = 0, sort = 0;
+        for (JsonElement chapter : a(chapters(subjectId, s(chosen, "publishVersionID"), s(chosen, "bookVersionID")), "knowledgeList")) {
+            int count = 0;
+            for (JsonObject q : wrongOf(acc, revised)) {
+                if (s(q, "subjectID").equals(subjectId) && a(q, "chapters").toString().contains("\"id\":" + s(chapter, "id") + ",")) count++;
+            }
+            total += count;
+            if (count > 0) list.add(o("id", n(chapter, "id"), "sort", ++sort, "name", s(chapter, "name"), "count", count));
+        }
+        return o("total", total, "list", list);
+    }
+
+    /** The student's courses of a subject, running ones and finished ones. */
+    JsonObject wrongCurricula(JsonObject acc, String subjectName) {
+        JsonArray opening = new JsonArray(), closed = new JsonArray();
+        for (JsonObject c : courses.values()) {
+            if (!s(c, "student").equals(sid(acc)) || !subject(c).equals(subjectName)) continue;
+            boolean over = true;
+            for (JsonObject l : lessonsOf(acc)) if (s(l, "course").equals(s(c, "id")) && start(l) > now()) over = false;
+            (over ? closed : opening).add(o("id", s(c, "id"), "name", s(c, "name"), "type", s(c, "type"), "from", s(c, "type"),
+                    "subject", s(c, "subject")));
+        }
+        return o("opening", opening, "closed", closed);
+    }
+
+    /** A course's lessons that hold wrong questions, mastered or not, each with its first question's photo. */
+    JsonObject lessonWrongQuestions(JsonObject acc, String curriculumId, boolean revised) {
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject l : lessonsOf(acc)) {
+            if (!s(l, "course").equals(curriculumId)) continue;
+            List<JsonObject> filed = new ArrayList<>();
+            for (JsonObject q : wrongOf(acc, revised)) if (s(q, "lessonID").equals(s(l, "id"))) filed.add(q);
+            if (filed.isEmpty()) continue;
+            total += filed.size();
+            list.add(o("id", n(l, "id"), "orderNumber", n(l, "no"), "count", filed.size(), "createdAt", start(l),
+                    "question", o("isTK", false, "imageList", a(filed.get(0), "imageList"))));
+        }
+        return o("total", total, "list", list);
+    }
+
+    /** Prints the chosen wrong questions to a PDF kept with the files; answers its share link. */
+    JsonObject printWrongQuestions(JsonObject acc, JsonObject body) {
+        int count = 0;
+        for (String k : new String[]{"graspList", "notGraspList", "graspIDs", "notGraspIDs"}) count += a(body, k).size();
+        if (count == 0) throw new Fail(400, 7201, "请选择你需要打印的错题");
+        String key = "print/" + sid(acc) + "-" + random(12) + ".pdf";
+        files.put(key, ("%PDF-1.4\n% " + body + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+        return o("title", s(acc.get("student"), "name") + "的错题本", "desc", s(body, "subjectName") + "错题 " + count + " 组",
+                "shareUrl", API + "/files/" + key);
     }
 
     /** Object keys for photos put to the storage service (its replacement below), with the callback it answers. */

@@ -760,6 +760,10 @@ public class RxEvents {
     }
 
     //修改错题事件
+    /** The textbook a subject's wrong questions are filed by was replaced. */
+    public static class TextbookChangeEvent {
+    }
+
     public static class UploadWrongTitleFromCourseListSucceedEvent {
     }
 

@@ -12,6 +12,10 @@ import com.syvatro.live.domain.wrongtitle.UploadTitleParam;
 import com.syvatro.live.domain.wrongtitle.WrongTitleSubjectInfoList;
 import com.syvatro.live.domain.wrongtitle.timu.ChapterListData;
 
+import com.syvatro.live.control.wrongtitle.revisal.ChapterPrintParams;
+import com.syvatro.live.control.wrongtitle.revisal.CoursePrintParams;
+import com.syvatro.live.domain.share.ShareInfo;
+
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -100,6 +104,16 @@ public interface WrongtitleApi {
     @GET("vodka/wrongQuestion/curriculumList")
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<CourseList> getWrongCourseList(@Query("subjectName") String subjectName);
+
+    /** 打印课次错题：生成 PDF，返回其分享链接 */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST("vodka/wrongQuestion/print/curriculum")
+    Observable<ShareInfo> printCourse(@Body CoursePrintParams params);
+
+    /** 打印章节错题：生成 PDF，返回其分享链接 */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST("vodka/wrongQuestion/print/knowledges")
+    Observable<ShareInfo> printChapters(@Body ChapterPrintParams params);
 
     /**
      * 获取科目列表

@@ -24,10 +24,10 @@ import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.control.userinfo.modify.ModifyMaterailReplaceDialog;
-import com.syvatro.live.core.event.ChapterChangeEvent;
-import com.syvatro.live.core.event.CourseChangeEvent;
-import com.syvatro.live.core.network.request.ApiClient;
-import com.syvatro.live.core.network.request.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.UploadWrongTitleSucceedEvent;
+import com.syvatro.live.control.event.RxEvents.UploadWrongTitleFromCourseListSucceedEvent;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.domain.wrongtitle.ChapterIsGraspList;
 import com.syvatro.live.domain.wrongtitle.PublishVersion;
 import com.syvatro.live.domain.wrongtitle.SubjectVersion;
@@ -140,7 +140,7 @@ public class ChapterListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        onBeforeDestroyView();
+        cancleAllRetrofitSubscriber();
         // The delayed loader callback is removed before its views are nulled. The runnable also
         // checks for null in case a post still runs.
         refreshLoadingLayout.removeCallbacks(showLoadingRunnable);
@@ -217,8 +217,8 @@ public class ChapterListFragment extends BaseFragment {
         }
         // A previous print request is cancelled so only the latest callback handles a result. The
         // three loaders below follow the same rule for their own calls.
-        ApiClient.cancel(printCall);
-        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().printChapters(new ChapterPrintParams(
+        KRetrofit.unsubscriber(printCall);
+        Observable params = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().printChapters(new ChapterPrintParams(
                 selectedVersion.getPublishVersionName(),
                 subjectId,
                 subjectName,
@@ -226,40 +226,40 @@ public class ChapterListFragment extends BaseFragment {
                 notGraspIds,
                 graspIds));
         PrintCallback printCallback = new PrintCallback(this);
-        ApiClient.subscribe(params, printCallback);
+        KRetrofit.subscriber(params, printCallback);
         printCall = printCallback;
-        addRequest(printCall);
+        addRetrofitSubscriber(printCall);
     }
 
     private void loadSubjectVersions() {
-        ApiClient.cancel(versionCall);
-        Observable params = ApiClient.getInstance().getServices().getSubjectService().getSubjectVersionList();
+        KRetrofit.unsubscriber(versionCall);
+        Observable params = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getSubjectsVersions();
         SubjectVersionCallback versionCallback = new SubjectVersionCallback(this);
-        ApiClient.subscribe(params, versionCallback);
+        KRetrofit.subscriber(params, versionCallback);
         versionCall = versionCallback;
-        addRequest(versionCall);
+        addRetrofitSubscriber(versionCall);
     }
 
     final void loadGraspList() {
-        ApiClient.cancel(graspCall);
-        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
+        KRetrofit.unsubscriber(graspCall);
+        Observable params = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getChapterIsGraspList(
                 subjectId,
                 true, true);
         GraspCallback callback = new GraspCallback(this);
-        ApiClient.subscribe(params, callback);
+        KRetrofit.subscriber(params, callback);
         graspCall = callback;
-        addRequest(graspCall);
+        addRetrofitSubscriber(graspCall);
     }
 
     final void loadNotGraspList() {
-        ApiClient.cancel(notGraspCall);
-        Observable params = ApiClient.getInstance().getServices().getWrongTitleService().getChapterGraspList(
+        KRetrofit.unsubscriber(notGraspCall);
+        Observable params = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getChapterIsGraspList(
                 subjectId,
                 false, true);
         NotGraspCallback callback = new NotGraspCallback(this);
-        ApiClient.subscribe(params, callback);
+        KRetrofit.subscriber(params, callback);
         notGraspCall = callback;
-        addRequest(notGraspCall);
+        addRetrofitSubscriber(notGraspCall);
     }
 
     final void updateLayoutMargins() {
@@ -282,7 +282,7 @@ public class ChapterListFragment extends BaseFragment {
         // With nothing shown yet, the full-screen loader is used and both the content and the
         // overlay loader are hidden.
         if (successLayout.getVisibility() != View.VISIBLE) {
-            loadingTips.show(R.drawable.tips_timu_gif, "");
+            loadingTips.showLoading(R.drawable.tips_timu_gif, "");
             successLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(successLayout, View.GONE);
             refreshLoadingLayout.removeCallbacks(showLoadingRunnable);
@@ -301,7 +301,7 @@ public class ChapterListFragment extends BaseFragment {
     }
 
     private void showSelectTextbookTips() {
-        tipsView.showTips(R.drawable.empty_point, "请选择你的教材版本，便于你以后整理错题!", "选择教材");
+        tipsView.setData(R.drawable.empty_point, "请选择你的教材版本，便于你以后整理错题!", "选择教材");
         tipsView.getButtonTextView().setOnClickListener(new SelectTextbookListener(this));
     }
 
@@ -472,17 +472,17 @@ public class ChapterListFragment extends BaseFragment {
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
         // Events are ignored while the top mask is visible, which setPrintMode(true) shows, so no
         // reload starts during print mode. When the fragment is not visible, the reload waits for
         // onResume through pendingRefresh. loadData(false) keeps the current screen instead of the
         // full-screen loader.
-        subscribeEvent(CourseChangeEvent.class, event -> {
+        registerEvent(UploadWrongTitleFromCourseListSucceedEvent.class, event -> {
             if(topMaskView.getVisibility() == View.VISIBLE){
                 return;
             }
-            if (isFragmentVisible()) {
+            if (isAlive()) {
                 pendingRefresh = false;
                 loadData(false);
             } else {
@@ -490,11 +490,11 @@ public class ChapterListFragment extends BaseFragment {
             }
         });
         // Same rule as for course changes.
-        subscribeEvent(ChapterChangeEvent.class, event -> {
+        registerEvent(UploadWrongTitleSucceedEvent.class, event -> {
             if(topMaskView.getVisibility() == View.VISIBLE){
                 return;
             }
-            if (isFragmentVisible()) {
+            if (isAlive()) {
                 pendingRefresh = false;
                 loadData(false);
             } else {
@@ -525,9 +525,9 @@ public class ChapterListFragment extends BaseFragment {
      * lists again. subjectVersionLoaded is left as it is.
      */
     final void onLoadError(int code) {
-        ApiClient.cancel(versionCall);
-        ApiClient.cancel(notGraspCall);
-        ApiClient.cancel(graspCall);
+        KRetrofit.unsubscriber(versionCall);
+        KRetrofit.unsubscriber(notGraspCall);
+        KRetrofit.unsubscriber(graspCall);
         graspLoaded = false;
         notGraspLoaded = false;
         loadingTips.hide();
@@ -554,7 +554,7 @@ public class ChapterListFragment extends BaseFragment {
                 VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
                 successLayout.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(successLayout, View.GONE);
-                tipsView.showTips(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
+                tipsView.setData(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
                 tipsView.getButtonTextView().setOnClickListener(new RetryListener(this));
             } else {
                 tipsView.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class ChapterListFragment extends BaseFragment {
         // While a print request is in flight, this call only cancels it and hides the overlay
         // loader. Print mode stays as it is and the argument is ignored.
         if (isPrinting) {
-            ApiClient.cancel(printCall);
+            KRetrofit.unsubscriber(printCall);
             refreshLoadingLayout.removeCallbacks(showLoadingRunnable);
             refreshLoadingLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(refreshLoadingLayout, View.GONE);
@@ -728,13 +728,13 @@ public class ChapterListFragment extends BaseFragment {
             if (refreshLoadingLayout != null && refreshLoadingTips != null) {
                 refreshLoadingLayout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(refreshLoadingLayout, View.VISIBLE);
-                refreshLoadingTips.show(R.drawable.tips_timu_gif, "");
+                refreshLoadingTips.showLoading(R.drawable.tips_timu_gif, "");
             }
         };
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "ChapterListFragment";
     }
 

@@ -63,7 +63,7 @@ public class ChapterListItemFragment extends BaseFragment {
     public boolean isScrolledToTop() {
         // Returns false when the layout manager is null, before onActivityCreated or after
         // onDestroyView.
-        return layoutManager != null && layoutManager.H() < 1;
+        return layoutManager != null && layoutManager.findFirstVisibleItemPosition() < 1;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ChapterListItemFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // 绑定recyclerview的监听
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -144,7 +144,7 @@ public class ChapterListItemFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "ChapterListItemFragment";
     }
 
@@ -152,12 +152,12 @@ public class ChapterListItemFragment extends BaseFragment {
      * Uses the layout manager created in onActivityCreated.
      */
     public void scrollToTop() {
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
 
     }
 
     public void scrollToPositionWithOffset(int position, int offset) {
-        layoutManager.f(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
     /**
@@ -487,9 +487,9 @@ public class ChapterListItemFragment extends BaseFragment {
 
     // 计算列表当前的滚动偏移，无法计算时返回 -99
     private int computeScrollOffset(LinearLayoutManager layoutManager) {
-        int currentIndex = layoutManager.H();
-        View currView = layoutManager.b(currentIndex);
-        RecyclerView.ViewHolder currHolder = recyclerView.c(currentIndex);
+        int currentIndex = layoutManager.findFirstVisibleItemPosition();
+        View currView = layoutManager.findViewByPosition(currentIndex);
+        RecyclerView.ViewHolder currHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex);
 
         // -99 means the offset cannot be computed. scrollListBy tests for exactly this number, so
         // change both together.

@@ -17,12 +17,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.net.api.ApiClient;
-import com.syvatro.live.core.net.api.RequestCallback;
-import com.syvatro.live.core.event.ChapterChangeEvent;
-import com.syvatro.live.core.event.CourseChangeEvent;
-import com.syvatro.live.core.event.TextbookChangeEvent;
-import com.syvatro.live.core.statistics.course.CourseStatisticsReporter;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.TextbookChangeEvent;
+import com.syvatro.live.control.event.RxEvents.UploadWrongTitleFromCourseListSucceedEvent;
+import com.syvatro.live.control.event.RxEvents.UploadWrongTitleSucceedEvent;
+import com.syvatro.live.domain.user.Subject;
+import com.syvatro.live.util.XiaoTrackingUtil;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
@@ -328,12 +329,12 @@ public class CourseListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // 取消请求
-        cancelRequests();
+        cancleAllRetrofitSubscriber();
         // 结束动画
         refreshLoadingLayout.removeCallbacks(loadingRunnable);
         refreshLoadingLayout.setVisibility(View.GONE);
-        refreshGifTipsView.stopAnimation();
-        gifTipsView.stopAnimation();
+        refreshGifTipsView.hide();
+        gifTipsView.hide();
         loadingRunnable = null;
         if (replaceCourseDialog != null) {
             replaceCourseDialog.release();
@@ -356,9 +357,9 @@ public class CourseListFragment extends BaseFragment {
     }
 
     @Override
-    protected void registerEventHandlers() {
-        super.registerEventHandlers();
-        subscribe(CourseChangeEvent.class, courseChangeEvent -> {
+    protected void registerRxBus() {
+        super.registerRxBus();
+        registerEvent(UploadWrongTitleFromCourseListSucceedEvent.class, courseChangeEvent -> {
             // While topMaskView is visible, the page is in print mode. Data-change events are then
             // dropped so the lists do not reload under the user's selection.
             if(topMaskView.getVisibility() == View.VISIBLE) {
@@ -366,29 +367,29 @@ public class CourseListFragment extends BaseFragment {
             }
             // When the page is not visible, the reload waits until onResume, so only one request
             // goes out however many events arrive.
-            if (isPageVisible()) {
+            if (isAlive()) {
                 pendingRefresh = false;
                 loadData(false);
             } else {
                 pendingRefresh = true;
             }
         });
-        subscribe(ChapterChangeEvent.class, chapterChangeEvent -> {
+        registerEvent(UploadWrongTitleSucceedEvent.class, chapterChangeEvent -> {
             if(topMaskView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            if (isPageVisible()) {
+            if (isAlive()) {
                 pendingRefresh = false;
                 loadData(false);
             } else {
                 pendingRefresh = true;
             }
         });
-        subscribe(TextbookChangeEvent.class, textbookChangeEvent -> {
+        registerEvent(TextbookChangeEvent.class, textbookChangeEvent -> {
             if(topMaskView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            if (isPageVisible()) {
+            if (isAlive()) {
                 pendingRefresh = false;
                 loadData(false);
             } else {
@@ -432,7 +433,7 @@ public class CourseListFragment extends BaseFragment {
                 ((TimeOrChapterListActivity)getActivity()).setCurriculumID(curriculumId);
                 ((TimeOrChapterListActivity)getActivity()).setCurriculumType(curriculumType);
             }
-            CourseStatisticsReporter.report(getActivity(), subjectId, curriculumId, curriculumType);
+            XiaoTrackingUtil.addEvent("wrongbook_course_select", Subject.getProjectPageCode(subjectId));
         }
 
         // 第一次进入，还没有确定课程的情况
@@ -464,7 +465,7 @@ public class CourseListFragment extends BaseFragment {
                 curriculumName = courseItems.get(0).getName();
                 curriculumType = courseItems.get(0).getFrom();
                 // 统计
-                CourseStatisticsReporter.report(getActivity(), subjectId, curriculumId, curriculumType);
+                XiaoTrackingUtil.addEvent("wrongbook_course_select", Subject.getProjectPageCode(subjectId));
                 loadData(true);
                 return;
             }
@@ -611,10 +612,10 @@ public class CourseListFragment extends BaseFragment {
             }
         });
         
-        gifTipsView.stopAnimation();
+        gifTipsView.hide();
         refreshLoadingLayout.removeCallbacks(loadingRunnable);
         refreshLoadingLayout.setVisibility(View.GONE);
-        refreshGifTipsView.stopAnimation();
+        refreshGifTipsView.hide();
         commonTipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
     }
@@ -641,17 +642,17 @@ public class CourseListFragment extends BaseFragment {
         // Only the two error lists are reset. courseListLoaded stays true, so a retry with a known
         // course does not fetch the course list again. pendingIndex is kept, so a later loadData
         // still asks for the pending course.
-        ApiClient.cancel(courseRequest);
-        ApiClient.cancel(ungraspedRequest);
-        ApiClient.cancel(graspedRequest);
+        KRetrofit.unsubscriber(courseRequest);
+        KRetrofit.unsubscriber(ungraspedRequest);
+        KRetrofit.unsubscriber(graspedRequest);
 
         // 取消加载中
         ungraspedLoaded = false;
         graspedLoaded = false;
-        gifTipsView.stopAnimation();
+        gifTipsView.hide();
         refreshLoadingLayout.removeCallbacks(loadingRunnable);
         refreshLoadingLayout.setVisibility(View.GONE);
-        refreshGifTipsView.stopAnimation();
+        refreshGifTipsView.hide();
         // 展示错误
         if (selectedIndex == -1) {
             // With no course chosen yet there is nothing to fall back to, so the whole page shows
@@ -659,7 +660,7 @@ public class CourseListFragment extends BaseFragment {
             // a different message if a course switch was pending.
             commonTipsView.setVisibility(View.VISIBLE);
             successLayout.setVisibility(View.GONE);
-            commonTipsView.show(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
+            commonTipsView.setData(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
             commonTipsView.getButtonTextView().setOnClickListener(new RetryListener(this));
         } else {
             commonTipsView.setVisibility(View.GONE);
@@ -673,13 +674,13 @@ public class CourseListFragment extends BaseFragment {
         // loads the content stays visible, and the refresh overlay appears only after 300 ms. A
         // response that arrives sooner removes loadingRunnable first, so the overlay never shows.
         if (selectedIndex == -1) {
-            gifTipsView.startAnimation(R.drawable.tips_timu_gif, "");
+            gifTipsView.showLoading(R.drawable.tips_timu_gif, "");
             successLayout.setVisibility(View.GONE);
             refreshLoadingLayout.removeCallbacks(loadingRunnable);
             refreshLoadingLayout.setVisibility(View.GONE);
-            refreshGifTipsView.stopAnimation();
+            refreshGifTipsView.hide();
         } else {
-            gifTipsView.stopAnimation();
+            gifTipsView.hide();
             successLayout.setVisibility(View.VISIBLE);
             refreshLoadingLayout.postDelayed(loadingRunnable, 300);
         }
@@ -693,9 +694,9 @@ public class CourseListFragment extends BaseFragment {
         // The dialog is built once and reused. Later opens only give it the current list and
         // selection.
         if (replaceCourseDialog == null) {
-            replaceCourseDialog = new ReplaceCourseDialog(getActivity(), subjectName, courseItems, selectedIndex, new ReplaceCourseDialog.CallBack() {
+            replaceCourseDialog = new ReplaceCourseDialog(getActivity(), subjectName, courseItems, selectedIndex, new ReplaceCourseDialog.CourseSelectListener() {
                 @Override
-                public void onSelect(int index) {
+                public void onCourseSelected(int index) {
                 	// Choosing the course already shown does nothing. Any other choice only sets
                 	// pendingIndex, and selectedIndex changes once the new data has loaded.
                 	if(index != selectedIndex) {
@@ -703,11 +704,6 @@ public class CourseListFragment extends BaseFragment {
                         showLoading();
                         loadData(false);;
                     }
-                }
-
-                @Override
-                public void onDismiss() {
-
                 }
             });
         } else {
@@ -760,11 +756,11 @@ public class CourseListFragment extends BaseFragment {
         // 状态为正在打印中，此时退出是取消打印
         if (printing) {
             // 取消请求
-            ApiClient.cancel(printRequest);
+            KRetrofit.unsubscriber(printRequest);
             // 清除动画
             refreshLoadingLayout.removeCallbacks(loadingRunnable);
             refreshLoadingLayout.setVisibility(View.GONE);
-            refreshGifTipsView.stopAnimation();
+            refreshGifTipsView.hide();
             printing = false;
             return;
         }
@@ -845,25 +841,25 @@ public class CourseListFragment extends BaseFragment {
         }
         // Any earlier print request is cancelled first, so only one print callback can be active
         // at a time.
-        ApiClient.cancel(printRequest);
-        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
+        KRetrofit.unsubscriber(printRequest);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi()
                 .printCourse(new CoursePrintParams(subjectId, subjectName, curriculumType, graspedCoursePrintParamsItems, unGraspedCoursePrintParamsItems));
         PrintRequestCallback printRequestCallback = new PrintRequestCallback(this);
-        ApiClient.execute(request, printRequestCallback);
+        KRetrofit.subscriber(request, printRequestCallback);
         printRequest = printRequestCallback;
-        addRequest(printRequest);
+        addRetrofitSubscriber(printRequest);
     }
 
     /**
      * 获取课程目录
      */
     private void loadCourseList() {
-        ApiClient.cancel(courseRequest);
-        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi().getCourseList(subjectName);
+        KRetrofit.unsubscriber(courseRequest);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getWrongCourseList(subjectName);
         CourseListRequestCallback courseRequestCallback = new CourseListRequestCallback(this);
-        ApiClient.execute(request, courseRequestCallback);
+        KRetrofit.subscriber(request, courseRequestCallback);
         courseRequest = courseRequestCallback;
-        addRequest(courseRequest);
+        addRetrofitSubscriber(courseRequest);
     }
 
     /**
@@ -881,15 +877,15 @@ public class CourseListFragment extends BaseFragment {
             currType = courseItems.get(pendingIndex).getType();
         }
         // 取消请求
-        ApiClient.cancel(graspedRequest);
+        KRetrofit.unsubscriber(graspedRequest);
         // The third argument is true here and false in loadUngraspedList; that flag alone
         // separates the two lists.
-        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
-                .getGraspedList(currId, currType, true, true);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi()
+                .getIsGraspList(currId, currType, true, true);
         GraspedRequestCallback graspedRequestCallback = new GraspedRequestCallback(this);
-        ApiClient.execute(request, graspedRequestCallback);
+        KRetrofit.subscriber(request, graspedRequestCallback);
         graspedRequest = graspedRequestCallback;
-        addRequest(graspedRequest);
+        addRetrofitSubscriber(graspedRequest);
     }
 
     /**
@@ -904,13 +900,13 @@ public class CourseListFragment extends BaseFragment {
             currType = courseItems.get(pendingIndex).getType();
         }
         // 取消请求
-        ApiClient.cancel(ungraspedRequest);
-        Observable request = ApiClient.getService().getWrongTitleService().getRequestApi()
-                .getGraspedList(currId, currType, false, true);
+        KRetrofit.unsubscriber(ungraspedRequest);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi()
+                .getIsGraspList(currId, currType, false, true);
         UngraspedRequestCallback ungraspedRequestCallback = new UngraspedRequestCallback(this);
-        ApiClient.execute(request, ungraspedRequestCallback);
+        KRetrofit.subscriber(request, ungraspedRequestCallback);
         ungraspedRequest = ungraspedRequestCallback;
-        addRequest(ungraspedRequest);
+        addRetrofitSubscriber(ungraspedRequest);
     }
 
     private void bindViews(View view) {
@@ -963,7 +959,7 @@ public class CourseListFragment extends BaseFragment {
         loadingRunnable = () -> {
             if (refreshLoadingLayout != null && refreshGifTipsView != null) {
                 refreshLoadingLayout.setVisibility(View.VISIBLE);
-                refreshGifTipsView.startAnimation(R.drawable.tips_timu_gif, "");
+                refreshGifTipsView.showLoading(R.drawable.tips_timu_gif, "");
             }
         };
     }
@@ -1007,7 +1003,7 @@ public class CourseListFragment extends BaseFragment {
     CoursePagerAdapter pagerAdapter;
     
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "CourseListFragment";
     }
 }

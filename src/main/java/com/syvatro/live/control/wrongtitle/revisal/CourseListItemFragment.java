@@ -72,17 +72,17 @@ public class CourseListItemFragment extends BaseFragment {
         listHeight = DisplayUtil.getDisplayHeight(getActivity()) - DisplayUtil.dip2px(getActivity(), 136) + headerHeight;
         recyclerView = getView().findViewById(R.id.recycler_view);
         layoutManager = new CourseLayoutManager(this, getActivity());
-        layoutManager.a(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);
 
         recyclerView.setItemViewCacheSize(5);
-        if(recyclerView.getItemAnimator()!=null&&recyclerView.getItemAnimator() instanceof androidx.recyclerview.widget.I){
-            ((androidx.recyclerview.widget.I) recyclerView.getItemAnimator()).a(false);
+        if(recyclerView.getItemAnimator()!=null&&recyclerView.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator){
+            ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        recyclerView.a( new CourseScrollListener(this));
+        recyclerView.addOnScrollListener( new CourseScrollListener(this));
         imageLoader = GlideLoader.get(getActivity());
     }
 
@@ -128,7 +128,7 @@ public class CourseListItemFragment extends BaseFragment {
             webView.getSettings().setDomStorageEnabled(false);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.clearCache(true);
-            webView.release();
+            webView.clear();
         }
         for (FrameLayout frameLayout : frameContainers) {
             frameLayout.removeAllViews();
@@ -204,9 +204,9 @@ public class CourseListItemFragment extends BaseFragment {
      * first visible row is not an ItemViewHolder.
      */
     private int computeFirstItemOffset(LinearLayoutManager layoutManager) {
-        int firstPosition = layoutManager.H();
-        View itemView = layoutManager.b(firstPosition);
-        RecyclerView.ViewHolder viewHolder = recyclerView.c(firstPosition);
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        View itemView = layoutManager.findViewByPosition(firstPosition);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(firstPosition);
         if (itemView == null || !(viewHolder instanceof ItemViewHolder)) {
             // -99 marks "no bound row to measure"; scrollListBy checks for exactly this value, so
             // a real offset must never equal it.
@@ -406,12 +406,16 @@ public class CourseListItemFragment extends BaseFragment {
         }
 
         @Override
-        public void d(ItemViewHolder holder) {
+        public void onViewRecycled(ItemViewHolder holder) {
             if (holder.webView != null) {
                 holder.webView.stopLoading();
                 holder.webView.getSettings().setBlockNetworkImage(false);
             }
-            super.d(holder);
+            super.onViewRecycled(holder);
+        }
+
+        CourseListItemFragment fragment() {
+            return CourseListItemFragment.this;
         }
 
         /**
@@ -429,7 +433,7 @@ public class CourseListItemFragment extends BaseFragment {
      * onDestroyView.
      */
     public void scrollToOffset(int position, int offset) {
-        layoutManager.f(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
     /**
@@ -457,12 +461,12 @@ public class CourseListItemFragment extends BaseFragment {
 
     public boolean isAtTop() {
         // Returns false before the view exists or after it is destroyed.
-        return (layoutManager==null) ? false : layoutManager.H() < 1;
+        return (layoutManager==null) ? false : layoutManager.findFirstVisibleItemPosition() < 1;
     }
 
     public void scrollToTop() {
         // Same precondition as scrollToOffset.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     public void setPlayEnabled(boolean playEnabled) {
@@ -498,6 +502,17 @@ public class CourseListItemFragment extends BaseFragment {
         this.listener = listener;
     }
 
+    /** Told when an item is picked for, or dropped from, printing. */
+    public interface ListListener {
+        void onSelectedChange(int position, Object data, boolean selected);
+    }
+
+    ListListener listListener;
+
+    public void setListener(ListListener listener) {
+        this.listListener = listener;
+    }
+
     /**
      * A null list is left out of the arguments rather than stored.
      */
@@ -521,7 +536,7 @@ public class CourseListItemFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getStatisticTag() {
         return "CourseListItemFragment";
     }
 

@@ -96,6 +96,10 @@ public class ReplaceCourseDialog extends Dialog  {
             this.classHourList = classHourList;
         }
 
+        ReplaceCourseDialog dialog() {
+            return ReplaceCourseDialog.this;
+        }
+
         @Override
         public int getCount() {
             // A null list shows as empty. getItem would still throw for it.

@@ -101,7 +101,7 @@ public class TimeOrChapterListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindowStyle(true, true);
+        setTintEnable(true, true);
         // Window flags and theme are set before super.onCreate and setContentView, so the first
         // layout already draws under a transparent or dimmed status bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -140,8 +140,13 @@ public class TimeOrChapterListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "TimeOrChapterListActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 
     /**

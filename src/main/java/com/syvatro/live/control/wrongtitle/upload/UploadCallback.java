@@ -3,7 +3,9 @@ package com.syvatro.live.control.wrongtitle.upload;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.syvatro.live.common.rxbus.RxBus;
 import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.util.XToast;
 
@@ -21,6 +23,7 @@ class UploadCallback extends RequestCallback<EmptyEntity> {
     @Override
     public void onSuccess(EmptyEntity data) {
         activity.dismissProgressDialog();
+        RxBus.getInstance().post(new RxEvents.UploadWrongTitleFromCourseListSucceedEvent());
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -2,9 +2,12 @@ package com.syvatro.live.control.wrongtitle.upload;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.syvatro.live.common.rxbus.RxBus;
 import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.util.XToast;
 
@@ -22,6 +25,8 @@ class UploadTitleCallback extends RequestCallback<EmptyEntity> {
     @Override
     public void onSuccess(EmptyEntity data) {
         activity.dismissLoadingDialog();
+        RxBus.getInstance().post(new RxEvents.UploadWrongTitleSucceedEvent(activity.getMyChapterselectionsList(activity.selectedChapters),
+                !TextUtils.equals(activity.currentBookVersionId, activity.getIntent().getStringExtra("bookVersionID"))));
         Intent intent = new Intent();
         intent.putExtra("bookVersionID", activity.currentBookVersionId);
         intent.putExtra("bookVersionName", activity.currentBookVersionName);

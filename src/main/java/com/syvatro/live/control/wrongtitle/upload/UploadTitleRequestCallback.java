@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.syvatro.live.common.rxbus.RxBus;
 import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents;
 import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.util.XToast;
 
@@ -22,6 +24,7 @@ class UploadTitleRequestCallback extends RequestCallback<EmptyEntity> {
     @Override
     public void onSuccess(EmptyEntity data) {
         activity.dismissProgressDialog();
+        RxBus.getInstance().post(new RxEvents.UploadWrongTitleSucceedEvent(activity.getMyselectionsList(activity.selectedChapters), false));
         Intent intent = new Intent();
         intent.putExtra("chapters", activity.getMyselectionsList(activity.selectedChapters));
         activity.setResult(Activity.RESULT_OK, intent);

@@ -1,0 +1,33 @@
+package com.syvatro.live.control.wrongtitle.revisal;
+
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.domain.wrongtitle.IsGraspList;
+
+/**
+ * The course's not yet mastered wrong questions arrived.
+ */
+class UngraspedRequestCallback extends RequestCallback<IsGraspList> {
+
+    private final CourseListFragment fragment;
+
+    UngraspedRequestCallback(CourseListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(IsGraspList list) {
+        if (fragment.getView() == null) {
+            return;
+        }
+        fragment.ungraspedList = list;
+        fragment.ungraspedLoaded = true;
+        fragment.refreshCourseView();
+    }
+
+    @Override
+    protected void onFailure(String code, String message) {
+        if (fragment.getView() != null) {
+            fragment.showLoadError();
+        }
+    }
+}
