@@ -883,6 +883,27 @@ class Store {
         return o("list", list);
     }
 
+    /**
+     * The subject feed: a lesson's after-class homework is a learning task of its subject, handled
+     * once done (homework above 1); newest first, a page of size older than timestamp (seconds).
+     */
+    JsonObject subjectFeed(JsonObject acc, String subject, int size, String timestamp, boolean handled) {
+        List<JsonObject> tasks = new ArrayList<>(lessonsOf(acc));
+        tasks.sort((a, b) -> Long.compare(end(b), end(a)));
+        JsonArray feed = new JsonArray();
+        for (JsonObject l : tasks) {
+            JsonObject c = course(l), t = teacher(l);
+            if (n(l, "homework") == 0 || (n(l, "homework") > 1) != handled || (!subject.isEmpty() && !subject.equals(s(c, "subject")))
+                    || (!timestamp.isEmpty() && end(l) >= Long.parseLong(timestamp)) || feed.size() >= size) continue;
+            feed.add(o("id", "hw" + s(l, "id"), "type", o("id", "NoticeKHZY"), "createdAt", end(l), "hasSubmitted", handled,
+                    "createdBy", o("id", s(t, "id"), "name", s(t, "name"), "type", "teacher"),
+                    "subject", o("id", s(c, "subject"), "name", subject(c)),
+                    "content", o("text", s(l, "name") + " 课后作业", "curriculum", o("id", s(c, "id"), "name", s(c, "name"),
+                            "lessonID", s(l, "id"), "lessonName", s(l, "name"), "lessonNo", n(l, "no")))));
+        }
+        return o("feedList", feed);
+    }
+
     /** The calendar web page: the lessons of the day of timestamp (seconds; today when empty), each with its time, course and name. */
     byte[] calendarPage(JsonObject acc, String timestamp) {
         LocalDate date = day(timestamp.isEmpty() ? now() : Long.parseLong(timestamp));

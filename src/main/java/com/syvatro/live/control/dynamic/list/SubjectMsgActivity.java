@@ -14,9 +14,9 @@ import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.indicator.UnderlinePageIndicator;
-import com.syvatro.live.core.event.TaskCompleteEvent;
-import com.syvatro.live.core.event.TaskFinishEvent;
-import com.syvatro.live.core.event.TaskSubmitEvent;
+import com.syvatro.live.control.event.RxEvents.AfterClassSubmitEvent;
+import com.syvatro.live.control.event.RxEvents.InClassSubmitEvent;
+import com.syvatro.live.control.event.RxEvents.TestSubmitEvent;
 
 public class SubjectMsgActivity extends BaseActivity {
 
@@ -49,21 +49,21 @@ public class SubjectMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
-        // Submit, complete and finish events all switch to tab 1, which is the finished list
-        // (isFinish true).
-        subscribeEvent(TaskSubmitEvent.class, event ->
+    protected void registerRxBus() {
+        super.registerRxBus();
+        // Homework, in-class practice and test submitted (the task pages post them) all switch to
+        // tab 1, which is the finished list (isFinish true).
+        registerEvent(AfterClassSubmitEvent.class, event ->
                 selectTab(1));
-        subscribeEvent(TaskCompleteEvent.class, event ->
+        registerEvent(InClassSubmitEvent.class, event ->
                 selectTab(1));
-        subscribeEvent(TaskFinishEvent.class, event ->
+        registerEvent(TestSubmitEvent.class, event ->
                 selectTab(1));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        configureStatusBar(true, false);
+        setTintEnable(true, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_msg);
         subject = getIntent().getStringExtra("subject");
@@ -121,7 +121,12 @@ public class SubjectMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "SubjectMsgActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 }

@@ -12,18 +12,18 @@ import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.control.user.NewLoginActivity;
-import com.syvatro.live.core.api.request.ApiClient;
-import com.syvatro.live.core.api.request.RequestCallback;
-import com.syvatro.live.core.event.FeedChangeEvent;
-import com.syvatro.live.core.event.FeedRefreshEvent;
-import com.syvatro.live.core.event.ZbEvent;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.DynamicUploadSuccessEvent;
+import com.syvatro.live.control.event.RxEvents.RefreshEvent;
+import com.syvatro.live.control.event.RxEvents.ZbEvent;
 import com.syvatro.live.domain.dynamic.DynamicList;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.util.XToast;
 
 import io.reactivex.Observable;
 
-public class SubjectMsgFragment extends BaseFragment implements XListView.XListViewListener {
+public class SubjectMsgFragment extends BaseFragment implements XListView.IXListViewListener {
 
     DynamicList dynamicList;
     XListView listView;
@@ -49,13 +49,13 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
         }
         // The previous request is cancelled before a new one is sent, so only the latest one
         // remains stored in the field and registered with addRequest.
-        ApiClient.cancel(request);
-        Observable response = ApiClient.getInstance().getServices().getDynamicApi().getSubjectFeedList(subject, 10, lastId, isFinish);
+        KRetrofit.unsubscriber(request);
+        Observable response = KRetrofit.getInstance().getXiaoHttpService().getDynamicApi().getSubjectMsgData(subject, 10, lastId, isFinish);
         // This local variable shadows the field, and the field is updated only after subscribing.
         RequestCallback request = new SubjectMsgRequestCallback(this, actionType);
-        ApiClient.subscribe(response, request);
+        KRetrofit.subscriber(response, request);
         this.request = request;
-        addRequest(this.request);
+        addRetrofitSubscriber(this.request);
     }
 
     final void handleResult(int actionType) {
@@ -113,7 +113,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
         gifTipsView.hide();
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
-        tipsView.showTips(R.drawable.tips_learnfeed,
+        tipsView.setData(R.drawable.tips_learnfeed,
                 (isFinish ? "加油！还没有已完成的学习任务哦"
                         : "好棒！没有未完成的学习任务"), "");
         successLayout.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
         gifTipsView.hide();
         tipsView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tipsView, View.VISIBLE);
-        tipsView.showTips(R.drawable.tips_not_net,
+        tipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         tipsView.getButtonTextView().setOnClickListener(new SubjectMsgRetryListener(this));
@@ -133,7 +133,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
     }
 
     private void showLoading() {
-        gifTipsView.show(R.drawable.tips_timu_gif, "");
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, "");
         tipsView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(tipsView, View.GONE);
         successLayout.setVisibility(View.GONE);
@@ -149,12 +149,12 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
     }
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
-        subscribeEvent(ZbEvent.class, event -> {
+    protected void registerRxBus() {
+        super.registerRxBus();
+        registerEvent(ZbEvent.class, event -> {
             // Zb and feed-change events are deferred while the page is hidden. The flag is cleared
             // before refreshing so a later onResume does not refresh twice.
-            if (isPageVisible()) {
+            if (isAlive()) {
                 needsRefresh = false;
                 refreshData();
             } else {
@@ -162,10 +162,11 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
             }
         });
         // Feed-refresh events refresh at once, whether the page is visible or not.
-        subscribeEvent(FeedRefreshEvent.class, event ->
+        registerEvent(RefreshEvent.class, event ->
                 refreshData());
-        subscribeEvent(FeedChangeEvent.class, event -> {
-            if (isPageVisible()) {
+        // a feed entry uploaded changes the feed
+        registerEvent(DynamicUploadSuccessEvent.class, event -> {
+            if (isAlive()) {
                 needsRefresh = false;
                 refreshData();
             } else {
@@ -222,7 +223,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
     @Override
     public void onDestroyView() {
         // The in-flight request is cancelled before the view goes away.
-        ApiClient.cancel(request);
+        KRetrofit.unsubscriber(request);
         super.onDestroyView();
     }
 
@@ -281,7 +282,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.XListV
     }
 
     @Override
-    public String getPageName() {
+    public String getStatisticTag() {
         return "SubjectMsgFragment";
     }
 }
