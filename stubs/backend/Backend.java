@@ -158,6 +158,9 @@ public class Backend {
         on("GET", z + "v1.0/lesson/leopard/curriculum/detail/list", r -> store.zbooLessons(r.account(), r.q("curriculum_id"),
                 Boolean.parseBoolean(r.q("is_finish")), (int) r.n("start"), (int) r.n("length")));
         on("GET", z + "v1.0/lesson/playback/list/with/url", r -> store.zbooPlaybacks(r.account(), r.q("curriculum_id"), (int) r.n("start"), (int) r.n("length")));
+        on("GET", z + "v2.0/lesson/leopard/lesson/question/unfinished", r -> store.zbooUnfinished(r.account(), r.q("curriculum_id")));
+        on("GET", z + "v2.0/lesson/leopard/lesson/question/list", r -> store.zbooQuestions(r.account(), r.q("curriculum_id")));
+        on("GET", z + "v2.0/lesson/evaluation/leopard/list", r -> store.zbooReports(r.account(), r.q("curriculum_id"), (int) r.n("start"), (int) r.n("length")));
         on("GET", "/martini/home/v3/feedList", r -> store.subjectFeed(r.account(), r.q("subject"), (int) r.n("size"),
                 r.q("timestamp"), Boolean.parseBoolean(r.q("hasHandled"))));
         // part 2, xiao host (TimuApi) and question files: question sets, in-class questions

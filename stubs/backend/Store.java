@@ -883,6 +883,39 @@ class Store {
         return o("list", list);
     }
 
+    /** How many of a curriculum's lessons have after-class homework not yet done. */
+    JsonObject zbooUnfinished(JsonObject acc, String id) {
+        curriculum(acc, id);
+        int count = 0;
+        for (JsonObject l : lessonsOfCourse(id)) if (n(l, "homework") == 1) count++;
+        return o("count", count);
+    }
+
+    /** A curriculum's lessons with their in-class and after-class question counts. */
+    JsonObject zbooQuestions(JsonObject acc, String id) {
+        curriculum(acc, id);
+        JsonArray list = new JsonArray();
+        for (JsonObject l : lessonsOfCourse(id)) {
+            list.add(o("lesson_id", n(l, "id"), "lesson_num", n(l, "no"), "lesson_name", s(l, "name"), "broadcast_status", status(l),
+                    "question_inclass_count", a(l, "inclass").size(), "question_afterclass_count", a(l, "afterclass").size(),
+                    "question_afterclass_unfinished", n(l, "homework") == 1));
+        }
+        return o("oto_lesson_question_list", list, "total", list.size());
+    }
+
+    /** A page of a curriculum's class reports (released once the lesson is over). */
+    JsonObject zbooReports(JsonObject acc, String id, int from, int length) {
+        curriculum(acc, id);
+        JsonArray list = new JsonArray();
+        int i = 0;
+        for (JsonObject l : lessonsOfCourse(id)) {
+            if (!l.has("report") || i++ < from || list.size() >= length) continue;
+            list.add(o("lesson_id", n(l, "id"), "lesson_num", n(l, "no"), "lesson_type", n(l, "type"), "is_released", !report(l).isEmpty(),
+                    "is_read", false, "lesson_name", s(l, "name"), "evaluate_url", report(l)));
+        }
+        return o("lesson_evaluation_list", list);
+    }
+
     /**
      * The subject feed: a lesson's after-class homework is a learning task of its subject, handled
      * once done (homework above 1); newest first, a page of size older than timestamp (seconds).

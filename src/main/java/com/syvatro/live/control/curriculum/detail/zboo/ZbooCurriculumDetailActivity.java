@@ -31,10 +31,10 @@ import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.DoubleTextTitle;
-import com.syvatro.live.core.api.client.ApiClient;
-import com.syvatro.live.core.event.HomeworkSubmittedEvent;
-import com.syvatro.live.core.event.LessonStatusEvent;
-import com.syvatro.live.core.event.ZbEvent;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.event.RxEvents.TikuTimuDoneEvent;
+import com.syvatro.live.control.event.RxEvents.ZbEvent;
+import com.syvatro.live.control.event.RxEvents.ZbooLiveEndEvent;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooCurriculum;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooLessonDetailList;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooLessonEntity;
@@ -119,7 +119,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate, ahead of any view setup.
-        initActivityFlags(true, false);
+        setTintEnable(true, false);
 		super.onCreate(savedInstanceState);
 		// Lets content draw behind a transparent status bar so the header colour reaches the top
 		// edge; statusBarBg is sized to the bar height in bindViews to fill that strip.
@@ -156,32 +156,37 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 	}
 
     @Override
-	protected void onUserLogout() {
-		super.onUserLogout();
+	protected void onLogout() {
+		super.onLogout();
 		resetState();
 		showNotLogin();
 	}
 
 	@Override
-	protected void onUserLogin() {
-		super.onUserLogin();
+	protected void onLogin() {
+		super.onLogin();
 		resetState();
 		showContent();
 		loadCurriculumDetail(1);
 	}
 
 	@Override
-	protected String getPageName() {
+	protected String getStatisticTag() {
 		return "ZbooCurriculumDetailActivity";
 	}
 
+	@Override
+	protected boolean hasFragment() {
+		return false;
+	}
+
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
         // An evaluation was read: lower the unread count locally and redraw the red dot instead of
         // reloading. A full reload happens only when there is no curriculum yet or the count is
         // already 0.
-        subscribeEvent(ZbEvent.class, event -> {
+        registerEvent(ZbEvent.class, event -> {
             if (isDestroyed() || isFinishing() ) {
                 return;
             }
@@ -206,7 +211,8 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
                 loadCurriculumDetail(1);
             }
         });
-		subscribeEvent(HomeworkSubmittedEvent.class, event -> {
+		// a question set done: homework when its page type is 12
+		registerEvent(TikuTimuDoneEvent.class, event -> {
             if (isDestroyed() || isFinishing() ) {
                 return;
             }
@@ -220,7 +226,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
                 return;
             }
             // Only lesson type 12 counts toward the homework badge; other submissions are ignored.
-            if(12 != event.getLessonType()){
+            if(12 != event.getPageType()){
                 return;
             }
             // Same pattern as above: decrement the unfinished-homework badge, or reload when it is
@@ -235,7 +241,8 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
                 loadCurriculumDetail(1);
             }
         });
-		subscribeEvent(LessonStatusEvent.class, event -> {
+		// a live lesson ended: the lessons' states changed
+		registerEvent(ZbooLiveEndEvent.class, event -> {
             if (isDestroyed() || isFinishing() ) {
                 return;
             }
@@ -400,7 +407,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         gifTipsView.hide();
         tipsView.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
-        tipsView.setTips(
+        tipsView.setData(
 				R.drawable.tips_not_net,
 				getString(R.string.net_error),
 				getString(R.string.tips_onClick_refresh)
@@ -420,7 +427,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         titleView.setMainTitle(R.string.curriculum_detail);
         titleView.getMainTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.curriculum_detail_second_title_text_size_big));
 
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         tipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
 
@@ -436,7 +443,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         gifTipsView.hide();
         tipsView.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
-        tipsView.setTips(
+        tipsView.setData(
                 R.drawable.tips_not_login,
                 getString(R.string.curriculum_no_login),
                 getString(R.string.not_login_button_tips)
@@ -595,10 +602,10 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 	 * loadType 1 is a full load (errors replace the page, success reveals the content); loadType 2
 	 * is pull-to-refresh (errors only toast).
 	 */
-	private void loadCurriculumDetail(int loadType) {
-		Observable request = ApiClient.getInstance().getApiService().getZbooApi().getCurriculumDetail(curriculumId);
+	void loadCurriculumDetail(int loadType) {
+		Observable request = CurriculumDetailSubscriber.request(curriculumId);
         CurriculumDetailSubscriber subscriber = new CurriculumDetailSubscriber(this, loadType);
-        ApiClient.subscribe(request, subscriber);
+        KRetrofit.subscriber(request, subscriber);
 		addRetrofitSubscriber(subscriber);
 	}
 
@@ -638,14 +645,14 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         // Offset is the number of lessons already in the adapter, in pages of PAGE_SIZE. The
         // boolean asks for finished lessons when there are no upcoming ones, matching what
         // onDetailLoaded put in the list.
-        Observable request = ApiClient.getInstance().getApiService().getZbooApi().getLessonList(
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getZbooCurriculumApi().getZBooLessonList(
                 curriculumId,
                 unstartedCount <= 0,
                 adapter.getCount(),
                 PAGE_SIZE
         );
         LessonListSubscriber subscriber = new LessonListSubscriber(this);
-        ApiClient.subscribe(request, subscriber);
+        KRetrofit.subscriber(request, subscriber);
         addRetrofitSubscriber(subscriber);
 	}
 
@@ -659,8 +666,9 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
 	 * A type 1 failure shows the full-page error with a retry button. Other load types keep the
 	 * current content and only toast, and only when needNetError is false.
 	 */
-	private void onLoadError(int loadType, int errCode, String message, boolean needNetError) {
-		listView.stopRefreshAndLoad();
+	void onLoadError(int loadType, int errCode, String message, boolean needNetError) {
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		if (1 == loadType) {
 			showNetError();
 		} else {
@@ -678,7 +686,8 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
                               ZbooNoDoNumData noDoNumData,
                               ZbooLessonDetailList finished,
                               ZbooLessonDetailList unstarted) {
-		listView.stopRefreshAndLoad();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		ZbooLessonEntity nextOtoLesson;
 		this.curriculum = curriculum;
 		nextOtoLesson = this.curriculum.getNextOtoLesson();

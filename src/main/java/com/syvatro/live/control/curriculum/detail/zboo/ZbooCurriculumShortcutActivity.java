@@ -13,13 +13,13 @@ import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
-import com.syvatro.live.data.api.client.ApiClient;
-import com.syvatro.live.data.event.CurriculumRefreshEvent;
-import com.syvatro.live.data.event.DownloadListChangedEvent;
-import com.syvatro.live.data.event.HomeworkFinishedEvent;
-import com.syvatro.live.data.event.LessonDownloadedEvent;
-import com.syvatro.live.data.event.ReportReadEvent;
-import com.syvatro.live.db.realm.RealmManager;
+import com.syvatro.live.common.realm.RealmManager;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
+import com.syvatro.live.control.event.RxEvents.DownloadedDeleteEvent;
+import com.syvatro.live.control.event.RxEvents.RefreshEvent;
+import com.syvatro.live.control.event.RxEvents.TikuTimuDoneEvent;
+import com.syvatro.live.control.event.RxEvents.ZbEvent;
 import com.syvatro.live.domain.curriculum.zboodetail.TopicAndHomeworkData;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooLeopardEntity;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooPlaybackEntity;
@@ -36,7 +36,7 @@ import io.reactivex.Observable;
  * One screen for one kind of curriculum item, chosen by flag. Pull-to-refresh starts enabled and
  * load-more starts disabled.
  */
-public class ZbooCurriculumShortcutActivity extends BaseActivity implements XListView.XListViewListener {
+public class ZbooCurriculumShortcutActivity extends BaseActivity implements XListView.IXListViewListener {
 
     LImageRTextTitle titleView;
     private CommonTipsView commonTipsView;
@@ -79,7 +79,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
                     emptyText = getString(R.string.tips_report_empty);
                     break;
             }
-            emptyTipsView.showTips(R.drawable.empty_pen,
+            emptyTipsView.setData(R.drawable.empty_pen,
                     emptyText, null);
         }
     }
@@ -139,7 +139,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         gifTipsView.hide();
         commonTipsView.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
-        commonTipsView.showTips(R.drawable.tips_not_net,
+        commonTipsView.setData(R.drawable.tips_not_net,
                 getString(R.string.net_error),
                 getString(R.string.tips_onClick_refresh));
         // The error and login states share this button, so its listener is set again each time one
@@ -148,7 +148,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
     }
 
     final void showLoading() {
-        gifTipsView.show(R.drawable.tips_timu_gif, "");
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, "");
         commonTipsView.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
     }
@@ -157,7 +157,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         gifTipsView.hide();
         commonTipsView.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
-        commonTipsView.showTips(R.drawable.tips_not_login,
+        commonTipsView.setData(R.drawable.tips_not_login,
                 getString(R.string.curriculum_no_login),
                 getString(R.string.not_login_button_tips));
         // This replaces the retry listener that showNetError may have set on the same button.
@@ -181,7 +181,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindowFlags(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zboo_shortcut);
         curriculumId = getIntent().getStringExtra("curriculum_id");
@@ -236,9 +236,9 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
      * how errors are handled.
      */
     private void requestExercises(final int loadStyle) {
-        Observable request = ApiClient.getInstance().getExerciseApis().getZbooExerciseApi().getTopicAndHomework(curriculumId);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getZbooCurriculumApi().getZbooTopicAndHomewok(curriculumId);
         ExerciseCallback callback = new ExerciseCallback(this,loadStyle);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         this.addRetrofitSubscriber(callback);
     }
 
@@ -246,19 +246,19 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
      * After a login, the screen reloads from scratch as a style-1 load.
      */
     @Override
-    protected void onUserLogin() {
-        super.onUserLogin();
+    protected void onLogin() {
+        super.onLogin();
         showLoading();
         loadPage(1);
     }
 
     @Override
-    protected void onUserLogout() {
-        super.onUserLogout();
+    protected void onLogout() {
+        super.onLogout();
         showNotLogin();
     }
 
-    private void loadPage(int loadStyle) {
+    void loadPage(int loadStyle) {
         switch (flag) {
             case 0:
                 requestPlayback(loadStyle);
@@ -284,9 +284,9 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         if (3 == loadStyle) {
             offset = adapter.getCount();
         }
-        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getReports(curriculumId, offset, 15);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getZbooCurriculumApi().getZbooLeopardList(curriculumId, offset, 15);
         HomeworkCallback callback = new HomeworkCallback(this,loadStyle);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         this.addRetrofitSubscriber(callback);
     }
 
@@ -295,18 +295,18 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         if (3 == loadStyle) {
             offset = adapter.getCount();
         }
-        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getPlaybacks(curriculumId, offset, 15);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getZbooCurriculumApi().getZbooPlaybackList(curriculumId, offset, 15);
         PlaybackCallback callback = new PlaybackCallback(this,loadStyle);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         this.addRetrofitSubscriber(callback);
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
-        // Marks only the lesson named in the event. A lesson not in the adapter is ignored.
-        subscribeEvent(LessonDownloadedEvent.class, event -> {
-            if (!isValidPlayback(event.getCurriculumId(), event.getType())) {
+    protected void registerRxBus() {
+        super.registerRxBus();
+        // A lesson downloaded: marks only the lesson named in the event. A lesson not in the adapter is ignored.
+        registerEvent(DownloadSuccessEvent.class, event -> {
+            if (!isValidPlayback(event.getCurriculumId(), event.getDownloadType())) {
                 return;
             }
             ZbooPlaybackEntity playback = adapter.findPlayback(event.getLessonId());
@@ -315,8 +315,9 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
                 adapter.notifyDataSetChanged();
             }
         });
-        subscribeEvent(DownloadListChangedEvent.class, event -> {
-            if (!isValidPlayback(event.getCurriculumId(), event.getType())) {
+        // downloads of the curriculum deleted
+        registerEvent(DownloadedDeleteEvent.class, event -> {
+            if (!isValidPlayback(event.getCurriculumId(), event.getDownloadType())) {
                 return;
             }
             // The Realm is null when the screen is not playback, when no user was logged in at
@@ -345,29 +346,31 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
             }
             adapter.notifyDataSetChanged();
         });
-        subscribeEvent(ReportReadEvent.class, event -> {
+        // a lesson's report page read
+        registerEvent(ZbEvent.class, event -> {
             // Report events matter only on the report screen (flag 3).
-            if (!isValidExercise(event.getCourseType(), 3)) {
+            if (!isValidExercise(event.getCurriculumType(), 3)) {
                 return;
             }
-            ZbooLeopardEntity report = adapter.findReport(event.getReportId());
+            ZbooLeopardEntity report = adapter.findReport(event.getLessonId());
             if (report != null) {
                 report.setRead(true);
                 adapter.notifyDataSetChanged();
             }
         });
-        subscribeEvent(HomeworkFinishedEvent.class, event -> {
+        // a lesson's question set done
+        registerEvent(TikuTimuDoneEvent.class, event -> {
             // Homework events matter only on the after-class homework screen (flag 2).
-            if (!isValidExercise(event.getCourseType(), 2)) {
+            if (!isValidExercise(event.getCurriculumType(), 2)) {
                 return;
             }
-            TopicAndHomeworkData.Data homework = adapter.findHomework(event.getHomeworkId());
+            TopicAndHomeworkData.Data homework = adapter.findHomework(event.getLessonId());
             if (homework != null) {
                 homework.setQuestionAfterclassUnfinished(false);
                 adapter.notifyDataSetChanged();
             }
         });
-        subscribeEvent(CurriculumRefreshEvent.class, (event ->{
+        registerEvent(RefreshEvent.class, (event ->{
             // A screen that is not resumed defers the reload to onResume instead of loading in the
             // background.
             if (isDestroyed() || isFinishing())return;
@@ -385,7 +388,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
      * footer. A refresh failure stops the header and shows a toast only when no cached data was
      * shown.
      */
-    private void handleLoadError(int loadStyle, boolean cacheUsed) {
+    void handleLoadError(int loadStyle, boolean cacheUsed) {
         if (1 == loadStyle) {
             showNetError();
         } else if (loadStyle == 3) {
@@ -399,8 +402,13 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ZbooCurriculumShortcutActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 
     /**

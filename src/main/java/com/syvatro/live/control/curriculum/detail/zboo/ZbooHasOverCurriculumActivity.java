@@ -12,14 +12,14 @@ import com.syvatro.live.common.widget.listview.pulltorefresh.XListView;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
-import com.syvatro.live.data.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import io.reactivex.Observable;
 
 /**
  * Lists a curriculum's lessons from getLessons with its flag set to true, 15 per request, with
  * pull-to-refresh and load-more.
  */
-public class ZbooHasOverCurriculumActivity extends BaseActivity implements XListView.XListViewListener {
+public class ZbooHasOverCurriculumActivity extends BaseActivity implements XListView.IXListViewListener {
 
     LImageRImageTitle titleView;
 
@@ -60,7 +60,7 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
 
     final void showLoading() {
         // Hides the list until a response arrives.
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
         commonTipsView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
     }
@@ -73,7 +73,7 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindowFlags(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_curriculum_hasover);
         curriculumId = getIntent().getStringExtra("curriculum_id");
@@ -104,12 +104,12 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
         } else {
             commonTipsView.setVisibility(View.VISIBLE);
             if (netError) {
-                commonTipsView.showTips(R.drawable.tips_not_net,
+                commonTipsView.setData(R.drawable.tips_not_net,
                         getString(R.string.net_error),
                         getString(R.string.tips_onClick_refresh));
                 listView.setVisibility(View.GONE);
             } else {
-                commonTipsView.showTips(R.drawable.tips_learnfeed,
+                commonTipsView.setData(R.drawable.tips_learnfeed,
                         getString(R.string.tips_msg_empty), null);
             }
         }
@@ -118,14 +118,19 @@ public class ZbooHasOverCurriculumActivity extends BaseActivity implements XList
     private void requestList(final int offset, final int loadStyle) {
         // Refresh and first load both restart at offset 0. Only load-more passes the current
         // count.
-        Observable request = ApiClient.getInstance().getCurriculumApis().getZbooCurriculumApi().getLessons(curriculumId, true, offset, 15);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getZbooCurriculumApi().getZBooLessonList(curriculumId, true, offset, 15);
         HasOverCallback callback = new HasOverCallback(this,loadStyle);
-        ApiClient.subscribe(request, callback);
+        KRetrofit.subscriber(request, callback);
         this.addRetrofitSubscriber(callback);
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "ZbooHasOverCurriculumActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return false;
     }
 }

@@ -1,0 +1,24 @@
+package com.syvatro.live.control.curriculum.detail.zboo;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Before the next-lesson reminder is first drawn: it slides out by its own width.
+ */
+class NextRemindPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private final ZbooCurriculumDetailActivity activity;
+
+    NextRemindPreDrawListener(ZbooCurriculumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        activity.nextRemindLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+        if (!activity.nextRemindFlag) {
+            activity.nextRemindFlag = true;
+            activity.slideDistance = activity.nextRemindLayout.getWidth();
+        }
+        return true;
+    }
+}
