@@ -170,7 +170,7 @@ public class Backend {
         on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass", r -> store.kttQuestions(r.account(), r.q("lesson_id")));
         on("GET", "/zhibo/sloth/api/v1.0/lesson/question/inclass/time", r -> store.kttTime(r.account(), r.q("lesson_id")));
         on("POST", "/zhibo/sloth/api/v1.0/lesson/question/submit", r -> store.submitKtt(r.account(), r.json()));
-        // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload and lists
+        // part 2, xiao host (WrongtitleApi, AuthApi, OssApi) and the storage service: wrong-question upload, lists and review
         on("GET", "/vodka/version/configuration/options", r -> store.publishVersions(r.q("subjectID")));
         on("GET", "/vodka/wrongQuestion/bookVersionList/options", r -> store.bookVersions(r.q("subjectID"), r.q("publishVersionID")));
         on("GET", "/vodka/wrongQuestion/knowledgeList/options", r -> store.chapters(r.q("subjectID"), r.q("publishVersionID"), r.q("bookVersionID")));
@@ -182,6 +182,17 @@ public class Backend {
         on("GET", "/vodka/wrongQuestion/curriculumList", r -> store.wrongCurricula(r.account(), r.q("subjectName")));
         on("GET", "/vodka/wrongQuestion/v3/lessonList", r -> store.lessonWrongQuestions(r.account(), r.q("id"), Boolean.parseBoolean(r.q("hasRevised"))));
         on("POST", "/vodka/wrongQuestion/print/(curriculum|knowledges)", r -> store.printWrongQuestions(r.account(), r.json()));
+        on("GET", "/vodka/wrongQuestion/v2/allQuestion/config", r -> store.reviewList(r.account(), r.q("subjectID"),
+                Boolean.parseBoolean(r.q("hasRevised")), r.q("knowledgeID"), r.q("lessonId")));
+        on("GET", "/vodka/newWrongQuestion/questionDetail", r -> store.wrongDetail(r.account(), r.q("questionID")));
+        on("GET", "/vodka/wrongQuestion/v3/relevantQuestion/detail", r -> store.similarQuestion(r.q("relevantID")));
+        on("PUT", "/vodka/wrongQuestion/v3/upload/relevantQuestion", r -> store.similarAnswer(r.account(), r.json()));
+        on("PUT", "/vodka/wrongQuestion/revised/(\\d+)", r -> store.revise(r.account(), r.m.group(1), r.json()));
+        on("DELETE", "/vodka/wrongQuestion/delete/(\\d+)", r -> store.deleteWrong(r.account(), r.m.group(1)));
+        on("POST", "/vodka/wrongQuestion/check/answer", r -> store.judge(JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8))));
+        on("GET", "/xPoint/point/review", r -> store.reviewRewards(r.account()));
+        on("POST", "/xPoint/point/review", r -> store.claimReviewReward(r.account(), r.json()));
+        on("GET", "/xPoint/point/system", r -> store.seed.get("xpoint_system"));
         on("GET", "/tequila/storage/image/upload", r -> store.ossKeys(r.account(), (int) r.n("count")));
         on("GET", "/tequila/storage/sts", r -> store.stsToken());
         on("PUT", "/(?:upload-bucket/)?(wrongtitle/.+)", r -> store.ossPut(r.m.group(1), r.body));

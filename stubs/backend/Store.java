@@ -1211,6 +1211,7 @@ class Store {
 
     /** Wrong questions filed, in order: student, subject, chapters or lesson, photos. */
     private final List<JsonObject> wrongQuestions = new ArrayList<>();
+    private int nextWrongId = 1000;
     /** The textbook version each student chose per subject. */
     private final Map<String, JsonObject> subjectVersions = new HashMap<>();
 
@@ -1246,7 +1247,7 @@ class Store {
         if (body.has("lessonID")) lesson(acc, s(body, "lessonID"));
         JsonObject q = body.deepCopy();
         q.addProperty("student", sid(acc));
-        q.addProperty("id", String.valueOf(wrongQuestions.size() + 1));
+        q.addProperty("id", String.valueOf(nextWrongId++));
         wrongQuestions.add(q);
         return new JsonObject();
     }
@@ -1341,6 +1342,107 @@ class Store {
         files.put(key, ("%PDF-1.4\n% " + body + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
         return o("title", s(acc.get("student"), "name") + "的错题本", "desc", s(body, "subjectName") + "错题 " + count + " 组",
                 "shareUrl", API + "/files/" + key);
+    }
+
+    // ---------------------------------------------------------------- reviewing wrong questions (WrongTitleTimuApi; part 2)
+
+    /** This week's review points per student. */
+    private final Map<String, Integer> reviewPoints = new HashMap<>();
+
+    private JsonObject wrongQuestion(JsonObject acc, String id) {
+        for (JsonObject q : wrongQuestions) if (s(q, "student").equals(sid(acc)) && s(q, "id").equals(id)) return q;
+        throw new Fail(404, 7301, "错题不存在");
+    }
+
+    /** The wrong questions to review: a subject's, not yet (or already) mastered, of a chapter or a lesson. */
+    JsonArray reviewList(JsonObject acc, String subjectId, boolean revised, String knowledgeId, String lessonId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject q : wrongOf(acc, revised)) {
+            if (!s(q, "subjectID").equals(subjectId)) continue;
+            if (!knowledgeId.isEmpty() && !a(q, "chapters").toString().contains("\"id\":" + knowledgeId + ",")) continue;
+            if (!lessonId.isEmpty() && !s(q, "lessonID").equals(lessonId)) continue;
+            JsonObject chosen = subjectVersions.getOrDefault(sid(acc) + ":" + subjectId, new JsonObject());
+            list.add(o("id", n(q, "id"), "tkid", n(q, "tkid"), "relevantID", n(q, "relevantID"), "subID", 0,
+                    "publishVersionID", s(chosen, "publishVersionID"), "publishVersionName", s(chosen, "publishVersionName"),
+                    "bookVersionID", s(chosen, "bookVersionID"), "bookVersionName", s(chosen, "bookVersionName"),
+                    "knowledgeList", a(q, "chapters"), "isShowKnowledge", true));
+        }
+        return list;
+    }
+
+    /** A question-bank question as the review shows it: stem, options, answer and analysis. */
+    private JsonObject tkInfo(String bankId) {
+        JsonObject b = seed.getAsJsonObject("question_bank").getAsJsonObject(bankId);
+        JsonArray answers = new JsonArray(), solution = new JsonArray();
+        answers.add(s(b, "answer"));
+        solution.add(s(b, "analysis"));
+        return o("questionContentTranslate", s(b, "content"), "optionList", b.get("options"), "answerTranslateList", answers,
+                "solutionProcessTranslateList", solution, "mainQuestionContentTranslate", "");
+    }
+
+    /** A wrong question's detail: its bank question, or its photos; its chapters and last answer. */
+    JsonObject wrongDetail(JsonObject acc, String id) {
+        JsonObject q = wrongQuestion(acc, id);
+        boolean bank = n(q, "tkid") > 0;
+        JsonObject b = bank ? seed.getAsJsonObject("question_bank").getAsJsonObject(s(q, "tkid")) : null;
+        return o("code", 0, "data", o("questionID", n(q, "id"), "tkid", n(q, "tkid"), "typeID", bank ? n(b, "type") : 0,
+                "sourceType", bank ? 1 : 2, "imageList", a(q, "imageList"), "knowledgeList", a(q, "chapters"),
+                "studentAnswer", q.has("answer") ? s(q, "answer") : null, "questionAnswer", bank ? s(b, "answer") : null,
+                "tkInfo", bank ? tkInfo(s(q, "tkid")) : null, "questionVideoList", new JsonArray()));
+    }
+
+    /** A question similar to a wrong one (a bank question), to answer. */
+    JsonObject similarQuestion(String relevantId) {
+        JsonObject b = seed.getAsJsonObject("question_bank").getAsJsonObject(relevantId);
+        if (b == null) throw new Fail(404, 7302, "相似题不存在");
+        return o("questionID", Long.parseLong(relevantId), "tkid", Long.parseLong(relevantId), "typeID", n(b, "type"), "sourceType", 1,
+                "tkInfo", tkInfo(relevantId), "knowledgeList", new JsonArray(), "questionVideoList", new JsonArray());
+    }
+
+    JsonObject similarAnswer(JsonObject acc, JsonObject body) {
+        JsonObject q = wrongQuestion(acc, s(body, "questionID"));
+        q.add("similarAnswer", body);
+        return new JsonObject();
+    }
+
+    /** Marks a wrong question mastered or not, or files it under chapters. */
+    JsonObject revise(JsonObject acc, String id, JsonObject body) {
+        JsonObject q = wrongQuestion(acc, id);
+        if (body.has("knowledgeList")) q.add("chapters", body.get("knowledgeList"));
+        if (body.has("hasRevised")) {
+            if (body.get("hasRevised").getAsBoolean()) q.addProperty("revised", true);
+            else q.remove("revised");
+        }
+        return new JsonObject();
+    }
+
+    JsonObject deleteWrong(JsonObject acc, String id) {
+        wrongQuestions.remove(wrongQuestion(acc, id));
+        return new JsonObject();
+    }
+
+    /** Marks answers to bank questions: 1 right, 0 wrong, by bank id. */
+    JsonObject judge(JsonElement body) {
+        JsonObject marks = new JsonObject();
+        for (JsonElement item : body.getAsJsonArray()) {
+            JsonObject b = seed.getAsJsonObject("question_bank").getAsJsonObject(s(item, "tkID"));
+            if (b == null) throw new Fail(400, 7303, "题目不存在");
+            marks.addProperty(s(item, "tkID"), mark(b, s(item, "stuAnswer")) == 1 ? 1 : 0);
+        }
+        return marks;
+    }
+
+    JsonObject reviewRewards(JsonObject acc) {
+        return o("everyWeekTotal", n(seed.get("review_rewards"), "every_week_total"), "thisWeekGot", reviewPoints.getOrDefault(sid(acc), 0));
+    }
+
+    /** Claims review points, up to what is left of the week's allowance. */
+    JsonObject claimReviewReward(JsonObject acc, JsonObject body) {
+        int got = reviewPoints.getOrDefault(sid(acc), 0), total = (int) n(seed.get("review_rewards"), "every_week_total");
+        int point = (int) Math.min(n(body, "point"), total - got);
+        if (point <= 0) throw new Fail(400, 7304, "本周奖励已领完");
+        reviewPoints.put(sid(acc), got + point);
+        return o("point", point);
     }
 
     /** Object keys for photos put to the storage service (its replacement below), with the callback it answers. */

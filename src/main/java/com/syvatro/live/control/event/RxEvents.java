@@ -1366,6 +1366,12 @@ public class RxEvents {
             this.bigPosition = bigPosition;
         }
 
+        /** A small question's result: its question, big question and small question. */
+        public WtTimuConfirmResultEvent(long questionId, int bigPosition, int smallPosition) {
+            this(questionId, bigPosition);
+            this.smallPosition = smallPosition;
+        }
+
         public int getBigPosition() {
             return bigPosition;
         }

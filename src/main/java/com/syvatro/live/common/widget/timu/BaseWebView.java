@@ -204,6 +204,31 @@ public class BaseWebView extends WebView {
         void onOptionClick(ArrayList<String> items);
     }
 
+    /**
+     * What a wrong question's analysis page reports: its question and analysis loaded, a tapped
+     * question image, a new scale, and a video of the analysis to preview or download. Each
+     * listener overrides the reports it uses.
+     */
+    public interface TikuWebListener {
+        default void onTimuFinish() {
+        }
+
+        default void onAnalysisFinish() {
+        }
+
+        default void onImgTikuClick(int tikuId, String subjectId, String imgId, View view) {
+        }
+
+        default void onViewScale(int width, int height) {
+        }
+
+        default void onAnalysisVideoPreview(String videoUrl) {
+        }
+
+        default void onAnalysisDownloadVideo(String videoUrl) {
+        }
+    }
+
     public interface OnSizeChangeListener {
         void onSizeChanged(int w, int h, int oldw, int oldh);
     }

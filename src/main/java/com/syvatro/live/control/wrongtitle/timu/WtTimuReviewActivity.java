@@ -23,15 +23,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
-import com.syvatro.live.app.bus.EventBus;
-import com.syvatro.live.core.network.SchedulerProvider;
-import com.syvatro.live.core.network.client.ApiClient;
-import com.syvatro.live.core.network.client.RequestCallback;
-import com.syvatro.live.core.event.SubItemSelectEvent;
-import com.syvatro.live.core.event.TimuStateChangedEvent;
-import com.syvatro.live.core.helper.ReviewConfig;
-import com.syvatro.live.core.helper.UserSession;
-import com.syvatro.live.core.helper.prefs.ReviewPrefs;
+import com.syvatro.live.common.rxbus.RxBus;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
+import com.syvatro.live.control.event.RxEvents.WtTikuSubSetCurrentItemEvent;
+import com.syvatro.live.control.event.RxEvents.WtTimuDoing2WaitingEvent;
+import com.syvatro.live.control.preferences.XpointNumInfoPreferences;
+import com.syvatro.live.control.preferences.login.TimuPreferences;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
@@ -41,9 +39,10 @@ import com.syvatro.live.control.timu.tiku.pager.AnswerCallback;
 import com.syvatro.live.control.timu.tiku.pager.TimuPagerHost;
 import com.syvatro.live.control.wrongtitle.timu.fragment.WtTimuReviewHasSubFragment;
 import com.syvatro.live.control.wrongtitle.timu.fragment.WtTimuReviewNoSubFragment;
-import com.syvatro.live.data.answer.AnswerSubmitItem;
-import com.syvatro.live.data.request.ClaimRewardRequestBody;
-import com.syvatro.live.data.request.ReviseRequestBody;
+import com.syvatro.live.params.timu.TimuAnswerJudgeItemParams;
+import com.syvatro.live.params.wrongtitle.SetRevisedParams;
+import com.syvatro.live.params.wrongtitle.WtTimuGetRewardParams;
+import com.syvatro.live.control.api.service.XiaoHttpService;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.wrongtitle.timu.WtKnowledgeInfo;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
@@ -52,12 +51,14 @@ import com.syvatro.live.domain.wrongtitle.timu.WtTimuRewardsStatus;
 import com.syvatro.live.util.DialogUtil;
 import com.syvatro.live.util.KDialog;
 import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.PermissionHelper;
+import com.syvatro.live.util.KeyBoradJudge;
 import com.syvatro.live.util.XToast;
 import com.syvatro.live.util.AnimationUtil;
 
 import java.util.ArrayList;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import cn.welvitor.player.util.DisplayUtil;
 
 /**
@@ -98,7 +99,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     boolean understood; // 区分"测验"和"复习"
     boolean relevantHintShown = false;
 
-    private PermissionHelper inputHelper;
+    private KeyBoradJudge inputHelper;
     private Dialog loadingDialog;
 
     RequestCallback pendingRequest;
@@ -145,7 +146,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupWindowStyle(true, true);
+        setTintEnable(true, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wt_timu_review);
         restoredFromBundle = savedInstanceState != null;
@@ -177,12 +178,12 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     final void loadData() {
         // Without a cached user, the user is requested first and LoginUserCallback handles the
         // response. Otherwise the flow goes straight to the question data.
-        if (UserSession.getCachedUser(getApplicationContext()) == null) {
-            Observable observable = ApiClient.instance().request()
-                    .subscribeOn(SchedulerProvider.io())
-                    .observeOn(SchedulerProvider.main());
+        if (AccountManager.getInstance().getLoginStudent() == null) {
+            Observable observable = KRetrofit.getInstance().getmXinhuoLineHttpService().getXinghuoUrlApi().getUserInfo()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             LoginUserCallback requestCallback = new LoginUserCallback(this);
-            ApiClient.execute(observable, requestCallback);
+            KRetrofit.subscriber(observable, requestCallback);
             addRetrofitSubscriber(requestCallback);
         } else {
             fetchTimuData();
@@ -261,7 +262,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             currentReviewIndex = reviewList.size() - 1;
         }
         currentReviewParams = reviewList.get(currentReviewIndex);
-        relevantHintShown = ReviewPrefs.isRelevantHintShown(getApplicationContext());
+        relevantHintShown = TimuPreferences.hadShowWtTimuSimilarTips(getApplicationContext());
         return true;
     }
 
@@ -275,31 +276,31 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
     final void fetchReviewList() {
         // Only the parameters of the current mode are sent; the others are null.
-        Observable observable = ApiClient.instance().service().wrongQuestionApi().fetchReviewList(subjectId, understood,
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().getWtTimuInfoList(subjectId, understood,
                 isChapterMode() ? currentReviewParams.getChapterId() : null,
                 isCurriculumMode() ? currentReviewParams.getCurriculumId() : null,
                 isCurriculumMode() ? curriculumType : null,
-                isCurriculumMode() ? currentReviewParams.getCurriculumIndex() : null);
+                null);
         ReviewListCallback requestCallback = new ReviewListCallback(this);
-        ApiClient.execute(observable, requestCallback);
+        KRetrofit.subscriber(observable, requestCallback);
         addRetrofitSubscriber(requestCallback);
     }
 
     final void loadTimuDetails() {
-        Observable observable = ApiClient.instance().service().wrongQuestionApi().fetchTimuDetails(subjectId);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().getWtTimuRewardsStatus(subjectId);
         TimuDetailsCallback requestCallback = new TimuDetailsCallback(this);
-        ApiClient.execute(observable, requestCallback);
+        KRetrofit.subscriber(observable, requestCallback);
         addRetrofitSubscriber(requestCallback);
     }
 
     final void fetchTimuData() {
         // The profile request is skipped when a profile is cached.
-        if (ReviewConfig.hasCachedProfile()) {
+        if (XpointNumInfoPreferences.isXpointNumInfoGot()) {
             loadTimuDetails();
         } else {
-            Observable observable = ApiClient.instance().service().userApi().fetchProfile();
+            Observable observable = KRetrofit.getInstance().getXiaoHttpService().getXPetApi().getXpointNumInfoList();
             ProfileCallback requestCallback = new ProfileCallback(this);
-            ApiClient.execute(observable, requestCallback);
+            KRetrofit.subscriber(observable, requestCallback);
             addRetrofitSubscriber(requestCallback);
         }
     }
@@ -320,14 +321,14 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         successLayout.setVisibility(View.GONE);
         commonTipsView.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
-        gifTipsView.show(R.drawable.tips_timu_gif, null);
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, null);
     }
 
-    private void showResultState() {
+    void showResultState() {
         titleDeleteImage.setVisibility(View.GONE);
         timuDianBg.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
-        gifTipsView.reset();
+        gifTipsView.hide();
         commonTipsView.setVisibility(View.GONE);
         titleNumText.setVisibility(View.GONE);
         titleResultText.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     }
 
     final void showContentState() {
-        gifTipsView.reset();
+        gifTipsView.hide();
         commonTipsView.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
         titleNumText.setVisibility(View.VISIBLE);
@@ -351,11 +352,11 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         titleDeleteImage.setVisibility(View.GONE);
         timuDianBg.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
-        gifTipsView.reset();
+        gifTipsView.hide();
         resultLayout.setVisibility(View.GONE);
         titleNumText.setVisibility(View.GONE);
         commonTipsView.setVisibility(View.VISIBLE);
-        commonTipsView.show(R.drawable.tips_not_search, "没有可复习的题目啦", null);
+        commonTipsView.setData(R.drawable.tips_not_search, "没有可复习的题目啦", null);
     }
 
     final void showNetError() {
@@ -364,10 +365,10 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         titleDeleteImage.setVisibility(View.GONE);
         timuDianBg.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
-        gifTipsView.reset();
+        gifTipsView.hide();
         resultLayout.setVisibility(View.GONE);
         commonTipsView.setVisibility(View.VISIBLE);
-        commonTipsView.show(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
+        commonTipsView.setData(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
         commonTipsView.getButtonTextView().setOnClickListener(new RefreshClickListener(this));
     }
 
@@ -419,7 +420,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             answerEntity.setState(TimuAnswerInfo.AnswerState.RESULT_WAITING);
             bottomGuideButton.setVisibility(View.GONE);
             AnimationUtil.in(this, confirmResultLayout, R.anim.wt_timu_confirm_bottom_in);
-            EventBus.getDefault().post(new TimuStateChangedEvent(timuInfo.getId(), currentBigPosition, smallPositions.get(currentBigPosition)));
+            RxBus.getInstance().post(new WtTimuDoing2WaitingEvent(timuInfo.getId(), currentBigPosition, smallPositions.get(currentBigPosition)));
         } else if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT || answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
             // The last question ends the session and shows the result page instead of advancing.
             // With a total of 9, that is flat index 8.
@@ -442,7 +443,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
                 smallPositions.set(currentBigPosition, smallPositions.get(currentBigPosition) + 1);
             }
             //作答结束进入下一大题或小题的第一小题
-            EventBus.getDefault().post(new SubItemSelectEvent(currentBigPosition, smallPositions.get(currentBigPosition), isSubItem));
+            RxBus.getInstance().post(new WtTikuSubSetCurrentItemEvent(currentBigPosition, smallPositions.get(currentBigPosition), isSubItem));
             selectPage(currentBigPosition, smallPositions.get(currentBigPosition));
         }
     }
@@ -457,7 +458,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         // Seeing the dialog counts as seeing the hint. The flag is persisted so later openings of
         // the page skip it.
         if (bottomSimilarTipsImage.getVisibility() == View.VISIBLE) {
-            ReviewPrefs.markRelevantHintShown(getApplicationContext());
+            TimuPreferences.setHadShowWtTimuSimilarTips(getApplicationContext());
             bottomSimilarTipsImage.setVisibility(View.GONE);
         }
     }
@@ -477,12 +478,12 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
     final void confirmDelete() {
         final int timuId = timuInfoGroups.get(currentBigPosition).get(smallPositions.get(currentBigPosition)).getId();
-        KDialog.KDialogBuilder dialogBuilder = new KDialog.KDialogBuilder(this);
+        KDialog.Builder dialogBuilder = new KDialog.Builder(this);
         dialogBuilder.setTitle("提示");
         dialogBuilder.setMessage("是否确认从错题本中删除此题？");
-        dialogBuilder.setPositiveText("删除");
-        dialogBuilder.setNegativeText("取消");
-        dialogBuilder.setOnConfirmListener(new DeleteConfirmListener(this, timuId));
+        dialogBuilder.setPositiveButton("删除");
+        dialogBuilder.setNegativeButton("取消");
+        dialogBuilder.setButtonCallback(new DeleteConfirmListener(this, timuId));
         dialogBuilder.build().show();
     }
 
@@ -508,15 +509,15 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
                 }
             }
         }
-        int xpointPerTimu = ReviewConfig.getXpointPerTimu(getApplicationContext());
+        int xpointPerTimu = XpointNumInfoPreferences.getReviewXpointNum(getApplicationContext());
         // The reward is capped by what is left of this week's allowance. 7 answered at 5 each
         // gives 35; with a total of 100 and 80 already got, 20 is claimed.
         int claimReward = Math.min(answeredCount * xpointPerTimu, rewardsStatus.getEveryWeekTotal() - rewardsStatus.getThisWeekGot());
         showLoadingDialog("正在领取…");
-        ClaimRewardRequestBody params = new ClaimRewardRequestBody(subjectId, claimReward);
-        Observable observable = ApiClient.instance().service().wrongQuestionApi().claimReward(params);
+        WtTimuGetRewardParams params = new WtTimuGetRewardParams(subjectId, claimReward);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().getReviewReward(params);
         ClaimRewardCallback requestCallback = new ClaimRewardCallback(this, claimReward);
-        ApiClient.execute(observable, requestCallback);
+        KRetrofit.subscriber(observable, requestCallback);
         rewardRequest = requestCallback;
         addRetrofitSubscriber(rewardRequest);
     }
@@ -530,7 +531,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         loadingDialog = null;
     }
 
-    private void showResultPage() {
+    void showResultPage() {
         int answeredCount = 0;
         for (ArrayList<TimuAnswerInfo> group : answerEntityGroups) {
             for (TimuAnswerInfo answerEntity : group) {
@@ -539,7 +540,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
                 }
             }
         }
-        int xpointPerTimu = ReviewConfig.getXpointPerTimu(getApplicationContext());
+        int xpointPerTimu = XpointNumInfoPreferences.getReviewXpointNum(getApplicationContext());
         // Same count and cap as claimReward, so the shown amount matches what a claim would
         // request.
         int claimReward = Math.min(answeredCount * xpointPerTimu, rewardsStatus.getEveryWeekTotal() - rewardsStatus.getThisWeekGot());
@@ -592,15 +593,15 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         if (detailInfo.isFromTiku()) {
             showLoadingDialog("正在提交…");
 
-            AnswerSubmitItem item = new AnswerSubmitItem();
-            item.setTkid(timuInfo.getTkid());
-            item.setAnswer(detailInfo.isTypeChoice() ? timuEntity.getChoiceAnswer() : timuEntity.getBlankAnswer());
-            ArrayList<AnswerSubmitItem> answerList = new ArrayList<>();
+            TimuAnswerJudgeItemParams item = new TimuAnswerJudgeItemParams();
+            item.setTkID(timuInfo.getTkid());
+            item.setStuAnswer(detailInfo.isTypeChoice() ? timuEntity.getChoiceAnswer() : timuEntity.getBlankAnswer());
+            ArrayList<TimuAnswerJudgeItemParams> answerList = new ArrayList<>();
             answerList.add(item);
 
-            Observable observable = ApiClient.instance().service().answerApi().submitAnswers(answerList);
+            Observable observable = KRetrofit.getInstance().getXiaoHttpService().getTimuApi().judgeTimuResult(answerList);
             TikuAnswerCallback requestCallback = new TikuAnswerCallback(this, timuInfo);
-            ApiClient.execute(observable, requestCallback);
+            KRetrofit.subscriber(observable, requestCallback);
             answerRequest = requestCallback;
         } else {
             String rightAnswer;
@@ -618,17 +619,17 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     }
 
     final void submitRevision(int id, boolean corrected) {
-        ReviseRequestBody requestBody = new ReviseRequestBody(corrected);
+        SetRevisedParams requestBody = new SetRevisedParams(corrected);
         // The question id is placed in the request path, e.g. id 42 gives
         // "vodka/wrongQuestion/revised/42".
-        Observable observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().setRevised(String.format(XiaoHttpService.URL_WT_TIMU_SET_REVISED, id), requestBody);
         ReviseCallback requestCallback = new ReviseCallback(this, id, corrected);
-        ApiClient.execute(observable, requestCallback);
+        KRetrofit.subscriber(observable, requestCallback);
         answerRequest = requestCallback;
         addRetrofitSubscriber(answerRequest);
     }
 
-    private void showLoadingDialog(String tips) {
+    void showLoadingDialog(String tips) {
         // Nothing is shown once the activity is finishing. Callers still proceed with their
         // request.
         if (!DialogUtil.canShowDialog(this)) {
@@ -641,7 +642,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         View gif_layout = view.findViewById(R.id.gif_layout);
         GifTipsView gifTipsView = view.findViewById(R.id.gifTipsView);
         gif_layout.setVisibility(View.INVISIBLE);
-        gifTipsView.showWithMessage(R.drawable.tips_timu_gif, tips, new LoadingGifListener(this, gif_layout));
+        gifTipsView.showLoading(R.drawable.tips_timu_gif, tips, new LoadingGifListener(this, gif_layout));
 
         loadingDialog = new Dialog(this, R.style.dialog_full_transparent);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -778,7 +779,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     }
 
     @Override
-    public void showInputLayout(String preText, TextWatcher textWatcher, AnswerCallback answerCallback, PermissionHelper.PermissionCallback permissionCallback) {
+    public void showInputLayout(String preText, TextWatcher textWatcher, AnswerCallback answerCallback, KeyBoradJudge.KeyBoardStateListener permissionCallback) {
         if (answerInputLayout == null) {
             return;
         } else if (answerInputLayout.getVisibility() == View.VISIBLE) {//添加判断，避免重复操作
@@ -787,9 +788,9 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
 
         View parentLayout = findViewById(R.id.content_parent_layout);
         if (inputHelper != null) {
-            inputHelper.dismiss();
+            inputHelper.clear();
         }
-        inputHelper = new PermissionHelper(this, answerInputLayout.getVisibility() == View.VISIBLE ? answerInputLayout.getBottom() : parentLayout.getBottom(), permissionCallback);
+        inputHelper = new KeyBoradJudge(this, answerInputLayout.getVisibility() == View.VISIBLE ? answerInputLayout.getBottom() : parentLayout.getBottom(), permissionCallback);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
         // The pager drops its bottom margin while the input covers the bottom bar. hideInputLayout
@@ -825,7 +826,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             return;
         }
         if (inputHelper != null) {
-            inputHelper.dismiss();
+            inputHelper.clear();
             inputHelper = null;
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewPager.getLayoutParams();
@@ -897,8 +898,13 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
     }
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "TimuReviewActivity";
+    }
+
+    @Override
+    protected boolean hasFragment() {
+        return true;
     }
 
     class ReviewPagerAdapter extends FragmentStatePagerAdapter {
@@ -943,11 +949,11 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
         // The tips dialog appears once, the first time. Its dismiss listener gets the same
         // arguments. The flag is saved as soon as the dialog shows. Quitting an exam skips the
         // tips.
-        if (!isQuitExam && DialogUtil.canShowDialog(context) && !ReviewPrefs.isResultTipsShown(context)) {
+        if (!isQuitExam && DialogUtil.canShowDialog(context) && !TimuPreferences.hadShowWtResultTips(context)) {
             Dialog dialog = new WtTimuResultTipsDialog(context);
             dialog.setOnDismissListener(new CurriculumTipsDismissListener(context, subjectId, subjectName, understood, curriculumId, curriculumType, reviewList, indexInReviewList));
             dialog.show();
-            ReviewPrefs.markResultTipsShown(context);
+            TimuPreferences.setHadShowWtResultTips(context);
         } else {
             Intent intent = new Intent(context, WtTimuReviewActivity.class);
             intent.putExtra("subjectId", subjectId);
@@ -968,11 +974,11 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             return;
         }
         // Same one-time tips dialog as the curriculum entry, without the exam exception.
-        if (DialogUtil.canShowDialog(context) && !ReviewPrefs.isResultTipsShown(context)) {
+        if (DialogUtil.canShowDialog(context) && !TimuPreferences.hadShowWtResultTips(context)) {
             Dialog dialog = new WtTimuResultTipsDialog(context);
             dialog.setOnDismissListener(new ChapterTipsDismissListener(context, subjectId, subjectName, understood, reviewList, indexInReviewList));
             dialog.show();
-            ReviewPrefs.markResultTipsShown(context);
+            TimuPreferences.setHadShowWtResultTips(context);
         } else {
             Intent intent = new Intent(context, WtTimuReviewActivity.class);
             intent.putExtra("subjectId", subjectId);
@@ -991,10 +997,10 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             return;
         }
         showLoadingDialog("正在提交…");
-        ReviseRequestBody requestBody = new ReviseRequestBody(knowledgeList);
-        Observable observable = ApiClient.instance().service().wrongQuestionApi().reviseQuestion(String.format("vodka/wrongQuestion/revised/%d", id), requestBody);
+        SetRevisedParams requestBody = new SetRevisedParams(knowledgeList);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().setRevised(String.format(XiaoHttpService.URL_WT_TIMU_SET_REVISED, id), requestBody);
         AddKnowledgeCallback requestCallback = new AddKnowledgeCallback(this, id, subjectId, subjectName, curriculumId, curriculumType, knowledgeList);
-        ApiClient.execute(observable, requestCallback);
+        KRetrofit.subscriber(observable, requestCallback);
         knowledgeRequest = requestCallback;
         addRetrofitSubscriber(knowledgeRequest);
     }

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.api.body.WtTimuSimilarSubmitBody;
+import com.syvatro.live.params.wrongtitle.WtTimuSimilarSubmitParams;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuDetailInfo;
-import com.syvatro.live.network.http.client.ApiClient;
-import com.syvatro.live.network.http.client.RequestCallback;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.util.KLog;
 import com.syvatro.live.util.XToast;
 
@@ -97,8 +97,8 @@ public class WtTimuSimilarDialog extends Dialog {
     public void dismiss() {
         KLog.i("WtTimuSimilarDialog", "dismiss");
         super.dismiss();
-        ApiClient.cancel(detailCallback);
-        ApiClient.cancel(answerCallback);
+        KRetrofit.unsubscriber(detailCallback);
+        KRetrofit.unsubscriber(answerCallback);
         if (reviewHelper != null) {
             reviewHelper.release();
             reviewHelper = null;
@@ -150,23 +150,23 @@ public class WtTimuSimilarDialog extends Dialog {
         String selected = detail.getStudentAnswer();
         boolean correct = selected != null && selected.equals(right); // 是否正确
 
-        WtTimuSimilarSubmitBody wtTimuSimilarSubmit;
+        WtTimuSimilarSubmitParams wtTimuSimilarSubmit;
         // curriculumType 1 sends the course filter with a null chapter filter. Any other type
         // sends the chapter filter with a null course filter.
         if (curriculumType == 1) {
-            wtTimuSimilarSubmit = new WtTimuSimilarSubmitBody(subjectId, curriculumId, detail.getTypeID(),
+            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(subjectId, curriculumId, detail.getTypeID(),
                     correct ? 2 : 0, selected, sourceId, reviewListParams.getCourseFilter(), null); // 0:错  2:对
         } else {
-            wtTimuSimilarSubmit = new WtTimuSimilarSubmitBody(subjectId, curriculumId, detail.getTypeID(),
+            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(subjectId, curriculumId, detail.getTypeID(),
                     correct ? 2 : 0, selected, sourceId, null, reviewListParams.getChapterFilter()); // 0:错  2:对
         }
 
-        Observable call = ApiClient.getInstance()
-                .getServices()
-                .getWrongTitleApi()
-                .submitSimilarAnswer(wtTimuSimilarSubmit);
+        Observable call = KRetrofit.getInstance()
+                .getXiaoHttpService()
+                .getWrongTitleTimuApi()
+                .submitSimilarTimuAnswer(wtTimuSimilarSubmit);
         SimilarAnswerCallback callback = new SimilarAnswerCallback(this, correct, selected);
-        ApiClient.execute(call, callback);
+        KRetrofit.subscriber(call, callback);
 
         // Kept so dismiss can cancel it. A later submission replaces the reference.
         answerCallback = callback;
@@ -176,12 +176,12 @@ public class WtTimuSimilarDialog extends Dialog {
      * 加载试题详情
      */
     final void loadDetail() {
-        Observable call = ApiClient.getInstance()
-                .getServices()
-                .getWrongTitleApi()
-                .getSimilarQuestion(subjectId);
+        Observable call = KRetrofit.getInstance()
+                .getXiaoHttpService()
+                .getWrongTitleTimuApi()
+                .getWtSimilarTimuDetail(subjectId);
         SimilarDetailCallback callback = new SimilarDetailCallback(this);
-        ApiClient.execute(call, callback);
+        KRetrofit.subscriber(call, callback);
 
         // Kept so dismiss can cancel the request. A retry replaces the reference.
         detailCallback = callback;
@@ -245,9 +245,9 @@ public class WtTimuSimilarDialog extends Dialog {
     final void showLoadFailed() {
         successLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
-        tipsView.showTips(getContext().getString(R.string.timu_is_failed), new GifTipsView.ClickRetryCallback() {
+        tipsView.showFailed(getContext().getString(R.string.timu_is_failed), new View.OnClickListener() {
             @Override
-            public void reTry() {
+            public void onClick(View v) {
                 showLoading();
                 loadDetail();
             }
@@ -257,7 +257,7 @@ public class WtTimuSimilarDialog extends Dialog {
     final void showLoading() {
         successLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
-        tipsView.showGif(R.drawable.tips_timu_gif, getContext().getString(R.string.timu_is_loading));
+        tipsView.showLoading(R.drawable.tips_timu_gif, getContext().getString(R.string.timu_is_loading));
     }
 
     final void hideLoading() {
@@ -270,9 +270,9 @@ public class WtTimuSimilarDialog extends Dialog {
         successLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         // Here the tips tap closes the dialog instead of retrying.
-        tipsView.showTips("不支持的题目类型，点击关闭", new GifTipsView.ClickRetryCallback() {
+        tipsView.showFailed("不支持的题目类型，点击关闭", new View.OnClickListener() {
             @Override
-            public void reTry() {
+            public void onClick(View v) {
                 dismiss();
             }
         });

@@ -20,6 +20,10 @@ public class WtKnowledgeInfo implements Parcelable {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public int describeContents() {
         return 0;

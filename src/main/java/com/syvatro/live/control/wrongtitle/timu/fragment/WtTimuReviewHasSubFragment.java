@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.event.SubItemSelectEvent;
+import com.syvatro.live.control.event.RxEvents.WtTikuSubSetCurrentItemEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.common.widget.viewpager.fixedspeed.FixedSpeedViewPager;
@@ -154,16 +154,16 @@ public class WtTimuReviewHasSubFragment extends BaseFragment {
 
 
     @Override
-    protected void onRegisterEvents() {
-        super.onRegisterEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
         // Only the question whose position matches moves its pager. The others ignore the event.
-        registerEvent(SubItemSelectEvent.class, event -> {
+        registerEvent(WtTikuSubSetCurrentItemEvent.class, event -> {
             if (!isAlive()) {
                 return;
             }
-            if (event.getPosition() == position) {
+            if (event.getBigPosition() == position) {
                 if (subViewPager != null) {
-                    subViewPager.setCurrentItem(event.getSubPosition(), event.isSmoothScroll());
+                    subViewPager.setCurrentItem(event.getSmallPosition(), event.isSmooth());
                 }
             }
         });
@@ -212,37 +212,37 @@ public class WtTimuReviewHasSubFragment extends BaseFragment {
         this.subjectId = bundle.getString("subjectId");
         this.subjectName = bundle.getString("subjectName");
         this.timuInfoList = bundle.getParcelableArrayList("wtTimuInfoList");
-        KLog.i(getLogTag(), "onCreate " + position);
+        KLog.i(getStatisticTag(), "onCreate " + position);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KLog.i(getLogTag(), "onCreateView " + position);
+        KLog.i(getStatisticTag(), "onCreateView " + position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_has_sub, container, false);
     }
 
     @Override
     public void onDestroy() {
-        KLog.i(getLogTag(), "onDestroy " + position);
+        KLog.i(getStatisticTag(), "onDestroy " + position);
         bigTimuWebView = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        KLog.i(getLogTag(), "onDestroyView " + position);
+        KLog.i(getStatisticTag(), "onDestroyView " + position);
         // The WebView is released with the view but the field is kept. onDestroy clears it, and
         // initViews makes a new one if the view is recreated.
         if (bigTimuWebView != null) {
-            bigTimuWebView.release();
+            bigTimuWebView.clear();
             scrollContentLayout.removeAllViews();
         }
         super.onDestroyView();
     }
 
     @Override
-    public String getLogTag() {
+    public String getStatisticTag() {
         return "WtTimuReviewHasSubFragment";
     }
 

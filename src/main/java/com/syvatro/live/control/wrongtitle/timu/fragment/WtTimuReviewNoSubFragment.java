@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.core.network.client.ApiClient;
-import com.syvatro.live.core.event.TimuAnswerChangedEvent2;
-import com.syvatro.live.core.event.TimuKnowledgeChangedEvent;
-import com.syvatro.live.core.event.TimuStateChangedEvent;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.event.RxEvents.WtTimuConfirmResultEvent;
+import com.syvatro.live.control.event.RxEvents.WtTimuAddKnowledgeEvent;
+import com.syvatro.live.control.event.RxEvents.WtTimuDoing2WaitingEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
@@ -110,10 +110,10 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
     final void loadTimuDetail() {
         // Detail is fetched by question id alone. The callback is registered with addSubscriber so
         // the fragment tracks it.
-        Observable request = ApiClient.getInstance().getServices().getWrongTitleService().getTimuDetail(timuInfo.getId(),null);
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi().getWtTimuDetail(timuInfo.getId(),null);
         TimuDetailCallback callback = new TimuDetailCallback(this);
-        ApiClient.subscribe(request, callback);
-        addSubscriber(callback);
+        KRetrofit.subscriber(request, callback);
+        addRetrofitSubscriber(callback);
     }
 
     /**
@@ -225,17 +225,17 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRegisterEvents() {
-        super.onRegisterEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
 
-        registerEvent(TimuAnswerChangedEvent2.class, answerEvent -> {
+        registerEvent(WtTimuConfirmResultEvent.class, answerEvent -> {
 
             if (!isAlive()) {
                 return;
             }
             // Sub index 0 plus position and id pick out this question. Events that arrive before
             // the detail is loaded are dropped.
-            if (answerEvent.getPosition() == position && answerEvent.getSubPosition() == 0 && answerEvent.getTimuId() == timuInfo.getId()) {
+            if (answerEvent.getBigPosition() == position && answerEvent.getSmallPosition() == 0 && answerEvent.getQuestionId() == timuInfo.getId()) {
                 if(timuDetailInfo == null){
                     return;
                 }
@@ -268,11 +268,11 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
             }
         });
 
-        registerEvent(TimuStateChangedEvent.class, stateEvent -> {
+        registerEvent(WtTimuDoing2WaitingEvent.class, stateEvent -> {
                    if (!isAlive()) {
                        return;
                    }
-                   if (stateEvent.getPosition() == position && stateEvent.getSubPosition() == 0 && stateEvent.getTimuId() == timuInfo.getId()) {
+                   if (stateEvent.getBigPosition() == position && stateEvent.getSmallPosition() == 0 && stateEvent.getQuestionId() == timuInfo.getId()) {
                        if(timuDetailInfo == null){
                            return;
                        }
@@ -296,11 +296,11 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
                    }
                });
 
-        registerEvent(TimuKnowledgeChangedEvent.class, knowledgeEvent -> {
+        registerEvent(WtTimuAddKnowledgeEvent.class, knowledgeEvent -> {
             if (!isAlive()) {
                 return;
             }
-            if (knowledgeEvent.getPosition() == position && knowledgeEvent.getSubPosition() == 0 && knowledgeEvent.getTimuId() == timuInfo.getId()) {
+            if (knowledgeEvent.getBigPosition() == position && knowledgeEvent.getSmallPosition() == 0 && knowledgeEvent.getQuestionId() == timuInfo.getId()) {
                 if(timuDetailInfo == null){
                     return;
                 }
@@ -353,31 +353,31 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
         this.subjectName = bundle.getString("subjectName");
         // The key must match newInstance.
         timuInfo = bundle.getParcelable("wtTimuInfo");
-        KLog.i(getLogTag(), "onCreate " + position);
+        KLog.i(getStatisticTag(), "onCreate " + position);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KLog.i(getLogTag(), "onCreateView " + position);
+        KLog.i(getStatisticTag(), "onCreateView " + position);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_no_sub, container, false);
     }
 
     @Override
-    public String getLogTag() {
+    public String getStatisticTag() {
         return "WtTimuReviewNoSubFragment";
     }
 
     @Override
     public void onDestroy() {
-        KLog.i(getLogTag(), "onDestroy " + position);
+        KLog.i(getStatisticTag(), "onDestroy " + position);
         gifTipsView = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        KLog.i(getLogTag(), "onDestroyView " + position);
+        KLog.i(getStatisticTag(), "onDestroyView " + position);
         if (tikuAnalysisView != null) {
             tikuAnalysisView.release();
             tikuAnalysisView = null;
@@ -420,7 +420,7 @@ public class WtTimuReviewNoSubFragment extends BaseFragment {
         }
     }
 
-    protected void showLoading() {
+    void showLoading() {
         // The success layout is hidden while the loading or failure tips are shown, and
         // hideLoading brings it back.
         successLayout.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.core.api.client.ApiClient;
-import com.syvatro.live.core.event.TimuAnswerChangedEvent2;
-import com.syvatro.live.core.event.TimuKnowledgeChangedEvent;
-import com.syvatro.live.core.event.TimuStateChangedEvent;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.event.RxEvents.WtTimuConfirmResultEvent;
+import com.syvatro.live.control.event.RxEvents.WtTimuAddKnowledgeEvent;
+import com.syvatro.live.control.event.RxEvents.WtTimuDoing2WaitingEvent;
 import com.syvatro.live.common.fragment.BaseFragment;
 import com.syvatro.live.common.widget.OnSingleClickListener;
 import com.syvatro.live.common.widget.timu.BaseWebView;
@@ -112,13 +112,13 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
     };
 
     @Override
-    public String getLogTag() {
+    public String getStatisticTag() {
         return "WtTimuReviewSubSubFragment";
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KLog.i(getLogTag(), "onCreateView " + bigPosition + "_" + smallPosition);
+        KLog.i(getStatisticTag(), "onCreateView " + bigPosition + "_" + smallPosition);
         super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_wt_timu_review_sub_sub, container, false);
     }
@@ -140,14 +140,14 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
      * be set.
      */
     final void loadTimuDetail() {
-        Observable request = ApiClient.getInstance().getApiManager().getWrongTitleApi()
-                .getTimuDetail(timuInfo.getId(), timuInfo.getTkSubID());
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getWrongTitleTimuApi()
+                .getWtTimuDetail(timuInfo.getId(), timuInfo.getTkSubID());
         FragmentSubscriber<CodeResponse<WtTimuDetailInfo>> observer = new FragmentSubscriber<CodeResponse<WtTimuDetailInfo>>() {
             @Override
             protected void onResponseSuccess(CodeResponse<WtTimuDetailInfo> response) {
                 // The response can arrive after the view is gone or the parent fragment is
                 // detached. Touching views then would fail.
-                if (!isFragmentReady()) {
+                if (!isAlive()) {
                     return;
                 }
                 // Only code 0 counts as success. Any other code shows the failure view with its
@@ -163,14 +163,14 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
             @Override
             protected void onResponseFail(Throwable throwable) {
-                if (!isFragmentReady()) {
+                if (!isAlive()) {
                     return;
                 }
                 showLoadFailed();
             }
         };
-        ApiClient.subscribe(request, observer);
-        addSubscriber(observer);
+        KRetrofit.subscriber(request, observer);
+        addRetrofitSubscriber(observer);
     }
 
     /**
@@ -186,20 +186,20 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         // DOING binds with the editable flag true and the answer callback. RESULT_WAITING binds
         // read-only without it. Any other state shows the result banner and passes whether the
         // answer was right.
-        if (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.DOING) {
+        if (answerEntity.getState() == TimuAnswerInfo.AnswerState.DOING) {
             stateLayout.setVisibility(View.GONE);
             // Questions not from tiku get no content view, only the state banner.
             if (timuDetailInfo.isFromTiku()) {
                 contentController = new TikuAnalysisView(scrollContentLayout);
-                contentController.bindData(timuDetailInfo, true, timuInfo.isShowKnowledge(), null,
+                contentController.bind(timuDetailInfo, true, timuInfo.isShowKnowledge(), null,
                         webViewCallback, knowledgeCallback, answerCallback);
             }
 
-        } else if (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_WAITING) {
+        } else if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WAITING) {
             stateLayout.setVisibility(View.GONE);
             if (timuDetailInfo.isFromTiku()) {
                 contentController = new TikuAnalysisView(scrollContentLayout);
-                contentController.bindData(timuDetailInfo, false, timuInfo.isShowKnowledge(), null,
+                contentController.bind(timuDetailInfo, false, timuInfo.isShowKnowledge(), null,
                         webViewCallback, knowledgeCallback, null);
             }
         } else {
@@ -207,8 +207,8 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
             updateResultView();
             if (timuDetailInfo.isFromTiku()) {
                 contentController = new TikuAnalysisView(scrollContentLayout);
-                contentController.bindData(timuDetailInfo, false, timuInfo.isShowKnowledge(),
-                        answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT,
+                contentController.bind(timuDetailInfo, false, timuInfo.isShowKnowledge(),
+                        answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT,
                         webViewCallback, knowledgeCallback, null);
             }
         }
@@ -226,9 +226,9 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
             stateVideoLayout.setVisibility(View.GONE);
         }
 
-        if (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT) {
+        if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT) {
             stateAnswerImage.setImageResource(R.drawable.timu_icon_pager_state_right);
-        } else if (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
+        } else if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
             stateAnswerImage.setImageResource(R.drawable.timu_icon_pager_state_wrong);
         } else {
             stateLayout.setVisibility(View.GONE);
@@ -237,14 +237,14 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerRxBus() {
+        super.registerRxBus();
 
         // Events for other pages are ignored by checking both positions and the question id.
-        observeEvent(TimuAnswerChangedEvent2.class, event -> {
-            if (!isFragmentReady()) return;
+        registerEvent(WtTimuConfirmResultEvent.class, event -> {
+            if (!isAlive()) return;
             if (event.getBigPosition() == bigPosition && event.getSmallPosition() == smallPosition
-                    && event.getTimuId() == timuInfo.getId()) {
+                    && event.getQuestionId() == timuInfo.getId()) {
                 // If the detail is not loaded yet there is nothing to redraw. Binding happens once
                 // loading completes.
                 if (timuDetailInfo == null) {
@@ -257,8 +257,8 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
                         refreshAnswerState();
                     }
                 } else {
-                    if (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT
-                            || answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
+                    if (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT
+                            || answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) {
                         stateLayout.setVisibility(View.VISIBLE);
                         updateResultView();
                     }
@@ -266,10 +266,10 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
             }
         });
 
-        observeEvent(TimuStateChangedEvent.class, event -> {
-            if (!isFragmentReady()) return;
+        registerEvent(WtTimuDoing2WaitingEvent.class, event -> {
+            if (!isAlive()) return;
             if (event.getBigPosition() == bigPosition && event.getSmallPosition() == smallPosition
-                    && event.getTimuId() == timuInfo.getId()) {
+                    && event.getQuestionId() == timuInfo.getId()) {
                 if (timuDetailInfo == null) {
                     return;
                 }
@@ -285,14 +285,14 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
             }
         });
 
-        observeEvent(TimuKnowledgeChangedEvent.class, event -> {
-            if (!isFragmentReady()) return;
+        registerEvent(WtTimuAddKnowledgeEvent.class, event -> {
+            if (!isAlive()) return;
             if (event.getBigPosition() == bigPosition && event.getSmallPosition() == smallPosition
-                    && event.getTimuId() == timuInfo.getId()) {
+                    && event.getQuestionId() == timuInfo.getId()) {
                 // The knowledge section is refreshed in place only for a graded tiku question that
                 // still has a live controller.
-                if (timuDetailInfo != null && answerEntity != null && (answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT
-                        || answerEntity.getAnswerState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) && timuDetailInfo.isFromTiku()) {
+                if (timuDetailInfo != null && answerEntity != null && (answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_RIGHT
+                        || answerEntity.getState() == TimuAnswerInfo.AnswerState.RESULT_WRONG) && timuDetailInfo.isFromTiku()) {
                     if (contentController != null) {
                         contentController.refreshKnowledge();
                     }
@@ -304,9 +304,9 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     protected void showLoadFailed() {
         successLayout.setVisibility(View.GONE);
-        tipsView.showFailed(getString(R.string.timu_is_failed), new GifTipsView.OnReloadClickListener() {
+        tipsView.showFailed(getString(R.string.timu_is_failed), new View.OnClickListener() {
             @Override
-            public void onReloadClick() {
+            public void onClick(View v) {
                 // Reload does nothing without a question, or when the detail is already present.
                 // This prevents a second request.
                 if (timuInfo == null || timuDetailInfo != null) {
@@ -327,7 +327,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         subjectId = arguments.getString("subjectId");
         subjectName = arguments.getString("subjectName");
 
-        KLog.i(getLogTag(), "onCreate " + bigPosition + "_" + smallPosition);
+        KLog.i(getStatisticTag(), "onCreate " + bigPosition + "_" + smallPosition);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
         // have them.
         initViews();
 
-        if (!isFragmentReady()) {
+        if (!isAlive()) {
             return;
         }
 
@@ -368,7 +368,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        KLog.i(getLogTag(), "onDestroyView " + bigPosition + "_" + smallPosition);
+        KLog.i(getStatisticTag(), "onDestroyView " + bigPosition + "_" + smallPosition);
         // The controller is released before the view hierarchy is torn down.
         if (null != contentController) {
             contentController.release();
@@ -382,7 +382,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        KLog.i(getLogTag(), "onDestroy " + bigPosition + "_" + smallPosition);
+        KLog.i(getStatisticTag(), "onDestroy " + bigPosition + "_" + smallPosition);
         tipsView = null;
         super.onDestroy();
     }
@@ -398,12 +398,12 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isFragmentReady() {
+    public boolean isAlive() {
         // This page lives inside a parent fragment, so it is never ready without one.
         if (getParentFragment() == null) {
             return false;
         }
-        return super.isFragmentReady();
+        return super.isAlive();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
                 }
             }
             // The knowledge is stored on the activity under this question's id.
-            if (isFragmentReady()) {
+            if (isAlive()) {
                 WtTimuReviewActivity activity = (WtTimuReviewActivity) getActivity();
                 activity.addKnowledge(timuInfo.getId(), slxcb, slxcb_name, jczsd, jczsd_name, knowledgeInfos);
             }
