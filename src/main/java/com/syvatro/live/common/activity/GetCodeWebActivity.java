@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.control.api.client.ApiClient;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import io.reactivex.Observable;
 
 /**
@@ -19,7 +19,7 @@ public class GetCodeWebActivity extends BaseWebViewActivity {
     String url;
 
     @Override
-    protected String getPageName() {
+    protected String getStatisticTag() {
         return "GetCodeWebActivity";
     }
 
@@ -33,49 +33,50 @@ public class GetCodeWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected String getUrl() {
+    protected String getTargetUrl() {
         return url;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Stays null if the activity was started without the "url" extra.
+        // Stays null if the activity was started without the "url" extra. Read before the base
+        // page loads getTargetUrl.
         url = getIntent().getStringExtra("url");
-        buttonLayout.getButtonTextView().setOnClickListener(new SendCodeClickListener(this));
+        super.onCreate(savedInstanceState);
+        mCommonTipsView.getButtonTextView().setOnClickListener(new SendCodeClickListener(this));
         showLoading();
         loadCode();
     }
 
 
     final void loadCode() {
-        Observable request = ApiClient.getInstance().getApiManager().getCommonApi().getCode();
+        Observable request = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getLoginCode();
         CodeSubscriber subscriber = new CodeSubscriber(this);
-        ApiClient.subscribe(request, subscriber);
+        KRetrofit.subscriber(request, subscriber);
         addRetrofitSubscriber(subscriber);
     }
 
     final void showLoading() {
-        loadingView.show(R.drawable.tips_timu_gif, null);
-        buttonLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(buttonLayout, View.GONE);
-        progressLayout.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(progressLayout, View.VISIBLE);
+        mGifTipsView.showLoading(R.drawable.tips_timu_gif, null);
+        mCommonTipsView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(mCommonTipsView, View.GONE);
+        mWebView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mWebView, View.VISIBLE);
         // Progress is reset to 0 each time the loading state is shown, so a reload starts from
         // empty.
-        progressLayout.getProgressBar().setProgress(0);
+        mWebView.getProgressBar().setProgress(0);
     }
 
     final void showContent() {
         // Returns early when the progress layout is null, so a late call does nothing.
-        if (progressLayout == null) {
+        if (mWebView == null) {
             return;
         }
-        loadingView.hide();
-        buttonLayout.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(buttonLayout, View.VISIBLE);
-        progressLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(progressLayout, View.GONE);
+        mGifTipsView.hide();
+        mCommonTipsView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(mCommonTipsView, View.VISIBLE);
+        mWebView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(mWebView, View.GONE);
     }
 
 

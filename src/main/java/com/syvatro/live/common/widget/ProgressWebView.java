@@ -52,6 +52,10 @@ public class ProgressWebView extends FrameLayout {
         return webView;
     }
 
+    public ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
     public void setWebChromeClient(final KWebChromeClient client) {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
