@@ -1,24 +1,35 @@
 package com.syvatro.live;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,7 +37,8 @@ import java.util.Map;
  * loader: one server, started once, serves every test class's sandbox. It plays Android's part for
  * the app's services too: a service of the manifest that the app binds is created and its binder
  * handed back (Robolectric's real bound services); one that it starts is created once and handed
- * each start.
+ * each start. A test ends as the app's process would: the activities it left open are paused,
+ * stopped and destroyed, so that none of them hears a later test's events.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
@@ -42,6 +54,75 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend.")
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return ClosingLifecycle.class;
+    }
+
+    /** Destroys, at a test's end, the activities that the test left open. */
+    public static class ClosingLifecycle extends DefaultTestLifecycle {
+        private static final int CREATED = 0, STARTED = 1, RESUMED = 2;
+        private final Map<Activity, Integer> open = new LinkedHashMap<>();
+
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle state) {
+                    open.put(activity, CREATED);
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                    open.put(activity, STARTED);
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    open.put(activity, RESUMED);
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                    open.put(activity, STARTED);
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                    open.put(activity, CREATED);
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    open.remove(activity);
+                }
+            });
+        }
+
+        @Override
+        public void afterTest(Method method) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            List<Activity> left = new ArrayList<>(open.keySet());
+            for (int i = left.size() - 1; i >= 0; i--) {
+                Activity activity = left.get(i);
+                try {
+                    if (open.get(activity) == RESUMED) instrumentation.callActivityOnPause(activity);
+                    if (open.get(activity) == STARTED) instrumentation.callActivityOnStop(activity);
+                    instrumentation.callActivityOnDestroy(activity);
+                } catch (RuntimeException e) {
+                    // an activity that can't close cleanly is left as it is
+                }
+            }
+            open.clear();
+            super.afterTest(method);
+        }
     }
 
     @Override
