@@ -960,33 +960,6 @@ public class RxEvents {
         }
     }
 
-    /**
-     * A report of a curriculum lesson was read; curriculumType names the kind, e.g. "zbOneOnOne".
-     */
-    public static class ZbEvent {
-        private String curriculumType;
-        private String curriculumId;
-        private String lessonId;
-
-        public ZbEvent(String curriculumType, String curriculumId, String lessonId) {
-            this.curriculumType = curriculumType;
-            this.curriculumId = curriculumId;
-            this.lessonId = lessonId;
-        }
-
-        public String getCurriculumType() {
-            return curriculumType;
-        }
-
-        public String getCurriculumId() {
-            return curriculumId;
-        }
-
-        public String getLessonId() {
-            return lessonId;
-        }
-    }
-
     public static class  ReportReadEvent{
 
         private String curriculumType;

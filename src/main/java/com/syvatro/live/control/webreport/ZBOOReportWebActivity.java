@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syvatro.live.common.rxbus.RxBus;
-import com.syvatro.live.control.event.RxEvents.ZbEvent;
+import com.syvatro.live.control.event.RxEvents.ReportReadEvent;
 import com.syvatro.live.common.activity.BaseWebViewActivity;
 import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.domain.share.ShareInfo;
@@ -101,7 +101,7 @@ public class ZBOOReportWebActivity extends BaseWebViewActivity {
         super.onProgress100();
         // This is posted after the base event. curriculumId and lessonId are null if start did not
         // supply them.
-        RxBus.getInstance().post(new ZbEvent("zbOneOnOne", curriculumId, lessonId));
+        RxBus.getInstance().post(new ReportReadEvent("zbOneOnOne", curriculumId, lessonId));
     }
 
     @Override

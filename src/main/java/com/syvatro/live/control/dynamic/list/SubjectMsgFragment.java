@@ -16,7 +16,7 @@ import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.control.event.RxEvents.DynamicUploadSuccessEvent;
 import com.syvatro.live.control.event.RxEvents.RefreshEvent;
-import com.syvatro.live.control.event.RxEvents.ZbEvent;
+import com.syvatro.live.control.event.RxEvents.ReportReadEvent;
 import com.syvatro.live.domain.dynamic.DynamicList;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.util.XToast;
@@ -151,7 +151,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.IXList
     @Override
     protected void registerRxBus() {
         super.registerRxBus();
-        registerEvent(ZbEvent.class, event -> {
+        registerEvent(ReportReadEvent.class, event -> {
             // Zb and feed-change events are deferred while the page is hidden. The flag is cleared
             // before refreshing so a later onResume does not refresh twice.
             if (isAlive()) {

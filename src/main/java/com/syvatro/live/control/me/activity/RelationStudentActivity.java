@@ -668,7 +668,7 @@ public class RelationStudentActivity extends BaseActivity {
         String phone = this.phoneEdit.getText().toString().trim();
         CaptchaParams params = new CaptchaParams(phone, this.captchaData);
         Observable request = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().sendH5Captcha(params);
-        VerifyCaptchaCallback callback = new VerifyCaptchaCallback(this, phone, isAgainSend);
+        SendCaptchaCallback callback = new SendCaptchaCallback(this, isAgainSend, phone);
         KRetrofit.subscriber(request, callback);
         addRetrofitSubscriber(callback);
     }

@@ -5,8 +5,8 @@ import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.util.XToast;
 
 /**
- * Result of sending the code to the phone whose student is to be related: a sent code starts the
- * resend countdown.
+ * Result of sending the code to the phone whose student is to be related (at first, or after the
+ * human verification): a sent code starts the resend countdown.
  */
 class SendCaptchaCallback extends RequestCallback<EmptyEntity> {
 

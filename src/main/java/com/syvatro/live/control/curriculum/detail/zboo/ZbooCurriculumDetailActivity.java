@@ -33,7 +33,7 @@ import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.DoubleTextTitle;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.event.RxEvents.TikuTimuDoneEvent;
-import com.syvatro.live.control.event.RxEvents.ZbEvent;
+import com.syvatro.live.control.event.RxEvents.ReportReadEvent;
 import com.syvatro.live.control.event.RxEvents.ZbooLiveEndEvent;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooCurriculum;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooLessonDetailList;
@@ -186,7 +186,7 @@ public class ZbooCurriculumDetailActivity extends BaseActivity implements XListV
         // An evaluation was read: lower the unread count locally and redraw the red dot instead of
         // reloading. A full reload happens only when there is no curriculum yet or the count is
         // already 0.
-        registerEvent(ZbEvent.class, event -> {
+        registerEvent(ReportReadEvent.class, event -> {
             if (isDestroyed() || isFinishing() ) {
                 return;
             }

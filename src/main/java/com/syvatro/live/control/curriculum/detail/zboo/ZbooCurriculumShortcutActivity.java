@@ -19,7 +19,7 @@ import com.syvatro.live.control.event.RxEvents.DownloadSuccessEvent;
 import com.syvatro.live.control.event.RxEvents.DownloadedDeleteEvent;
 import com.syvatro.live.control.event.RxEvents.RefreshEvent;
 import com.syvatro.live.control.event.RxEvents.TikuTimuDoneEvent;
-import com.syvatro.live.control.event.RxEvents.ZbEvent;
+import com.syvatro.live.control.event.RxEvents.ReportReadEvent;
 import com.syvatro.live.domain.curriculum.zboodetail.TopicAndHomeworkData;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooLeopardEntity;
 import com.syvatro.live.domain.curriculum.zboodetail.ZbooPlaybackEntity;
@@ -347,7 +347,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
             adapter.notifyDataSetChanged();
         });
         // a lesson's report page read
-        registerEvent(ZbEvent.class, event -> {
+        registerEvent(ReportReadEvent.class, event -> {
             // Report events matter only on the report screen (flag 3).
             if (!isValidExercise(event.getCurriculumType(), 3)) {
                 return;
