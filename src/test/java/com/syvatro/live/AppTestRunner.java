@@ -1,5 +1,8 @@
 package com.syvatro.live;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
@@ -37,8 +40,10 @@ import java.util.Map;
  * loader: one server, started once, serves every test class's sandbox. It plays Android's part for
  * the app's services too: a service of the manifest that the app binds is created and its binder
  * handed back (Robolectric's real bound services); one that it starts is created once and handed
- * each start. A test ends as the app's process would: the activities it left open are paused,
- * stopped and destroyed, so that none of them hears a later test's events.
+ * each start. As Android does at install, the app holds the normal-protection permissions that its
+ * manifest asks for; the dangerous ones stay the user's answer. A test ends as the app's process
+ * would: the activities it left open are paused, stopped and destroyed, so that none of them hears a
+ * later test's events.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
@@ -61,7 +66,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         return ClosingLifecycle.class;
     }
 
-    /** Destroys, at a test's end, the activities that the test left open. */
+    /** Grants the manifest's normal permissions before a test, and destroys, at its end, the activities that it left open. */
     public static class ClosingLifecycle extends DefaultTestLifecycle {
         private static final int CREATED = 0, STARTED = 1, RESUMED = 2;
         private final Map<Activity, Integer> open = new LinkedHashMap<>();
@@ -69,6 +74,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                    Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                    Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK);
             RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle state) {

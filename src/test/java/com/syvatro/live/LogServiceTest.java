@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.syvatro.live.control.me.activity.SetActivity;
 import com.syvatro.live.control.preferences.AppOssLogPreferences;
@@ -29,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,18 +55,6 @@ public class LogServiceTest {
         EventDatabase.destroyDataBase();
         AppOssLogPreferences.setConfig(null);
         AccountManager.userLogout(true);
-    }
-
-    /** The user agrees on the splash screen, which starts the SDKs (SDKUtil) and so the tracking part. */
-    private static void agree() {
-        Context context = RuntimeEnvironment.getApplication();
-        // as Android does at install, the normal permissions that the manifest asks for are granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialogFragment"))
-                .getDialog().findViewById(R.id.agress).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<EventEntity> stored() {
@@ -111,7 +93,7 @@ public class LogServiceTest {
 
     @Test
     public void pageViewsAndEventsAreKeptThenSentInBatchesOfFifty() throws Exception {
-        agree();
+        TestSession.agreeToPrivacy();
         TestSession.logIn();
         XiaoTracking.getInstance().addActivityBlackListWithFullName(SetActivity.class.getName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -171,7 +153,7 @@ public class LogServiceTest {
 
     @Test
     public void remoteLogConfigFlagsTheStudentsItNamesAndOnlyThose() throws Exception {
-        agree();
+        TestSession.agreeToPrivacy();
         // the config (seed: student 10001) comes with the main screen
         TestSession.logIn();
         assertFalse(AccountManager.getInstance().getHasStudentId());

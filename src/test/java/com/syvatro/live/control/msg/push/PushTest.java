@@ -56,6 +56,7 @@ public class PushTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"report\",\"alert\":\"课堂报告已生成\",\"reportURL\":\"" + REPORT + "\"}"));
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("晨曦课堂", shadowOf(shown).getContentTitle().toString());
         assertEquals("课堂报告已生成", shadowOf(shown).getContentText().toString());
 
         shown.contentIntent.send();
