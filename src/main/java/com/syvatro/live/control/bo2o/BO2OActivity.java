@@ -35,7 +35,7 @@ import com.syvatro.live.MainApplication;
 import com.syvatro.live.base.bus.AppEventBus;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.fragment.FragmentAttachListener;
-import com.syvatro.live.common.widget.OnSingleClickListener;
+import com.syvatro.live.common.widget.ClickListener;
 import com.syvatro.live.control.bo2o.chat.BChatView;
 import com.syvatro.live.control.bo2o.dialog.BO2OLiveEndHasHomeworkDialog;
 import com.syvatro.live.control.bo2o.dialog.BO2OLiveEndNoHomeworkDialog;
@@ -64,15 +64,15 @@ import com.syvatro.live.core.event.SessionChatEvent;
 import com.syvatro.live.core.net.api.LessonRoomApi;
 import com.syvatro.live.core.net.client.ApiClient;
 import com.syvatro.live.domain.user.AccountManager;
-import com.syvatro.live.util.JumpPermissionManagement;
+import com.syvatro.live.util.AppSettingsUtil;
 import com.syvatro.live.util.KDialog;
-import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.Logger;
 import com.syvatro.live.util.PermissionHelper;
-import com.syvatro.live.util.XPermissionUtil;
-import com.syvatro.live.util.XToast;
-import com.syvatro.live.util.URLUtil;
-import com.syvatro.live.util.AnimationUtil;
+import com.syvatro.live.util.PermissionUtil;
+import com.syvatro.live.util.ToastUtil;
+import com.syvatro.live.util.UrlParamUtil;
+import com.syvatro.live.util.ViewAnimUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -81,8 +81,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
-import io.reactivex.Observable;
-import cn.welvitor.player.util.DisplayUtil;
 
 public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataMessageReceiver, RawDataMessageSender,
         FragmentAttachListener {
@@ -187,7 +185,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
 
     private PermissionHelper.PermissionCallback permissionCallback = new ActivityPermissionCallback(this);
 
-    private OnSingleClickListener clickListener = new RoomClickListener(this);
+    private ClickListener clickListener = new RoomClickListener(this);
 
     private RtcSessionConfig rtcSessionConfig;
     RtcManager rtcManager;
@@ -275,17 +273,17 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bo2o_activity);
 
-        KLog.i(TAG, "enter zb o2o room");
+        Logger.info(TAG, "enter zb o2o room");
 
         if (!AccountManager.getInstance().hasUserLogined()) {
-            KLog.i(TAG, "leave room, user not login");
+            Logger.record(TAG, "leave room, user not login");
             finish();
             return;
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         onPreInit(savedInstanceState);
-        getTintManager().setStatusBarTintColor(getResources().getColor(R.color.live_top_bg_color));
+        getTintManager().b(getResources().getColor(R.color.live_top_bg_color));
         handler = new Handler();
         readIntentExtras();
         bindViews();
@@ -303,7 +301,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
 
     @Override
     protected void onDestroy() {
-        KLog.i(TAG, "=============destroy activity=============");
+        Logger.info(TAG, "=============destroy activity=============");
         releaseResources();
         if (h5WebView != null) {
             h5WebView.stop();
@@ -320,7 +318,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     @Override
     protected void onPause() {
-        KeyBoardUtil.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         super.onPause();
         if (whiteboardControlView != null && whiteboardControlView.isShowing()) {
             whiteboardView.pauseDrawing();
@@ -392,7 +390,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     }
 
     private void forwardMessageToH5(String message) {
-        KLog.i(TAG, "PC端 -> H5： " + message);
+        Logger.record(TAG, "PC端 -> H5： " + message);
         h5WebView.loadUrl(String.format("javascript:outerMsgHandler(\"%s\")", escapeJsString(message)));
     }
 
@@ -444,7 +442,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                 }
             } else {
                 String transfer = H5MessageCodec.encode(message);
-                KLog.i(TAG, "H5课件 -> PC端：:" + transfer);
+                Logger.record(TAG, "H5课件 -> PC端：:" + transfer);
                 messageSender.send(5, transfer.getBytes(), null);
             }
         }
@@ -466,7 +464,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onSubscribed(String userId) {
         runOnUiThread(() -> {
-            KLog.i(TAG, "on subscribed <---");
+            Logger.info(TAG, "on subscribed <---");
             remoteSubscribed = true;
 
             VideoStatus videoStatus = remoteVideoView.getVideoStatus();
@@ -482,7 +480,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     private void onLessonStarted() {
         whiteboardView.setEnableUserDraw(lessonRoomEntity.isDrawEnabled());
-        KLog.i(TAG, "onLessonStarted,draw:" + lessonRoomEntity.isDrawEnabled());
+        Logger.record(TAG, "onLessonStarted,draw:" + lessonRoomEntity.isDrawEnabled());
         if (scenes.size() > 0) {
             whiteboardView.showCurrentScene();
         }
@@ -508,7 +506,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onPublished() {
         runOnUiThread(() -> {
-            KLog.i(TAG, "on published --->");
+            Logger.info(TAG, "on published --->");
             hideLoading();
             VideoStatus videoStatus = localVideoView.getVideoStatus();
             if (videoStatus != VideoStatus.VIDEO_STATUS_VIDEO) {
@@ -570,7 +568,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onError(int errorType, String errorMsg) {
         runOnUiThread(() -> {
-            KLog.e(TAG, "receive error description: " + errorMsg);
+            Logger.error(TAG, "receive error description: " + errorMsg);
             onConnectionLost();
         });
     }
@@ -620,7 +618,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                 runOnUiThread(() -> forwardMessageToH5(h5Message));
                 break;
             default:
-                KLog.i(TAG, "receive unknown data message");
+                Logger.record(TAG, "receive unknown data message");
         }
     }
 
@@ -630,7 +628,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     @Override
     public XRTCVideoRenderBox onMediaStreamAdded(String userId, boolean hasAudio, boolean hasVideo) {
-        KLog.d(TAG, "on media stream add");
+        Logger.debug(TAG, "on media stream add");
         if (userId.equals(getStudentId())) {
             VideoStatus videoStatus = hasVideo ? VideoStatus.VIDEO_STATUS_VIDEO :
                     VideoStatus.VIDEO_STATUS_CLOSE;
@@ -651,7 +649,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onMediaStreamRemoved(String userId) {
         runOnUiThread(() -> {
-            KLog.d(TAG, "on media stream remove");
+            Logger.debug(TAG, "on media stream remove");
             if (userId.equals(getStudentId())) {
                 RoomState rtcState = rtcManager.getRoomState();
                 boolean isReconnect = rtcState == RoomState.IDLE || rtcState == RoomState.RECONNECTING;
@@ -667,7 +665,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onRemoteUserPublished(String remoteUserId) {
         runOnUiThread(() -> {
-            KLog.d(TAG, "on remote user published");
+            Logger.debug(TAG, "on remote user published");
             loadRoomInfo(true);
             rtcManager.subscribe(remoteUserId);
         });
@@ -679,7 +677,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     @Override
     public void onRemoteUserUnpublished(String remoteUserId) {
         runOnUiThread(() -> {
-            KLog.d(TAG, "on remote user unpublished");
+            Logger.debug(TAG, "on remote user unpublished");
             remoteSubscribed = false;
             lessonTimeSyncMillis = 0L;
             remoteVideoView.setVideoStatus(VideoStatus.VIDEO_STATUS_OFFLINE);
@@ -799,9 +797,9 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         }
         reconnectCount++;
         if (reconnectCount <= 3) {
-            KLog.i(TAG, "reconnect tutor room for the " + reconnectCount + "'st time");
+            Logger.record(TAG, "reconnect tutor room for the " + reconnectCount + "'st time");
             if (reconnectCount == 1) {
-                XToast.show(this, R.string.zboo_room_loss_connection, null, 0);
+                ToastUtil.show(this, R.string.zboo_room_loss_connection, null, 0);
             }
             loadLessonInfo(true);
         } else {
@@ -834,10 +832,10 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             showContentLayout();
             loadRoomInfo(false);
         } else if (tag.equals(getString(R.string.zboo_room_lesson_number_invalid))) {
-            KLog.i(TAG, "leave room, invalid room params");
+            Logger.record(TAG, "leave room, invalid room params");
             finish();
         } else if (tag.equals(getString(R.string.zboo_room_lesson_has_finished))) {
-            KLog.i(TAG, "leave room, user enters a finished class");
+            Logger.record(TAG, "leave room, user enters a finished class");
             finish();
         }
     }
@@ -867,9 +865,9 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         }
         topLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(topLayout, View.GONE);
-        AnimationUtil.out(this, bottomLayout, R.anim.player_contro_out);
-        getTintManager().setStatusBarTintColor(0);
-        getTintManager().setNavigationBarTintColor(0);
+        ViewAnimUtil.animateOut(this, bottomLayout, R.anim.player_contro_out);
+        getTintManager().b(0);
+        getTintManager().a(0);
     }
 
     final void hideLoading() {
@@ -982,15 +980,15 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     }
 
     /**
-     * Cutout holders are hidden when there is no left or right inset, or when the real display width is at
-     * least twice the real display height plus the inset sum. Otherwise each side shows a holder exactly as wide as its
+     * Cutout holders are hidden when there is no left or right inset, or when b_2.f is at least
+     * twice b_2.e plus the inset sum. Otherwise each side shows a holder exactly as wide as its
      * inset, or none when that inset is 0.
      */
     private void updateSafeInsets() {
         int safeInsets = getSafeInsetLeft() + getSafeInsetRight();
         boolean shouldHide = safeInsets <= 0;
         if (!shouldHide) {
-            shouldHide = DisplayUtil.getRealDisplayWidth(this) >= DisplayUtil.getRealDisplayHeight(this) * 2 + safeInsets;
+            shouldHide = b.a.a.a.b_2.f(this) >= b.a.a.a.b_2.e(this) * 2 + safeInsets;
         }
         if (shouldHide) {
             cutoutLeftHolder.setVisibility(View.GONE);
@@ -1020,7 +1018,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     }
 
     final void refreshWhiteboardScenes() {
-        KLog.i(TAG, "add or update " + scenes.size() + " scenes to whiteboard");
+        Logger.info(TAG, "add or update " + scenes.size() + " scenes to whiteboard");
         whiteboardView.setEnableUsePdfImageList(lessonRoomEntity.isPdfImageEnabled());
         for (SceneEntity scene : scenes) {
             if (scene != null) {
@@ -1089,7 +1087,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      * hidden.
      */
     final void onPermissionsGranted() {
-        KLog.d(TAG, "gather permission success");
+        Logger.debug(TAG, "gather permission success");
         permissionTipsLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(permissionTipsLayout, View.GONE);
         showControlsAutoHide();
@@ -1097,7 +1095,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             showContentLayout();
             connectRtcRoom();
         } else {
-            KLog.i(TAG, "can not connect to tutor room, lesson room entity is empty");
+            Logger.record(TAG, "can not connect to tutor room, lesson room entity is empty");
         }
     }
 
@@ -1120,13 +1118,13 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         }
         topLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(topLayout, View.VISIBLE);
-        AnimationUtil.in(this, bottomLayout, R.anim.player_control_in);
-        getTintManager().setStatusBarTintColor(getResources().getColor(R.color.live_top_bg_color));
-        getTintManager().setNavigationBarTintColor(getResources().getColor(android.R.color.black));
+        ViewAnimUtil.animateIn(this, bottomLayout, R.anim.player_control_in);
+        getTintManager().b(getResources().getColor(R.color.live_top_bg_color));
+        getTintManager().a(getResources().getColor(android.R.color.black));
     }
 
     private void requestLessonStatus() {
-        Observable request = ApiClient.getInstance().getApis().getStatusApi().query(1, lessonId);
+        d.a.j request = ApiClient.getInstance().getApis().getStatusApi().query(1, lessonId);
         LessonStatusCallback callback = new LessonStatusCallback(this);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -1181,16 +1179,16 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     private void layoutVideoArea() {
         int width =
-                DisplayUtil.getRealDisplayWidth(this) - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+                b.a.a.a.b_2.f(this) - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
         int height =
-                DisplayUtil.getRealDisplayHeight(this) - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
+                b.a.a.a.b_2.e(this) - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
         // Visible cutout holders take width out of the room, so the insets are subtracted only
         // when the holders are shown. updateSafeInsets must run first for this to be right.
         width = width - ((cutoutLeftHolder.getVisibility() == View.VISIBLE) ? getSafeInsetLeft() : 0) - ((cutoutRightHolder.getVisibility() == View.VISIBLE) ? getSafeInsetRight() : 0);
         int screenW = Math.max(width, height);
         int screenH = Math.min(width, height);
 
-        KLog.d(TAG, "screen size width: " + screenW + ", height: " + screenH + ", isPad: " + !DisplayUtil.isPhone(this));
+        Logger.debug(TAG, "screen size width: " + screenW + ", height: " + screenH + ", isPad: " + b.a.a.a.b_2.j(this));
         float screenWidthF = screenW;
         float screenHeightF = screenH;
         double ratio = screenWidthF * 1.0f / screenHeightF;
@@ -1276,7 +1274,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     private boolean isRoomReady() {
         if (lessonRoomEntity == null || whiteboardView == null || !isRtcConnected()) {
-            XToast.show(this, R.string.zboo_room_not_init, null, 0);
+            ToastUtil.show(this, R.string.zboo_room_not_init, null, 0);
             return false;
         }
         return true;
@@ -1294,8 +1292,8 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             lessonNum = intent.getIntExtra("lessonNum", -1);
         }
         if (lessonRoomId == null) {
-            KLog.e(TAG, "please use function start(Context context, String roomId first");
-            KLog.i(TAG, "leave room, invalid calling");
+            Logger.error(TAG, "please use function start(Context context, String roomId first");
+            Logger.record(TAG, "leave room, invalid calling");
             finish();
         }
     }
@@ -1311,8 +1309,8 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             permissionList.add(Manifest.permission.CAMERA);
             getPermissions(permissionList, 2001, new PermissionResultCallback(this));
         } else {
-            boolean hasCameraPermission = XPermissionUtil.hasPermission(this, Manifest.permission.CAMERA);
-            boolean hasAudioPermission = XPermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO);
+            boolean hasCameraPermission = PermissionUtil.isGranted(this, Manifest.permission.CAMERA);
+            boolean hasAudioPermission = PermissionUtil.isGranted(this, Manifest.permission.RECORD_AUDIO);
             if (hasCameraPermission && hasAudioPermission) {
                 onPermissionsGranted();
             } else {
@@ -1366,8 +1364,8 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         String studentId = AccountManager.getInstance().getLoginStudentId();
         if (TextUtils.isEmpty(studentId)) {
             runOnUiThread(() -> {
-                XToast.show(this, R.string.zboo_room_student_has_logout, null, 0);
-                KLog.i(TAG, "leave room, user has logout");
+                ToastUtil.show(this, R.string.zboo_room_student_has_logout, null, 0);
+                Logger.record(TAG, "leave room, user has logout");
                 finish();
             });
             studentId = "";
@@ -1380,19 +1378,19 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     final void requestRemainTime() {
         if (lessonRoomEntity == null || lessonRoomEntity.getLessonId() <= 0) {
-            KLog.i(TAG, "get remain lesson time fail, invalid lesson id");
+            Logger.record(TAG, "get remain lesson time fail, invalid lesson id");
             return;
         }
         JsonObject obj = new JsonObject();
         obj.addProperty("lesson_id", lessonRoomEntity.getLessonId());
-        Observable request = lessonApi.getRemainTime(obj);
+        d.a.j request = lessonApi.getRemainTime(obj);
         RemainTimeCallback callback = new RemainTimeCallback(this);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
     }
 
     final void requestWhiteboardScenes() {
-        Observable request = ApiClient.getInstance().getApis().getLessonApi().query(1, lessonId);
+        d.a.j request = ApiClient.getInstance().getApis().getLessonApi().query(1, lessonId);
         WhiteboardScenesCallback callback = new WhiteboardScenesCallback(this);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -1419,7 +1417,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                 MainApplication.getApplication().setIsopen(false);
                 AppEventBus.getInstance().post(new EyeProtectionEvent());
             } else {
-                XToast.show(this, R.string.zboo_room_open_eye_protection, null, 0);
+                ToastUtil.showTip(this, R.string.zboo_room_open_eye_protection, null, 0);
                 eyeProtectionButton.setSelected(true);
                 MainApplication.getApplication().setIsopen(true);
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean(
@@ -1446,7 +1444,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     }
 
     final void onBackClicked() {
-        KLog.i(TAG, "leave room, user clicks the back button");
+        Logger.record(TAG, "leave room, user clicks the back button");
         finish();
     }
 
@@ -1498,7 +1496,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                 whiteboardControlView.hide();
                 return true;
             }
-            KLog.i(TAG, "back keycode pressed, system may close this activity");
+            Logger.info(TAG, "back keycode pressed, system may close this activity");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1512,7 +1510,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     final void onDrawToggleClick() {
         if (tutorRoomShown) {
             if (!h5WebView.isPageReady()) {
-                XToast.show(this, R.string.zboo_room_waiting_init, null, 0);
+                ToastUtil.show(this, R.string.zboo_room_waiting_init, null, 0);
             } else {
                 if (whiteboardView.isUserDrawEnabled()) {
                     hideControls();
@@ -1531,7 +1529,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                         this.tutorVideoLayout.setBackgroundColor(Color.TRANSPARENT);
                     }
                 } else {
-                    XToast.show(this, R.string.zboo_room_draw_disable, null, 0);
+                    ToastUtil.show(this, R.string.zboo_room_draw_disable, null, 0);
                 }
             }
         } else if (isRoomReady()) {
@@ -1553,7 +1551,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                 }
                 tutorRoomLayout.setBackgroundColor(Color.parseColor("#FFEFF1FF"));
             } else {
-                XToast.show(this, R.string.zboo_room_draw_disable, null, 0);
+                ToastUtil.show(this, R.string.zboo_room_draw_disable, null, 0);
             }
         }
     }
@@ -1568,12 +1566,12 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     final void requestLessonEnd() {
         if (isRoomReady()) {
             if (!whiteboardView.isUserDrawEnabled()) {
-                XToast.show(this, R.string.zboo_room_draw_disable, null, 0);
+                ToastUtil.show(this, R.string.zboo_room_draw_disable, null, 0);
                 return;
             }
             hideControls();
             showLoading();
-            Observable request = lessonApi.requestRoomAction(lessonRoomId);
+            d.a.j request = lessonApi.requestRoomAction(lessonRoomId);
             RoomActionCallback callback = new RoomActionCallback(this);
             ApiClient.subscribe(request, callback);
             addRetrofitSubscriber(callback);
@@ -1588,7 +1586,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     final void toggleVideoSize() {
         int tutorVideoWidth = h5Layout.getWidth();
-        int marginStart = (DisplayUtil.getRealDisplayWidth(this) - tutorVideoWidth) / 2;
+        int marginStart = (b.a.a.a.b_2.f(this) - tutorVideoWidth) / 2;
         if (tutorVideoLayout == null || rtcManager == null) {
             return;
         } else {
@@ -1641,7 +1639,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      */
     final void openAppSettings() {
         permissionCheckPending = true;
-        JumpPermissionManagement.GoToSetting(this);
+        AppSettingsUtil.openSettings(this);
     }
 
     private void showLiveEndDialog(boolean hasHomework) {
@@ -1671,7 +1669,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     private void sendSystemMessage(int type, String content) {
         String sysMessage = SystemMessageParser.build(type, content);
         messageSender.send(3, sysMessage.getBytes(),
-                (success, result) -> KLog.i(TAG,
+                (success, result) -> Logger.record(TAG,
                         "send system msg " + success + ", type = " + type + ", content = " + content));
     }
 
@@ -1687,7 +1685,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             requestingLessonInfo = true;
         }
         showLoading();
-        Observable request = lessonApi.getSceneList(lessonRoomId);
+        d.a.j request = lessonApi.getSceneList(lessonRoomId);
         SceneListCallback callback = new SceneListCallback(this, refresh);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -1695,7 +1693,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
 
     private void loadLessonInfo(boolean refresh) {
         showLoading();
-        Observable request = lessonApi.getLessonInfo(lessonRoomId);
+        d.a.j request = lessonApi.getLessonInfo(lessonRoomId);
         LessonInfoCallback callback = new LessonInfoCallback(this, refresh);
         ApiClient.subscribe(request, callback);
         addRetrofitSubscriber(callback);
@@ -1724,13 +1722,13 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         }
         int type = parser.getType();
         if (type == 1) {
-            KLog.i(TAG, "receive system message, lesson status change msg: " + message);
+            Logger.record(TAG, "receive system message, lesson status change msg: " + message);
             int status = parser.getStatus();
             if (status == 3) {
                 updateCountdown(parser.getRemainSeconds());
             }
         } else if (type == 2) {
-            KLog.i(TAG, "receive system message, enable draw msg: " + message);
+            Logger.record(TAG, "receive system message, enable draw msg: " + message);
             if (whiteboardView != null) {
                 boolean enable = parser.isDrawEnabled();
                 whiteboardView.setEnableUserDraw(enable);
@@ -1740,27 +1738,27 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
                     h5WebView.loadUrl(String.format("javascript:outerMsgHandler(\"%s\")", paintMode));
                     if (whiteboardControlView != null && whiteboardControlView.isShowing()) {
                         whiteboardControlView.hide();
-                        XToast.show(whiteboardControlView.getContext(),
+                        ToastUtil.show(whiteboardControlView.getContext(),
                                 R.string.zboo_room_draw_disable_now, null, 0);
                     }
                     if (h5PaintMode) {
                         handleH5FinishClick();
-                        XToast.show(whiteboardControlView.getContext(),
+                        ToastUtil.show(whiteboardControlView.getContext(),
                                 R.string.zboo_room_draw_disable_now, null, 0);
                     }
                 }
             }
         } else if (type == 3) {
-            KLog.d(TAG, "lock tutor room command");
+            Logger.debug(TAG, "lock tutor room command");
         } else if (type == 4) {
-            KLog.i(TAG, "receive system message, sync lesson time msg: " + message);
+            Logger.record(TAG, "receive system message, sync lesson time msg: " + message);
             lessonTimeSyncMillis = System.currentTimeMillis();
             remainingLessonTime = parser.getLessonTime();
         } else if (type == 6) {
-            KLog.i(TAG, "receive exercise assigned msg");
+            Logger.record(TAG, "receive exercise assigned msg");
             showExerciseFragment();
         } else if (type == 8) {
-            KLog.i(TAG, "receive key tags changed msg");
+            Logger.record(TAG, "receive key tags changed msg");
             showKeyTagToast(parser.isDisplay(), parser.getTag());
         }
     }
@@ -1772,28 +1770,28 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      * showControls skip the system-bar flags.
      */
     private void applyLayoutPadding() {
-        int maxWidth = DisplayUtil.getDisplayHeight(this);
-        int minWidth = DisplayUtil.getDisplayWidth(this);
-        int maxHeight = DisplayUtil.getRealDisplayHeight(this);
-        int minHeight = DisplayUtil.getRealDisplayWidth(this);
+        int maxWidth = b.a.a.a.b_2.c(this);
+        int minWidth = b.a.a.a.b_2.d(this);
+        int maxHeight = b.a.a.a.b_2.e(this);
+        int minHeight = b.a.a.a.b_2.f(this);
         int topMargin = 0;
         if (maxWidth < maxHeight) {
             // check navigation bar at the bottom
-            navBarHeight = getTintManager().getConfig().getNavigationBarHeight();
+            navBarHeight = getTintManager().b().a();
             statusBarHeight = 0;
         } else if (minWidth < minHeight) {
-            statusBarHeight = getTintManager().getConfig().getNavigationBarWidth();
+            statusBarHeight = getTintManager().b().b();
             navBarHeight = 0;
         } else {
             statusBarHeight = 0;
             navBarHeight = 0;
         }
         if (maxWidth < maxHeight) {
-            topMargin = getTintManager().getConfig().getStatusBarHeight();
+            topMargin = getTintManager().b().c();
             ((FrameLayout.LayoutParams) topLayout.getLayoutParams()).setMargins(0, topMargin, 0, 0);
             ((FrameLayout.LayoutParams) bottomLayout.getLayoutParams()).setMargins(0, 0, 0, navBarHeight);
         } else {
-            topMargin = getTintManager().getConfig().getStatusBarHeight();
+            topMargin = getTintManager().b().c();
             ((FrameLayout.LayoutParams) topLayout.getLayoutParams()).setMargins(0, topMargin, 0, 0);
             int padding = getResources().getDimensionPixelSize(R.dimen.live_top_padding_right);
             int paddingBottom = getResources().getDimensionPixelSize(R.dimen.bo2o_bottom_padding_right);
@@ -1811,7 +1809,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
      * camera granted it asks for audio, and with neither granted it asks for both.
      */
     final void showPermissionTips(boolean requestCamera, boolean requestAudio) {
-        KLog.i(TAG, "gather permission fail, voc:" + requestAudio + ", cam:" + requestCamera);
+        Logger.info(TAG, "gather permission fail, voc:" + requestAudio + ", cam:" + requestCamera);
         showControls();
         permissionTipsLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(permissionTipsLayout, View.VISIBLE);
@@ -1858,13 +1856,13 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         if (display && isResume()) {
             switch (tag) {
                 case 1:
-                    XToast.show(this, getString(R.string.zboo_room_keytag_heavypoint, "重点"), null, 0);
+                    ToastUtil.showTip(this, getString(R.string.zboo_room_keytag_heavypoint, "重点"), null, 0);
                     break;
                 case 2:
-                    XToast.show(this, getString(R.string.zboo_room_keytag_heavypoint, "难点"), null, 0);
+                    ToastUtil.showTip(this, getString(R.string.zboo_room_keytag_heavypoint, "难点"), null, 0);
                     break;
                 case 3:
-                    XToast.show(this, getString(R.string.zboo_room_keytag_heavypoint, "待复习点"), null, 0);
+                    ToastUtil.showTip(this, getString(R.string.zboo_room_keytag_heavypoint, "待复习点"), null, 0);
                     break;
                 default:
             }
@@ -1937,7 +1935,7 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("from", "student");
-        String url = URLUtil.appendParams(baseUrl, paramsMap);
+        String url = UrlParamUtil.appendParams(baseUrl, paramsMap);
         if (!url.equals(loadedUrl) && !TextUtils.isEmpty(url)) {
             loadedUrl = url;
             showH5Loading();

@@ -20,7 +20,7 @@ import com.syvatro.live.core.prefs.UserPreferences;
 import com.syvatro.live.core.network.client.ApiClient;
 import com.syvatro.live.core.network.client.RequestCallback;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.OnSingleClickListener;
+import com.syvatro.live.common.widget.ClickListener;
 import com.syvatro.live.common.widget.input.CaptchaEditText;
 import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
@@ -33,15 +33,13 @@ import com.syvatro.live.params.auth.GradeInfoList;
 import com.syvatro.live.params.auth.LoginRequest;
 import com.syvatro.live.params.auth.StudentIdRequest;
 import com.syvatro.live.params.auth.VerifyCaptchaParams;
-import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.KLog;
-import com.syvatro.live.util.CheckUtil;
-import com.syvatro.live.util.XToast;
-import io.reactivex.Observable;
+import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.Logger;
+import com.syvatro.live.util.PhoneUtils;
+import com.syvatro.live.util.ToastUtils;
+import d.a.j;
 
 import java.util.ArrayList;
-import cn.welvitor.player.util.DisplayUtil;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Captcha login screen. The caller gets RESULT_OK with an empty Intent after a login or a
@@ -116,7 +114,7 @@ public class CaptchaLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        KeyBoardUtil.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         // For 1020, success also needs a non-null data Intent. For 1026 and 1028 the result code
         // alone decides.
         if(1020 == requestCode){
@@ -139,7 +137,7 @@ public class CaptchaLoginActivity extends BaseActivity {
                String result = data.getStringExtra("data");
                 Gson gson = new Gson();
                 captchaData = gson.fromJson(result,CaptchaData.class);
-                KLog.i(getPageName(),"mCaptchaData="+captchaData);
+                Logger.log(getPageName(),"mCaptchaData="+captchaData);
                 verifyCaptcha(captchaEnabled);
             }else{
                if(!captchaEnabled){
@@ -217,7 +215,7 @@ public class CaptchaLoginActivity extends BaseActivity {
         keyboardDy = rect.bottom-(loc[1]+ nextButtonLayout.getHeight());
 
         keyboardDy = Math.max(keyboardDy, -keyboardMaxShift);
-        KLog.i("CaptchaLoginActivity", "dy: " + keyboardDy);
+        Logger.log("CaptchaLoginActivity", "dy: " + keyboardDy);
         //进行移动
         if (keyboardDy < 0) {
             // Each running animation is cancelled so the new target replaces it.
@@ -234,7 +232,7 @@ public class CaptchaLoginActivity extends BaseActivity {
      * 关闭页面
      */
     final void finishActivity(){
-        KeyBoardUtil.hideKeyboard(CaptchaLoginActivity.this);
+        KeyboardUtils.hideKeyboard(CaptchaLoginActivity.this);
         finish();
     }
 
@@ -243,11 +241,11 @@ public class CaptchaLoginActivity extends BaseActivity {
      */
     final void requestLogin(){
         showLoadingTips();
-        String nPhone = CheckUtil.DeletePhoneLine(phone);
+        String nPhone = PhoneUtils.formatPhone(phone);
         String code = captchaEditText.getCaptcha().toString();
         // The formatted phone and the code sent here are also handed to the callback.
         LoginRequest loginRequest = new LoginRequest(nPhone,code,  null, null, unionId, new LoginRequest.LoginRequestFlags(true));
-        Observable codeRequest = ApiClient.getInstance().getServices().getUserApi().login(loginRequest);
+        j codeRequest = ApiClient.getInstance().getServices().getUserApi().login(loginRequest);
         LoginRequestCallback callback = new LoginRequestCallback(this,nPhone,code);
         ApiClient.subscribe(codeRequest,callback);
         addRetrofitSubscriber(callback);
@@ -259,14 +257,14 @@ public class CaptchaLoginActivity extends BaseActivity {
     final void requestCaptcha(){
         // While the countdown runs, only the remaining seconds are shown and no request is sent.
         if(captchaEditText.isCountingDown()){
-            XToast.show(this, "已下发验证码，请" + captchaEditText.getCount() + "s后重试", null, Toast.LENGTH_SHORT);
+            ToastUtils.show(this, "已下发验证码，请" + captchaEditText.getCount() + "s后重试", null, Toast.LENGTH_SHORT);
             return;
         }
         // The countdown starts before the request, so a second tap during the request hits the
         // guard above.
         captchaEditText.startCountDown();
         ttsTextTipsLayout.setEnabled(false);
-        Observable codeRequest;
+        j codeRequest;
         codeRequest = ApiClient.getInstance().getServices().getUserApi().sendCaptcha(phone);
         CaptchaRequestCallback captchaRequest = new CaptchaRequestCallback(this);
         ApiClient.subscribe(codeRequest,captchaRequest);
@@ -320,11 +318,11 @@ public class CaptchaLoginActivity extends BaseActivity {
     }
 
     private void measureBottom(){
-        SystemBarTintManager tintManager = getTintManager();
-        bottomY = DisplayUtil.getDisplayHeight(this) - tintManager.getConfig().getNavigationBarHeight();
+        c.g.b.b_2 tintManager = getTintManager();
+        bottomY = b.a.a.a.b_2.c(this) - tintManager.b().a();
         // savedBottomY keeps the first measured value.
         savedBottomY = bottomY;
-        KLog.i("CaptchaLoginActivity", "bottom: " + bottomY);
+        Logger.log("CaptchaLoginActivity", "bottom: " + bottomY);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
     }
 
@@ -342,7 +340,7 @@ public class CaptchaLoginActivity extends BaseActivity {
     }
 
     private void finishWithResult(){
-        KeyBoardUtil.hideKeyboard(CaptchaLoginActivity.this);
+        KeyboardUtils.hideKeyboard(CaptchaLoginActivity.this);
         setResult(Activity.RESULT_OK, new Intent());
         finish();
         // Called after finish so the screen closes without an exit animation.
@@ -384,9 +382,9 @@ public class CaptchaLoginActivity extends BaseActivity {
         captchaEnabled = enabled;
         ttsImageTips.setVisibility(View.INVISIBLE);
         VdsAgent.onSetViewVisibility(ttsImageTips, View.INVISIBLE);
-        String nPhone = CheckUtil.DeletePhoneLine(phone);
+        String nPhone = PhoneUtils.formatPhone(phone);
         VerifyCaptchaParams params = new VerifyCaptchaParams(nPhone, captchaData);
-        Observable codeRequest = ApiClient.getInstance().getServices().getUserApi().verifyCaptcha(params);
+        j codeRequest = ApiClient.getInstance().getServices().getUserApi().verifyCaptcha(params);
         VerifyCaptchaCallback requestCallback = new VerifyCaptchaCallback(this,nPhone);
         ApiClient.subscribe(codeRequest,requestCallback);
         addRetrofitSubscriber(requestCallback);
@@ -398,7 +396,7 @@ public class CaptchaLoginActivity extends BaseActivity {
     private void fetchUserInfo(final XiaoUser user) {
         // Only one user-info request is tracked; the earlier one is cancelled first.
         ApiClient.unsubscribe(loginSubscriber);
-        Observable codeRequest = ApiClient.getInstance().getServices().getUserApi().getUserInfo();
+        j codeRequest = ApiClient.getInstance().getServices().getUserApi().getUserInfo();
         UserInfoCallback requestCallback = new UserInfoCallback(this,user);
         ApiClient.subscribe(codeRequest, requestCallback);
         loginSubscriber = requestCallback;
@@ -418,7 +416,7 @@ public class CaptchaLoginActivity extends BaseActivity {
             showLoadingTips();
             user.setStudentIndex(0);
             StudentIdRequest idRequest = new StudentIdRequest(user.getCurrentStudent().getId());
-            Observable codeRequest = ApiClient.getInstance().getServices().getUserApi().selectStudent(user.getToken(), idRequest);
+            j codeRequest = ApiClient.getInstance().getServices().getUserApi().selectStudent(user.getToken(), idRequest);
             SingleStudentCallback requestCallback = new SingleStudentCallback(this,user,loginType);
             ApiClient.subscribe(codeRequest, requestCallback);
             addRetrofitSubscriber(requestCallback);
@@ -447,7 +445,7 @@ public class CaptchaLoginActivity extends BaseActivity {
             // Ids come from own students, then related students, with no de-duplication; an empty
             // array is still sent.
             String[] studentIds = allStudentId.toArray(new String[allStudentId.size()]);
-            Observable codeRequest = ApiClient.getInstance().getServices().getUserApi().getStudentLatestCourse(new StudentLatestCouseRequest(studentIds));
+            j codeRequest = ApiClient.getInstance().getServices().getUserApi().getStudentLatestCourse(new StudentLatestCouseRequest(studentIds));
             MultiStudentCallback requestCallback = new MultiStudentCallback(this,user,loginType);
             ApiClient.subscribe(codeRequest, requestCallback);
             studentSubscriber = requestCallback;
@@ -461,9 +459,9 @@ public class CaptchaLoginActivity extends BaseActivity {
         onLoginSuccess(user, loginType);
     }
 
-    private OnSingleClickListener clickListener = new NavigationClickListener(this);
+    private ClickListener clickListener = new NavigationClickListener(this);
 
-    private OnSingleClickListener tipsClickListener = new TipsClickListener(this);
+    private ClickListener tipsClickListener = new TipsClickListener(this);
 
     private CaptchaEditText.SendCaptchaListener sendCaptchaListener = new CaptchaSendHandler(this);
 }

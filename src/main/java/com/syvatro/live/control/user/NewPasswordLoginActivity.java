@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.calrivel.student.R;
 import com.syvatro.live.common.activity.BaseActivity;
-import com.syvatro.live.common.widget.OnSingleClickListener;
+import com.syvatro.live.common.widget.BaseClickListener;
 import com.syvatro.live.common.widget.input.PasswordEditText;
 import com.syvatro.live.common.widget.titlebar.LImageRImageTitle;
 import com.syvatro.live.core.net.retrofit.RetrofitManager;
@@ -25,15 +25,14 @@ import com.syvatro.live.domain.user.XiaoUser;
 import com.syvatro.live.params.auth.GradeInfoList;
 import com.syvatro.live.params.auth.LoginParams;
 import com.syvatro.live.params.auth.SelectStudentParams;
-import com.syvatro.live.util.KeyBoardUtil;
-import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.DisplayUtils;
+import com.syvatro.live.util.KeyboardUtils;
+import com.syvatro.live.util.LogUtils;
 
-import io.reactivex.Observable;
+import d.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
-import cn.welvitor.player.util.DisplayUtil;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Screen where a known phone number signs in with a password. The caller passes the phone and
@@ -59,13 +58,13 @@ public class NewPasswordLoginActivity extends BaseActivity {
     private RetrofitSubscriber mLoginSubscriber;
     private RetrofitSubscriber mStudentSubscriber;
     private ArrayList<String> mStudentIds;
-    private OnSingleClickListener mClickListener = new PasswordLoginClickListener(this);
+    private BaseClickListener mClickListener = new PasswordLoginClickListener(this);
     private TextWatcher mPasswordWatcher = new PasswordTextWatcher(this) ;
 
     private void finishWithSuccess() {
         // Hides the keyboard before finishing. Passing 0, 0 right after finish() turns off the
         // exit animation.
-        KeyBoardUtil.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         setResult(RESULT_OK, new Intent());
         finish();
         overridePendingTransition(0, 0);
@@ -186,7 +185,7 @@ public class NewPasswordLoginActivity extends BaseActivity {
         // The upward move is capped at mMaxOffset. With mMaxOffset at 50, the -60 above becomes
         // -50.
         mDeltaY = Math.max(mDeltaY, -mMaxOffset);
-        KLog.d("NewPasswordLoginActivity", "dy: " + mDeltaY);
+        LogUtils.d("NewPasswordLoginActivity", "dy: " + mDeltaY);
         // The button only ever moves up here. A non-negative gap leaves the current translation as
         // it is.
         if (mDeltaY < 0) {
@@ -194,7 +193,7 @@ public class NewPasswordLoginActivity extends BaseActivity {
             // they do not stack.
             mLoginButtonLayout.animate().cancel();
             mLoginButtonLayout.animate()
-                    .translationY(mDeltaY - getResources().getDimensionPixelSize(R.dimen.login_keyboard_margin_top) + DisplayUtil.dip2px(this,13f))
+                    .translationY(mDeltaY - getResources().getDimensionPixelSize(R.dimen.login_keyboard_margin_top) + DisplayUtils.dp2px(this,13f))
                     .setDuration(200L)
                     .start();
         }
@@ -211,7 +210,7 @@ public class NewPasswordLoginActivity extends BaseActivity {
     }
 
     final void close() {
-        KeyBoardUtil.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         finish();
     }
 
@@ -225,7 +224,7 @@ public class NewPasswordLoginActivity extends BaseActivity {
         String password = mEditText.getEditText().getText().toString();
         // The phone always comes from the intent, never from user input on this screen.
         final LoginParams loginParams = new LoginParams(phone,null, password, null, null, new LoginParams.Option(false));
-        Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().login(loginParams);
+        j observable = RetrofitManager.getInstance().getUserModule().getUserApi().login(loginParams);
         PasswordLoginSubscriber callback = new PasswordLoginSubscriber(this,phone);
         RetrofitManager.subscribe(observable,callback);
         // The subscriber is kept in a field so that cancelLogin can drop it. It is also registered
@@ -265,12 +264,12 @@ public class NewPasswordLoginActivity extends BaseActivity {
     }
 
     private void initLayoutListener() {
-        SystemBarTintManager tintManager = getTintManager();
+        c.g.b.b_2 tintManager = getTintManager();
         // Screen bottom minus the height returned by the tint manager. This is the bottom
         // reference used before any keyboard appears.
-        mScreenBottom = DisplayUtil.getDisplayHeight(this) - tintManager.getConfig().getNavigationBarHeight();
+        mScreenBottom = b.a.a.a.b_2.c(this) - tintManager.b().a();
         mPreviousBottom = mScreenBottom;
-        KLog.d("NewPasswordLoginActivity", "bottom: " + mScreenBottom);
+        LogUtils.d("NewPasswordLoginActivity", "bottom: " + mScreenBottom);
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
     }
 
@@ -286,7 +285,7 @@ public class NewPasswordLoginActivity extends BaseActivity {
             // until the select-student request answers.
             xiaoUser.setStudentIndex(0);
             final SelectStudentParams selectStudentParams = new SelectStudentParams(xiaoUser.getCurrentStudent().getId());
-            Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().selectStudent(xiaoUser.getToken(), selectStudentParams);
+            j observable = RetrofitManager.getInstance().getUserModule().getUserApi().selectStudent(xiaoUser.getToken(), selectStudentParams);
             SelectStudentSubscriber callback = new SelectStudentSubscriber(this,xiaoUser);
             RetrofitManager.subscribe(observable,callback);
             mStudentSubscriber = callback;
@@ -328,21 +327,21 @@ public class NewPasswordLoginActivity extends BaseActivity {
      * in a field, so cancelLogin does not drop them.
      */
     private void requestGradeList(XiaoUser xiaoUser) {
-        Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().getGradeInfoList();
+        j observable = RetrofitManager.getInstance().getUserModule().getUserApi().getGradeInfoList();
         GradeListSubscriber callback = new GradeListSubscriber(this,xiaoUser);
         RetrofitManager.subscribe(observable,callback);
         addRetrofitSubscriber(callback);
     }
 
     private void requestUserInfo(XiaoUser xiaoUser) {
-        Observable observable = RetrofitManager.getInstance().getUserModule().getUserApi().getUserInfo(xiaoUser.getToken());
+        j observable = RetrofitManager.getInstance().getUserModule().getUserApi().getUserInfo(xiaoUser.getToken());
         UserInfoSubscriber callback = new UserInfoSubscriber(this,xiaoUser);
         RetrofitManager.subscribe(observable,callback);
         addRetrofitSubscriber(callback);
     }
 
     private void requestStudentList(String token, XiaoUser xiaoUser){
-        Observable observable = RetrofitManager.getInstance().getStudentModule().getStudentApi().getStudentInfoList(token);
+        j observable = RetrofitManager.getInstance().getStudentModule().getStudentApi().getStudentInfoList(token);
         StudentListSubscriber callback = new StudentListSubscriber(this,xiaoUser);
         RetrofitManager.subscribe(observable,callback);
         addRetrofitSubscriber(callback);

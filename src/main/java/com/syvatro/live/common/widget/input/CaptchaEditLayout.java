@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.textview.edittext.EditTextUtil;
+import com.syvatro.live.common.widget.edittext.filter.EditFilterUtils;
 
 /**
  * 验证码的输入框
@@ -151,7 +151,7 @@ public class CaptchaEditLayout extends FrameLayout implements TextWatcher {
 
         captchaEditText.addTextChangedListener(this);
         // Input length is capped by the captcha_length resource.
-        EditTextUtil.xianzhiNum(captchaEditText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.captcha_length)));
+        EditFilterUtils.applyFilter(captchaEditText, new InputFilter.LengthFilter(getResources().getInteger(R.integer.captcha_length)));
 
         // Shake is a 0 to 10 px horizontal move, repeated for 2 cycles within 100 ms.
         shakeAnimation = new TranslateAnimation(0, 10, 0, 0);

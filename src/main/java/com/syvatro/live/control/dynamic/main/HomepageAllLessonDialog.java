@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.calrivel.student.R;
 import com.syvatro.live.domain.dynamic.homepage.NextLessonData;
-import cn.welvitor.player.util.DisplayUtil;
+import com.syvatro.live.util.DensityUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -77,7 +77,7 @@ public class HomepageAllLessonDialog extends Dialog {
         // Height is 84% of the screen height. The multiply comes before the divide so no precision
         // is lost: 2000 px gives 1680 px. The window sits 33 dp below the top.
         params.height = activityRef.get().getResources().getDisplayMetrics().heightPixels * 84 / 100;
-        params.y = DisplayUtil.dip2px(activityRef.get(), 33);
+        params.y = DensityUtil.dp2px(activityRef.get(), 33);
         window.setAttributes(params);
         initViews();
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.OnSingleClickListener;
+import com.syvatro.live.common.widget.ClickListener;
 import com.syvatro.live.control.learningtree.view.ScrollSwithView;
 import com.syvatro.live.domain.learningtree.CodeName;
 import com.syvatro.live.util.WindowUtils;
@@ -27,7 +27,7 @@ public class SelectRevisedDialog extends Dialog {
      */
     boolean mastered;
 
-    private OnSingleClickListener clickListener;
+    private ClickListener clickListener;
 
     protected SelectRevisedDialog() {
         super(null);
@@ -52,7 +52,7 @@ public class SelectRevisedDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select_revised);
         Window window = this.getWindow();
-        WindowUtils.setFullScreen(window, true);
+        WindowUtils.setWindowStyle(window, true);
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = window.getAttributes();

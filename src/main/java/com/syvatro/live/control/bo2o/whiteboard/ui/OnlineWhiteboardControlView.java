@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.calrivel.student.R;
-import com.syvatro.live.common.widget.OnSingleClickListener;
+import com.syvatro.live.common.widget.ClickListener;
 import com.syvatro.live.control.bo2o.BO2OActivity;
 
 public class OnlineWhiteboardControlView extends FrameLayout {
@@ -153,9 +153,9 @@ public class OnlineWhiteboardControlView extends FrameLayout {
         return getVisibility() == VISIBLE;
     }
 
-    private OnSingleClickListener clickListener = new OnSingleClickListener() {
+    private ClickListener clickListener = new ClickListener() {
         @Override
-        public void onSingleClick(View v) {
+        protected void performClick(View v) {
             if (v.getId() == R.id.bo2o_wb_finish) {
                 hideAndReset();
             }else if (v.getId() == R.id.bo2o_wb_switch_layout) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.calrivel.student.R;
-import com.syvatro.live.common.glide.GlideLoader;
+import com.syvatro.live.common.glide.GlideImageLoader;
 import com.syvatro.live.control.bo2o.callback.CanvasChangeListener;
 import com.syvatro.live.control.bo2o.callback.MessageSender;
 import com.syvatro.live.control.bo2o.model.canvas.CanvasProperty;
@@ -28,7 +28,7 @@ import com.syvatro.live.control.bo2o.model.scene.ScenePageModel;
 import com.syvatro.live.control.bo2o.model.scene.ScenePageModelThree;
 import com.syvatro.live.control.bo2o.model.scene.ScenePageModelTwo;
 import com.syvatro.live.util.ColorUtil;
-import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.Logger;
 
 import proto.WhiteboardProto;
 
@@ -160,7 +160,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
             }
         });
         emptyImageView = v.findViewById(R.id.o2o_wb_empty_img);
-        GlideLoader.get(OnlineWhiteboardView.this).displayImage(R.drawable.bo2o_whiteboard_empty, emptyImageView, GlideLoader.DEFAULT_OPTIONS_NORMAL);
+        GlideImageLoader.with(OnlineWhiteboardView.this).load(R.drawable.bo2o_whiteboard_empty, emptyImageView, GlideImageLoader.DEFAULT_OPTIONS);
         loadingView = v.findViewById(R.id.o2o_wb_loading_view);
         canvasView.setCanvasChangeListener(this);
     }
@@ -226,7 +226,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
      * 初始化画板视图的数据
      */
     public void initWhiteboardData() {
-        KLog.i(TAG, "init whiteboard data");
+        Logger.info(TAG, "init whiteboard data");
         // The loading mask is only shown before the first type 6 response arrives.
         if (awaitingInitialData) {
             showLoadingView();
@@ -253,12 +253,12 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
      */
     public void loadDefaultScene() {
         if (currentScene != null) {
-            KLog.d(TAG, "load default scene fail, scene has loaded before, cancel it");
+            Logger.debug(TAG, "load default scene fail, scene has loaded before, cancel it");
             return;
         }
         int size = scenes.size();
         if (size <= 0) {
-            KLog.w(TAG, "there is no scene in the scene list");
+            Logger.warn(TAG, "there is no scene in the scene list");
             return;
         }
         // LongSparseArray keeps keys sorted, so this is the scene with the highest index; for
@@ -266,9 +266,9 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         ScenePage target = scenes.valueAt(size - 1);
 
         if (loadScene(target.getSceneIndex(), target.getPageIndex())) {
-            KLog.i(TAG, "load default scene success");
+            Logger.info(TAG, "load default scene success");
         } else {
-            KLog.e(TAG, "load default scene fail");
+            Logger.error(TAG, "load default scene fail");
         }
     }
 
@@ -277,7 +277,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
      */
     @Override
     protected void onDetachedFromWindow() {
-        KLog.d(TAG, "release local resources when onDetachedFromWindow");
+        Logger.debug(TAG, "release local resources when onDetachedFromWindow");
         this.setEnableUserDraw(false);
         if (canvasView != null) {
             canvasView.clearShapes();
@@ -332,7 +332,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         try {
             WhiteboardProto.WhiteboardPacket pack = WhiteboardProto.WhiteboardPacket.parseFrom(data);
             if (pack == null) {
-                KLog.w(TAG, "fail to unpack white board packet");
+                Logger.warn(TAG, "fail to unpack white board packet");
             } else {
                 post(() -> handlePacket(pack));
             }
@@ -534,13 +534,13 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
      * 加载scene，pageIndex小于0时不切换页
      */
     private boolean loadScene(int sceneIndex, int pageIndex) {
-        KLog.d(TAG, "load scene private>>> scene index " + sceneIndex + ", page index " + pageIndex);
+        Logger.debug(TAG, "load scene private>>> scene index " + sceneIndex + ", page index " + pageIndex);
         // Fallback for a missing scene: listeners are told NOTEXIST and the lowest-indexed scene
         // is loaded with its page unchanged. This call still returns false, even if the fallback
         // succeeds.
         ScenePage targetSceneModel = scenes.get(sceneIndex);
         if (targetSceneModel == null) {
-            KLog.w(TAG, "load scene " + sceneIndex + " fail, target is not in the scene list");
+            Logger.warn(TAG, "load scene " + sceneIndex + " fail, target is not in the scene list");
             post(() -> {
                 if (stateChangeListener != null) {
                     stateChangeListener.onSceneChanged(StateChangeListener.SceneChangeType.NOTEXIST);
@@ -552,7 +552,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
                 if (canvasView != null) {
                     canvasView.clearShapes();
                 }
-                KLog.w(TAG, "load scene " + sceneIndex + " fail");
+                Logger.warn(TAG, "load scene " + sceneIndex + " fail");
             }
             return false;
         }
@@ -664,7 +664,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
      * 加入新scene
      */
     private void appendScene(int sceneType, String sceneCode, String previewUrl, int sceneIndex, int sceneCount) {
-        KLog.d(TAG, "append scene private>>> scene index " + sceneIndex + ", sceneType " + sceneType);
+        Logger.debug(TAG, "append scene private>>> scene index " + sceneIndex + ", sceneType " + sceneType);
         // The empty image is hidden even when the index is a duplicate. A duplicate is otherwise
         // ignored and does not notify the listener.
         hideEmptyImage();
@@ -694,7 +694,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         int targetPage = packet.getPageIndex();
         int targetScene = packet.getSceneIndex();
         if (pkgType == -1) {
-            KLog.w(TAG, "what is this, pkg type is undefine");
+            Logger.warn(TAG, "what is this, pkg type is undefine");
             return;
         }
         // Type 5 adds a scene, stores its canvas size for page 0, switches to page 0 and answers
@@ -710,7 +710,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
             return;
         }
         if (pkgType == 6) {
-            KLog.i(TAG, "receive scene data response");
+            Logger.info(TAG, "receive scene data response");
             if (awaitingInitialData && stateChangeListener != null) {
                 stateChangeListener.onDataReady();
             }
@@ -726,7 +726,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         } else if (pkgType == 8 ||
                 pkgType == 9 ||
                 pkgType == 10) {
-            KLog.w(TAG, "receive a refresh scene list event");
+            Logger.warn(TAG, "receive a refresh scene list event");
             if (stateChangeListener != null) {
                 StateChangeListener.SceneChangeType type = StateChangeListener.SceneChangeType.REORDERED;
                 // Type 8 maps to DELETE, 9 to MODIFY and 10 to REORDERED.
@@ -777,7 +777,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
                         }
                     }
                 } else {
-                    KLog.d(TAG, "enable student draw command, deprecated");
+                    Logger.debug(TAG, "enable student draw command, deprecated");
                 }
             } else {
                 // Type 1 switches to the packet's scene and page only when they differ from the
@@ -788,10 +788,10 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
                 }
             }
         } else {
-            KLog.w(TAG, "cur scene model is empty");
+            Logger.warn(TAG, "cur scene model is empty");
             // With no current scene, another data request is sent, but only when a sender exists.
             if (messageSender != null) {
-                KLog.w(TAG, "re-init whiteboard data");
+                Logger.warn(TAG, "re-init whiteboard data");
                 this.initWhiteboardData();
             }
         }
@@ -852,7 +852,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
             case 3:
             case 4:
             case 5:
-                KLog.i(TAG, "erasing command has deprecated");
+                Logger.info(TAG, "erasing command has deprecated");
                 break;
             // An ack names its own canvas and shape ids, taken from the command rather than from
             // the canvasId argument.

@@ -24,7 +24,7 @@ import com.syvatro.live.control.bo2o.drawing.shape.Shape107;
 import com.syvatro.live.control.bo2o.drawing.shape.Shape11;
 import com.syvatro.live.control.bo2o.drawing.shape.Shape12;
 import com.syvatro.live.util.ColorUtil;
-import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
      */
     public void setPreviewBackground(Drawable previewBackground, int width, int height) {
         if (previewBackground == null || width == 0 || height == 0) {
-            KLog.w(TAG, "can not set whiteboard background. current bitmap is empty");
+            LogUtil.warn(TAG, "can not set whiteboard background. current bitmap is empty");
             return;
         }
         // resize the canvas to the background ratio
@@ -94,7 +94,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
         if (!drawing) {
             return;
         }
-        KLog.i(TAG, "interrupt user draw");
+        LogUtil.info(TAG, "interrupt user draw");
         // Later move events are ignored until the next down.
         drawing = false;
         if (shapeType != 10 && findShape(localCanvasId) != null) {
@@ -189,7 +189,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
      * 根据画布属性设置旋转、缩放和平移
      */
     public void setWhiteboardCanvasProperty(WhiteboardCanvasProperty whiteboardCanvasProperty) {
-        KLog.d(TAG, "set canvas property: " + whiteboardCanvasProperty);
+        LogUtil.debug(TAG, "set canvas property: " + whiteboardCanvasProperty);
         setRotation(whiteboardCanvasProperty.rotation);
 
         int containerWidth = this.getWidth();
@@ -241,7 +241,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
                            int shapeType, int color, float lineWidth) {
         // -1 is the "no shape" result shared by startShape, updateShape and endShape.
         if (canvasId < 0) {
-            KLog.w(TAG, "invalid canvas id " + canvasId);
+            LogUtil.warn(TAG, "invalid canvas id " + canvasId);
             return -1;
         }
         // Color 0 falls back to the same default as the color field, and any other value goes
@@ -300,7 +300,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
             shape.update(destPointF.x, destPointF.y, textContent);
             return shape.getLocalPathId();
         }
-        KLog.d(TAG, "can not find the target shape for path id " + localPathId + ", discard it");
+        LogUtil.debug(TAG, "can not find the target shape for path id " + localPathId + ", discard it");
         return -1;
     }
 
@@ -329,7 +329,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
         // setWhiteboardSize must have been called first. Until then the background is set with no
         // resize.
         if (this.whiteboardHeight == 0 || this.whiteboardWidth == 0 || this.whiteboardRatio == 0) {
-            KLog.w(TAG, "canvas size is not set");
+            LogUtil.warn(TAG, "canvas size is not set");
             return false;
         }
 
@@ -361,8 +361,8 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
             return false;
         }
 
-        KLog.i(TAG, "setContentSize width " + width + ", height " + height + ", ratio: " + ratio);
-        KLog.i(TAG, "resizeCanvasSize width " + scaledWidth
+        LogUtil.info(TAG, "setContentSize width " + width + ", height " + height + ", ratio: " + ratio);
+        LogUtil.info(TAG, "resizeCanvasSize width " + scaledWidth
                 + ", height " + scaledHeight + ", scale " + scale);
 
         canvasWidth = scaledWidth;
@@ -478,7 +478,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
             // 0.5.
             destPointF = new PointF(x / canvasWidth, y / canvasHeight);
         } else {
-            KLog.w(TAG, "why canvas size is zero, return local point");
+            LogUtil.warn(TAG, "why canvas size is zero, return local point");
             // With no canvas size the raw pixel point is returned, so values passed on are not
             // fractions.
             destPointF = new PointF(x, y);
@@ -500,13 +500,13 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
         // Once a ratio is set, only sizes within 0.01 of it are accepted. 1600x900 can be followed
         // by 1920x1080, but not by 1600x1200.
         if (whiteboardRatio != 0 && Math.abs(whiteboardRatio - canvasRatio) > 0.01f) {
-            KLog.w(TAG, "currently is not support to change canvas ratio when it is set");
+            LogUtil.warn(TAG, "currently is not support to change canvas ratio when it is set");
             return;
         }
         this.whiteboardWidth = whiteboardWidth;
         this.whiteboardHeight = whiteboardHeight;
         whiteboardRatio = canvasRatio;
-        KLog.i(TAG, "set white board size, width: " + this.whiteboardWidth + ", height: " + this.whiteboardHeight + ", ration: " + whiteboardRatio);
+        LogUtil.info(TAG, "set white board size, width: " + this.whiteboardWidth + ", height: " + this.whiteboardHeight + ", ration: " + whiteboardRatio);
     }
 
     private void applyCanvasSize() {
@@ -543,7 +543,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
         } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             // A move with no active down, or after interruptDraw, is ignored.
             if (!drawing || findShape(localCanvasId) == null) {
-                KLog.d(TAG, "invalid touch state, cancel");
+                LogUtil.debug(TAG, "invalid touch state, cancel");
                 return;
             }
             this.lastX = destX;
@@ -551,7 +551,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
             localPathId = updateShape(localCanvasId, localPathId, destX, destY, shapeType, color, penWidth, "");
             if (localPathId < 0) {
                 // 无绘制点的话，直接返回
-                KLog.d(TAG, "draw shape fail, the return local path id is empty");
+                LogUtil.debug(TAG, "draw shape fail, the return local path id is empty");
                 return;
             }
         } else {
