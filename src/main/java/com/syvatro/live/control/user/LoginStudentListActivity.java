@@ -337,7 +337,7 @@ public class LoginStudentListActivity extends BaseActivity {
     private void requestTokenData(Token token) {
         // Drops any earlier getCurrentUser call, so request tracks only the latest one.
         KRetrofit.unsubscriber(request);
-        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getStudentList(false);
+        Observable observable = KRetrofit.getInstance().getXiaoHttpService().getAuthApi().getStudentList(token.getToken(), false);
         final Token newToken = token;
         RequestCallback<XiaoUser> callback =
                 new RequestCallback<XiaoUser>() {

@@ -87,6 +87,10 @@ public interface AuthApi {
     @Headers("Content-Type: application/json;charset=UTF-8")
     Observable<XiaoUser> getStudentList(@Query("queryRelation") boolean showAll);
 
+    @GET("tequila/student")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    Observable<XiaoUser> getStudentList(@Header("x-token") String token, @Query("queryRelation") boolean showAll);
+
     /**
      * A null phone or captcha leaves that parameter out of the query rather than sending an empty
      * value.
