@@ -87,7 +87,7 @@ public class Backend {
         on("PUT", e + "v3.0/user/set/password", r -> store.setPassword(r.account(), r.json()));
         on("PUT", e + "v3.0/user/reset/password", r -> store.resetPassword(r.json()));
         on("POST", e + "v3.0/user/exist", r -> store.exist(r.json()));
-        on("GET", e + "v3.0/user/info", r -> store.student(r.account()));
+        on("GET", e + "v3.0/user/info", r -> store.student(r.account(), r.session()));
         on("POST", e + "v3.0/user/info/edit/h5", r -> store.editStudent(r.account(), r.json()));
         on("GET", e + "v3.0/grade", r -> o("grade_list", store.seed.get("grades")));
         on("GET", e + "v3.0/location", r -> store.seed.get("locations"));
@@ -138,13 +138,13 @@ public class Backend {
         on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
-        on("POST", "/tequila/student/byPhone", r -> store.studentIds(r.account(), s(r.json(), "phone")));
-        on("GET", "/tequila/student", r -> store.xiaoUser(r.account(), r.token()));
-        on("GET", "/tequila/user", r -> store.xiaoUser(r.account(), r.token()));
-        on("PUT", "/tequila/user/student", r -> store.switchStudent(r.account(), s(r.json(), "studentID")));
+        on("POST", "/tequila/student/byPhone", r -> store.studentIds(r.session(), s(r.json(), "phone")));
+        on("GET", "/tequila/student", r -> store.xiaoUser(r.session(), r.account(), r.token()));
+        on("GET", "/tequila/user", r -> store.xiaoUser(r.session(), r.account(), r.token()));
+        on("PUT", "/tequila/user/student", r -> store.switchStudent(r.session(), r.token(), s(r.json(), "studentID")));
         on("GET", "/tequila/curriculum/current", r -> store.currentCurriculum(r.account()).getBytes(StandardCharsets.UTF_8));
-        on("GET", "/tequila/student/notLogin", r -> store.phoneStudents(r.account(), r.q("phone"), r.q("captcha")));
-        on("POST", "/tequila/student/relation", r -> store.relate(r.account(), r.json()));
+        on("GET", "/tequila/student/notLogin", r -> store.phoneStudents(r.session(), r.q("phone"), r.q("captcha")));
+        on("POST", "/tequila/student/relation", r -> store.relate(r.session(), r.json()));
         on("GET", "/tequila/sso", r -> store.ssoCode(r.account()));
         on("GET", "/tequila/curriculum/v3/list", r -> store.curricula(r.account()));
         on("PUT", "/tequila/student/([^/]+)/delivery", r -> store.setDelivery(r.account(), r.m.group(1), r.json()));
@@ -494,6 +494,10 @@ public class Backend {
 
         JsonObject account() {
             return store.auth(token());
+        }
+
+        JsonObject session() {
+            return store.session(token());
         }
 
         /** The session token: the authorization header, or the x-token header that some calls send instead. */

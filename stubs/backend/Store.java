@@ -64,6 +64,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
     private final Map<String, String> ssoCodes = new HashMap<>();
+    /** Token -> phone of the account whose student the session uses since a switch (the session stays the phone's). */
+    private final Map<String, String> switched = new HashMap<>();
     /** Phone -> phones of the accounts whose students are bound to it. */
     private final Map<String, List<String>> relations = new HashMap<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
@@ -131,10 +133,17 @@ class Store {
 
     // ---------------------------------------------------------------- accounts
 
+    /** The account of the session's current student. */
     JsonObject auth(String authorization) {
-        String phone = tokens.get(authorization.replaceFirst("(?i)^eagle\\s+", "").trim());
+        String token = authorization.replaceFirst("(?i)^eagle\\s+", "").trim(), phone = tokens.get(token);
         if (phone == null) throw new Fail(401, 10000000, "登录已过期，请重新登录");
-        return accounts.get(phone);
+        return accounts.get(switched.getOrDefault(token, phone));
+    }
+
+    /** The account of the phone that logged in: the students bound to it are the session's. */
+    JsonObject session(String token) {
+        auth(token);
+        return accounts.get(tokens.get(token));
     }
 
     private static String sid(JsonObject acc) {
@@ -241,12 +250,16 @@ class Store {
         return ids;
     }
 
-    /** The user of the other app version: the token, the phone and its students (the first is current). */
-    JsonObject xiaoUser(JsonObject acc, String token) {
+    /** The user of the other app version: the token, the phone and its students (num: the current one). */
+    JsonObject xiaoUser(JsonObject acc, JsonObject current, String token) {
         JsonArray students = new JsonArray();
-        for (JsonObject a : studentAccounts(acc)) students.add(student(a));
+        int num = 0;
+        for (JsonObject a : studentAccounts(acc)) {
+            if (a == current) num = students.size();
+            students.add(student(a, acc));
+        }
         return o("token", token, "userID", s(acc, "phone"), "phone", s(acc, "phone"), "studentList", students,
-                "relationStudentMap", new JsonObject(), "num", 0);
+                "relationStudentMap", new JsonObject(), "num", num);
     }
 
     /** The students of another phone's account, after its captcha; isRelation tells those already bound here. */
@@ -279,9 +292,13 @@ class Store {
         return o("successList", ok, "failList", failed);
     }
 
-    /** A token for one of the account's students. */
-    JsonObject switchStudent(JsonObject acc, String studentId) {
-        for (JsonObject a : studentAccounts(acc)) if (sid(a).equals(studentId)) return o("token", s(login(a), "token"));
+    /** Makes one of the phone's students the session's current one; the token stays. */
+    JsonObject switchStudent(JsonObject acc, String token, String studentId) {
+        for (JsonObject a : studentAccounts(acc)) {
+            if (!sid(a).equals(studentId)) continue;
+            switched.put(token, s(a, "phone"));
+            return o("token", token);
+        }
         throw new Fail(400, 2720, "该学生未关联到当前手机号");
     }
 
@@ -309,6 +326,13 @@ class Store {
     boolean gradeConfirm(JsonObject acc, JsonObject body) {
         if (body != null) acc.addProperty("needConfirm", body.has("needConfirm") && body.get("needConfirm").getAsBoolean());
         return !acc.has("needConfirm") || acc.get("needConfirm").getAsBoolean();
+    }
+
+    /** The student as a session sees it: bound to the phone that logged in. */
+    JsonObject student(JsonObject acc, JsonObject session) {
+        JsonObject st = student(acc);
+        st.addProperty("phone", s(session, "phone"));
+        return st;
     }
 
     /** The Student the app reads: id, name, phone, avatar, gender, grade{id,name}, location{...}, school, hasPassword. */
