@@ -435,7 +435,7 @@ class Store {
         throw new Fail(404, 404, "学生不存在");
     }
 
-    /** An image that the seed names (teacher photos and QR codes, note and material images): a placeholder of its kind. */
+    /** An image that the seed names (teacher photos and QR codes, note, material and wrong-question images): a placeholder of its kind. */
     byte[] image(String path) {
         Map<String, String> named = new HashMap<>();
         for (JsonObject t : teachers.values()) {
@@ -444,6 +444,7 @@ class Store {
         }
         for (JsonObject l : lessons) for (JsonElement e : a(l, "notes")) named.put(s(e, "image"), "note");
         for (JsonElement m : seed.getAsJsonArray("materials")) if (s(m, "type").equals("image")) named.put(s(m, "url"), "material");
+        for (JsonElement w : seed.getAsJsonArray("wrong_questions")) for (JsonElement e : a(w, "imageList")) named.put(s(e, "url"), "wrong");
         for (Map.Entry<String, String> e : named.entrySet()) {
             if (!e.getKey().isEmpty() && URI.create(e.getKey()).getPath().equals(path)) return placeholder(e.getValue());
         }
@@ -452,7 +453,7 @@ class Store {
 
     /** A plain PNG: one disc on white, in a colour that tells the kind of image apart. */
     private static byte[] placeholder(String kind) {
-        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6);
+        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6, "wrong", 0xE74C3C);
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -1473,7 +1474,7 @@ class Store {
     JsonObject ossKeys(JsonObject acc, int count) {
         JsonArray keys = new JsonArray();
         for (int i = 0; i < Math.max(1, count); i++) {
-            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12) + ".jpg", "callbackUrl", API + "/oss/callback",
+            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12), "callbackUrl", API + "/oss/callback",
                     "callbackBodyType", "application/json", "callbackBody", "{\"key\":${object}}"));
         }
         return o("host", "http://upload-bucket.oss.example", "bucket", "upload-bucket", "keys", keys);
