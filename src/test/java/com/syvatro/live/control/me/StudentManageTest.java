@@ -1,0 +1,119 @@
+package com.syvatro.live.control.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvatro.live.AppTestRunner;
+import com.syvatro.live.MainActivity;
+import com.syvatro.live.R;
+import com.syvatro.live.TestSession;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.me.activity.RelationStudentActivity;
+import com.syvatro.live.control.me.activity.StudentManageActivity;
+import com.syvatro.live.domain.user.AccountManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * The phone's students (J11): another phone's student related with that phone's code, then the
+ * student list switching to it and back.
+ */
+@RunWith(AppTestRunner.class)
+public class StudentManageTest {
+    private static final String OTHER = "13800000003";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** A new server starts from the seed: the relation made here reaches no other test. */
+    @After
+    public void freshBackend() throws Exception {
+        Backend.stop();
+        Backend.start();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Opens the student list, which holds both students of the phone, and taps the named one's row. */
+    private static void switchTo(String name) throws InterruptedException {
+        StudentManageActivity screen = Robolectric.buildActivity(StudentManageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        TestSession.waitFor(() -> list.getChildCount() > 1);
+        List<String> shown = names(list);
+        assertEquals(List.of("林小雨", "周明"), shown);
+        list.getChildAt(shown.indexOf(name)).performClick();
+        TestSession.waitFor(() -> name.equals(AccountManager.getInstance().getLoginStudent().getName()));
+        assertEquals(screen.getString(R.string.replace_student_success), TestSession.toastText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps a button of the relation screen as a person does, a moment after the one before. */
+    private static void tap(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+    }
+
+    @Test
+    public void relatedStudentIsSwitchedToAndBack() throws Exception {
+        TestSession.logIn();
+        RelationStudentActivity relation = Robolectric.buildActivity(RelationStudentActivity.class).setup().get();
+        ((EditText) relation.findViewById(R.id.edit_phone_et)).setText(OTHER);
+        String previous = Backend.captcha(OTHER);
+        relation.findViewById(R.id.get_verification_code_btn).performClick();
+        TestSession.waitFor(() -> Backend.captcha(OTHER) != null && !Backend.captcha(OTHER).equals(previous));
+        String code = Backend.captcha(OTHER);
+        EditText codeEdit = relation.findViewById(R.id.edit_verification_code_et);
+        codeEdit.setText(code.equals("0000") ? "1111" : "0000");
+        tap(relation.findViewById(R.id.commit_btn));
+        TextView codeError = relation.findViewById(R.id.edit_verification_code_error_tv);
+        TestSession.waitFor(() -> codeError.length() > 0);
+        assertEquals("验证码错误", codeError.getText().toString());
+
+        codeEdit.setText(code);
+        tap(relation.findViewById(R.id.commit_btn));
+        TestSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog students = ShadowDialog.getLatestDialog();
+        RecyclerView offered = students.findViewById(R.id.recycler_view);
+        TestSession.waitFor(() -> offered.getChildCount() > 0);
+        assertEquals(List.of("周明"), names(offered));
+        offered.getChildAt(0).performClick();
+        students.findViewById(R.id.commit_btn).performClick();
+        TestSession.waitFor(relation::isFinishing);
+        assertEquals("关联成功", TestSession.toastText());
+
+        switchTo("周明");
+        assertEquals("10003", AccountManager.getInstance().getLoginStudentId());
+        // the session now serves that student
+        assertEquals("10003", KRetrofit.getInstance().getmXinhuoLineHttpService().getXinghuoUrlApi().getUserInfo().blockingFirst().getId());
+        switchTo("林小雨");
+        assertEquals("10001", AccountManager.getInstance().getLoginStudentId());
+    }
+}
