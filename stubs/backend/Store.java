@@ -64,6 +64,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
     private final Map<String, String> ssoCodes = new HashMap<>();
+    /** Token -> phone of the account whose student the session uses since a switch (the session stays the phone's). */
+    private final Map<String, String> switched = new HashMap<>();
     /** Phone -> phones of the accounts whose students are bound to it. */
     private final Map<String, List<String>> relations = new HashMap<>();
     private final Map<String, Integer> wrongPasswords = new HashMap<>();
@@ -131,10 +133,17 @@ class Store {
 
     // ---------------------------------------------------------------- accounts
 
+    /** The account of the session's current student. */
     JsonObject auth(String authorization) {
-        String phone = tokens.get(authorization.replaceFirst("(?i)^eagle\\s+", "").trim());
+        String token = authorization.replaceFirst("(?i)^eagle\\s+", "").trim(), phone = tokens.get(token);
         if (phone == null) throw new Fail(401, 10000000, "登录已过期，请重新登录");
-        return accounts.get(phone);
+        return accounts.get(switched.getOrDefault(token, phone));
+    }
+
+    /** The account of the phone that logged in: the students bound to it are the session's. */
+    JsonObject session(String token) {
+        auth(token);
+        return accounts.get(tokens.get(token));
     }
 
     private static String sid(JsonObject acc) {
@@ -241,12 +250,16 @@ class Store {
         return ids;
     }
 
-    /** The user of the other app version: the token, the phone and its students (the first is current). */
-    JsonObject xiaoUser(JsonObject acc, String token) {
+    /** The user of the other app version: the token, the phone and its students (num: the current one). */
+    JsonObject xiaoUser(JsonObject acc, JsonObject current, String token) {
         JsonArray students = new JsonArray();
-        for (JsonObject a : studentAccounts(acc)) students.add(student(a));
+        int num = 0;
+        for (JsonObject a : studentAccounts(acc)) {
+            if (a == current) num = students.size();
+            students.add(student(a, acc));
+        }
         return o("token", token, "userID", s(acc, "phone"), "phone", s(acc, "phone"), "studentList", students,
-                "relationStudentMap", new JsonObject(), "num", 0);
+                "relationStudentMap", new JsonObject(), "num", num);
     }
 
     /** The students of another phone's account, after its captcha; isRelation tells those already bound here. */
@@ -279,9 +292,13 @@ class Store {
         return o("successList", ok, "failList", failed);
     }
 
-    /** A token for one of the account's students. */
-    JsonObject switchStudent(JsonObject acc, String studentId) {
-        for (JsonObject a : studentAccounts(acc)) if (sid(a).equals(studentId)) return o("token", s(login(a), "token"));
+    /** Makes one of the phone's students the session's current one; the token stays. */
+    JsonObject switchStudent(JsonObject acc, String token, String studentId) {
+        for (JsonObject a : studentAccounts(acc)) {
+            if (!sid(a).equals(studentId)) continue;
+            switched.put(token, s(a, "phone"));
+            return o("token", token);
+        }
         throw new Fail(400, 2720, "该学生未关联到当前手机号");
     }
 
@@ -309,6 +326,13 @@ class Store {
     boolean gradeConfirm(JsonObject acc, JsonObject body) {
         if (body != null) acc.addProperty("needConfirm", body.has("needConfirm") && body.get("needConfirm").getAsBoolean());
         return !acc.has("needConfirm") || acc.get("needConfirm").getAsBoolean();
+    }
+
+    /** The student as a session sees it: bound to the phone that logged in. */
+    JsonObject student(JsonObject acc, JsonObject session) {
+        JsonObject st = student(acc);
+        st.addProperty("phone", s(session, "phone"));
+        return st;
     }
 
     /** The Student the app reads: id, name, phone, avatar, gender, grade{id,name}, location{...}, school, hasPassword. */
@@ -411,7 +435,7 @@ class Store {
         throw new Fail(404, 404, "学生不存在");
     }
 
-    /** An image that the seed names (teacher photos and QR codes, note and material images): a placeholder of its kind. */
+    /** An image that the seed names (teacher photos and QR codes, note, material and wrong-question images): a placeholder of its kind. */
     byte[] image(String path) {
         Map<String, String> named = new HashMap<>();
         for (JsonObject t : teachers.values()) {
@@ -420,6 +444,7 @@ class Store {
         }
         for (JsonObject l : lessons) for (JsonElement e : a(l, "notes")) named.put(s(e, "image"), "note");
         for (JsonElement m : seed.getAsJsonArray("materials")) if (s(m, "type").equals("image")) named.put(s(m, "url"), "material");
+        for (JsonElement w : seed.getAsJsonArray("wrong_questions")) for (JsonElement e : a(w, "imageList")) named.put(s(e, "url"), "wrong");
         for (Map.Entry<String, String> e : named.entrySet()) {
             if (!e.getKey().isEmpty() && URI.create(e.getKey()).getPath().equals(path)) return placeholder(e.getValue());
         }
@@ -428,7 +453,7 @@ class Store {
 
     /** A plain PNG: one disc on white, in a colour that tells the kind of image apart. */
     private static byte[] placeholder(String kind) {
-        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6);
+        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6, "wrong", 0xE74C3C);
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -1449,7 +1474,7 @@ class Store {
     JsonObject ossKeys(JsonObject acc, int count) {
         JsonArray keys = new JsonArray();
         for (int i = 0; i < Math.max(1, count); i++) {
-            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12) + ".jpg", "callbackUrl", API + "/oss/callback",
+            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12), "callbackUrl", API + "/oss/callback",
                     "callbackBodyType", "application/json", "callbackBody", "{\"key\":${object}}"));
         }
         return o("host", "http://upload-bucket.oss.example", "bucket", "upload-bucket", "keys", keys);
