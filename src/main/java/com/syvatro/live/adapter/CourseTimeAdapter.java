@@ -8,12 +8,15 @@ import com.syvatro.live.recyclerview.base.BaseHolder;
 import com.syvatro.live.recyclerview.base.CommonRecyclerAdapter;
 import com.syvatro.live.recyclerview.base.OnItemClickListener;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
  * The course-time packages of the student: name, state and lesson counts.
  */
 public class CourseTimeAdapter extends CommonRecyclerAdapter<CourseTimeListParams> {
+    /** Course hours as a person reads them: 1, 1.5. */
+    private static final DecimalFormat HOURS = new DecimalFormat("0.#");
 
     public CourseTimeAdapter(Context context) {
         super(context);
@@ -33,8 +36,8 @@ public class CourseTimeAdapter extends CommonRecyclerAdapter<CourseTimeListParam
         // The package states as the detail screen names them.
         String[] states = {"未使用", "使用中", "已使用", "已退课"};
         holder.setText(R.id.status_text, item.getStatus() > 0 && item.getStatus() < 4 ? states[item.getStatus()] : states[0]);
-        holder.setText(R.id.lesson_count_text, "已上" + item.getConsumeLessonNum() + "课时，剩余"
-                + item.getLeftLessonNum() + "课时，共" + item.getTotalLessonNum() + "课时");
+        holder.setText(R.id.lesson_count_text, "已上" + HOURS.format(item.getConsumeLessonNum()) + "课时，剩余"
+                + HOURS.format(item.getLeftLessonNum()) + "课时，共" + HOURS.format(item.getTotalLessonNum()) + "课时");
     }
 
     @Override
