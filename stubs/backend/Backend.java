@@ -290,6 +290,15 @@ public class Backend {
         return store == null ? null : store.captchaOf(phone);
     }
 
+    /** The phone of the account that a one-time web log-in code was issued to, else null (for tests). */
+    public static String ssoCodeOwner(String code) {
+        Store state = store;
+        if (state == null) return null;
+        synchronized (state) {
+            return state.ssoCodeOwner(code);
+        }
+    }
+
     /** The log groups that the log service took into a log store, oldest first (for tests). */
     public static List<List<Map<String, String>>> logs(String logStore) {
         Store state = store;

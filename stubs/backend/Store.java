@@ -292,6 +292,10 @@ class Store {
         return o("code", code);
     }
 
+    String ssoCodeOwner(String code) {
+        return ssoCodes.get(code);
+    }
+
     /** Sends a log-in code; answers the phones it went to. */
     JsonArray sendVerifyCode(String phone) {
         sendCaptcha(phone);
