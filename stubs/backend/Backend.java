@@ -299,6 +299,24 @@ public class Backend {
         }
     }
 
+    /** The wrong questions that a student filed, oldest first, as JSON (for tests). */
+    public static List<String> wrongQuestions(String studentId) {
+        Store state = store;
+        if (state == null) return new ArrayList<>();
+        synchronized (state) {
+            return state.wrongQuestionsOf(studentId);
+        }
+    }
+
+    /** A file that the storage service keeps (a put photo, an upload), by its key, else null (for tests). */
+    public static byte[] file(String key) {
+        Store state = store;
+        if (state == null) return null;
+        synchronized (state) {
+            return state.kept(key);
+        }
+    }
+
     /** The log groups that the log service took into a log store, oldest first (for tests). */
     public static List<List<Map<String, String>>> logs(String logStore) {
         Store state = store;

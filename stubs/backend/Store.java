@@ -398,6 +398,10 @@ class Store {
         return o("url", API + "/files/" + key);
     }
 
+    byte[] kept(String key) {
+        return files.get(key);
+    }
+
     byte[] file(String key) {
         byte[] b = files.get(key);
         if (b == null) throw new Fail(404, 404, "文件不存在");
@@ -1285,6 +1289,12 @@ class Store {
         return o("versionList", list.values());
     }
 
+    List<String> wrongQuestionsOf(String studentId) {
+        List<String> list = new ArrayList<>();
+        for (JsonObject q : wrongQuestions) if (s(q, "student").equals(studentId)) list.add(GSON.toJson(q));
+        return list;
+    }
+
     private List<JsonObject> wrongOf(JsonObject acc, boolean revised) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject q : wrongQuestions) if (s(q, "student").equals(sid(acc)) && q.has("revised") == revised) list.add(q);
@@ -1453,7 +1463,7 @@ class Store {
     JsonObject ossKeys(JsonObject acc, int count) {
         JsonArray keys = new JsonArray();
         for (int i = 0; i < Math.max(1, count); i++) {
-            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12) + ".jpg", "callbackUrl", API + "/oss/callback",
+            keys.add(o("key", "wrongtitle/" + sid(acc) + "-" + random(12), "callbackUrl", API + "/oss/callback",
                     "callbackBodyType", "application/json", "callbackBody", "{\"key\":${object}}"));
         }
         return o("host", "http://upload-bucket.oss.example", "bucket", "upload-bucket", "keys", keys);
