@@ -21,6 +21,7 @@ import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.MainActivity;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.util.StoragePathUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -74,6 +76,10 @@ public class WrongTitleUploadTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        // the app's process starts with this test: the storage root that it keeps for its life is this device's
+        Field root = StoragePathUtil.class.getDeclaredField("cachedRootPath");
+        root.setAccessible(true);
+        root.set(null, null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WrongTitleCameraActivity.startForResult(main, "20", "数学", true);
