@@ -309,6 +309,10 @@ class Store {
         return o("code", code);
     }
 
+    String ssoCodeOwner(String code) {
+        return ssoCodes.get(code);
+    }
+
     /** Sends a log-in code; answers the phones it went to. */
     JsonArray sendVerifyCode(String phone) {
         sendCaptcha(phone);
@@ -416,6 +420,10 @@ class Store {
         uploads.remove(key);
         files.put(key, parts.get("file"));
         return o("url", API + "/files/" + key);
+    }
+
+    byte[] kept(String key) {
+        return files.get(key);
     }
 
     byte[] file(String key) {
@@ -1304,6 +1312,12 @@ class Store {
                     "bookVersionName", s(chosen, "bookVersionName"), "hasShow", true, "publishVersionList", seed.getAsJsonObject("textbooks").get(subject)));
         }
         return o("versionList", list.values());
+    }
+
+    List<String> wrongQuestionsOf(String studentId) {
+        List<String> list = new ArrayList<>();
+        for (JsonObject q : wrongQuestions) if (s(q, "student").equals(studentId)) list.add(GSON.toJson(q));
+        return list;
     }
 
     private List<JsonObject> wrongOf(JsonObject acc, boolean revised) {
