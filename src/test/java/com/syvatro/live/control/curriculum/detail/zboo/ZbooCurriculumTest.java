@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvatro.live.AppTestRunner;
@@ -48,6 +49,16 @@ public class ZbooCurriculumTest {
         return rows;
     }
 
+    /** The lesson names that the list's adapter shows, below the header as well as on screen. */
+    private static List<String> lessonNames(ListView list) throws InterruptedException {
+        TestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            names.add(text(list.getAdapter().getView(i, null, list), R.id.name_textview));
+        }
+        return names;
+    }
+
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -59,7 +70,7 @@ public class ZbooCurriculumTest {
         ZbooCurriculumDetailActivity.start(main, "c1", 2);
         ZbooCurriculumDetailActivity detail = Robolectric.buildActivity(ZbooCurriculumDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(List.of("第2次课 整式的加减", "第3次课 一元一次方程"), new ArrayList<>(rows(detail.listView, R.id.name_textview).keySet()));
+        assertEquals(List.of("第2次课 整式的加减", "第3次课 一元一次方程"), lessonNames(detail.listView));
         assertEquals("初一数学春季一对一", text(detail.headerView, R.id.curriculum_name_textview));
         assertEquals("已直播的课（ 1 ）", text(detail.headerView, R.id.over_title_text));
         assertEquals("待直播的课（ 2 ）", text(detail.headerView, R.id.list_title_text));
