@@ -4,15 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.FileDownloader;
 import com.syvatro.live.AppTestRunner;
+import com.syvatro.live.MainActivity;
+import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
 import com.syvatro.live.common.realm.RealmManager;
+import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
+import com.syvatro.live.control.curriculum.download.zboo.ZbooCurriculumDownloadActivity;
 import com.syvatro.live.control.demand.zboo.ZbooDemandActivity;
+import com.syvatro.live.control.download.downloaded.DownloadedActivity;
+import com.syvatro.live.control.download.downloading.DownloadingActivity;
+import com.syvatro.live.control.download.manager.DownloadManageAvtiviity;
 import com.syvatro.live.domain.realm.download.LessonRealm;
 
 import org.junit.BeforeClass;
@@ -20,20 +34,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 import io.realm.Realm;
 
 /**
- * A finished lesson's video queued through DownloadHelper: fetched from the backend, its row marked
- * downloaded with the file in place, and the playback screen playing that file.
+ * A curriculum's download grid: a lesson's video fetched from the backend, its cell marked downloaded
+ * and the download manager's list playing it from its file; a lesson whose video the backend lacks
+ * shows that it failed, in its cell and on the downloading screen, and its cell retries it.
  */
 @RunWith(AppTestRunner.class)
 public class LessonDownloadTest {
@@ -44,39 +63,130 @@ public class LessonDownloadTest {
     }
 
     /** Runs the main looper, its clock going on, until the download is no longer under way: the library's messages to the app are delayed ones. */
-    private static void waitForDownload(Realm realm) throws InterruptedException {
-        for (int i = 0; i < 300 && row(realm).getState() == DownloadState.STATE_DOWNLOADING; i++) {
+    private static void waitForDownload(Realm realm, String lessonId) throws InterruptedException {
+        for (int i = 0; i < 300 && row(realm, lessonId).getState() == DownloadState.STATE_DOWNLOADING; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
-    private static LessonRealm row(Realm realm) {
-        return realm.where(LessonRealm.class).equalTo("lessonId", "501").findFirst();
+    private static LessonRealm row(Realm realm, String lessonId) {
+        return realm.where(LessonRealm.class).equalTo("lessonId", lessonId).findFirst();
+    }
+
+    /** The grid of a curriculum's lessons, opened as its start(...) writes, once its lessons are shown; none is downloaded yet. */
+    private static ZbooCurriculumDownloadActivity openGrid(String curriculumId, String lessonId) throws InterruptedException {
+        DownloadHelper.getInstance().deleteByLessonId(lessonId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ZbooCurriculumDownloadActivity.start(main, curriculumId);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ZbooCurriculumDownloadActivity grid = Robolectric.buildActivity(ZbooCurriculumDownloadActivity.class, open).setup().get();
+        RecyclerView cells = grid.findViewById(R.id.recyclerview);
+        TestSession.waitFor(() -> cells.isShown() && cells.getChildCount() > 0);
+        return grid;
+    }
+
+    /** The grid's first cell (the curriculum's first lesson with a video). */
+    private static View firstCell(ZbooCurriculumDownloadActivity grid) {
+        return ((RecyclerView) grid.findViewById(R.id.recyclerview)).getChildAt(0);
+    }
+
+    private static String status(View cell) {
+        return ((TextView) cell.findViewById(R.id.status_text)).getText().toString();
+    }
+
+    /** A tap on a cell, confirmed as downloading over the mobile network. */
+    private static void tapToDownload(View cell) {
+        cell.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The download manager, opened from the grid's title. */
+    private static DownloadManageAvtiviity openManager(ZbooCurriculumDownloadActivity grid) {
+        ((LImageRTextTitle) grid.findViewById(R.id.title_view)).getRightTextView().performClick();
+        return Robolectric.buildActivity(DownloadManageAvtiviity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void queuedLessonIsFetchedKeptAndPlayedFromTheFile() throws Exception {
+    public void gridDownloadsALessonThatTheDownloadedListPlaysFromItsFile() throws Exception {
         TestSession.agreeToPrivacy();
         TestSession.logIn();
-        Context app = RuntimeEnvironment.getApplication();
-        DownloadHelper.getInstance().addZboo(app, "c1", "初一数学春季一对一", null, "501", "有理数的运算", 3600000,
-                "https://assets.example/playback/501.mp4", "王老师", 1, 3, 1048576);
+        ZbooCurriculumDownloadActivity grid = openGrid("c1", "501");
+        assertEquals("1", ((TextView) firstCell(grid).findViewById(R.id.number_text)).getText().toString());
+        tapToDownload(firstCell(grid));
         Realm realm = RealmManager.getInstance().getRealm();
-        waitForDownload(realm);
-        assertEquals(DownloadState.STATE_SUCCESS, row(realm).getState());
-        File video = new File(DownloadHelper.getPlayPath(row(realm)));
+        waitForDownload(realm, "501");
+        assertEquals(DownloadState.STATE_SUCCESS, row(realm, "501").getState());
+        File video = new File(DownloadHelper.getPlayPath(row(realm, "501")));
         assertEquals(1048576, video.length());
+        assertEquals("已下载", status(firstCell(grid)));
+        assertTrue(!firstCell(grid).isEnabled());
 
+        // the manager lists the curriculum; its downloaded lessons play from the file
+        ListView curricula = openManager(grid).findViewById(R.id.listview);
+        TestSession.waitFor(() -> curricula.getChildCount() > 1);
+        assertEquals("初一数学春季一对一", ((TextView) curricula.getChildAt(1).findViewById(R.id.name_text)).getText().toString());
+        curricula.getChildAt(1).performClick();
+        Intent downloaded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DownloadedActivity.class.getName(), downloaded.getComponent().getClassName());
+        DownloadedActivity lessons = Robolectric.buildActivity(DownloadedActivity.class, downloaded).setup().get();
+        RecyclerView list = lessons.findViewById(R.id.recyclerview);
+        TestSession.waitFor(() -> list.getChildCount() > 0);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        Intent play = new Intent(app, ZbooDemandActivity.class).putExtra("zboo_lesson_id", "501");
+        list.getChildAt(0).performClick();
+        Intent play = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(ZbooDemandActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(ZbooDemandActivity.class, play).setup();
         TestSession.waitFor(() -> !players.isEmpty());
         ShadowMediaPlayer player = shadowOf(players.get(players.size() - 1));
         assertEquals(DataSource.toDataSource(video.getPath()), player.getDataSource());
         TestSession.waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    public void failedLessonShowsItFailedAndItsCellRetriesIt() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        // the seed's lesson 504 has a playback whose video file the backend doesn't hold
+        ZbooCurriculumDownloadActivity grid = openGrid("c2", "504");
+        tapToDownload(firstCell(grid));
+        Realm realm = RealmManager.getInstance().getRealm();
+        waitForDownload(realm, "504");
+        assertTrue(DownloadState.isFailed(row(realm, "504").getState()));
+        assertEquals("下载失败", status(firstCell(grid)));
+        assertTrue(firstCell(grid).isEnabled());
+
+        // the downloading screen, opened before the download service is bound (as after a new start), tells why;
+        // when the service connects, its list changes on the main thread
+        FileDownloader.getImpl().unBindService();
+        DownloadManageAvtiviity manager = openManager(grid);
+        ((ListView) manager.findViewById(R.id.listview)).findViewById(R.id.downloading_layout).performClick();
+        ActivityController<DownloadingActivity> downloading =
+                Robolectric.buildActivity(DownloadingActivity.class, shadowOf(manager).getNextStartedActivity()).create();
+        RecyclerView rows = downloading.get().findViewById(R.id.recyclerview);
+        List<Thread> updates = new CopyOnWriteArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updates.add(Thread.currentThread());
+            }
+        });
+        downloading.start().resume().visible();
+        TestSession.waitFor(() -> !updates.isEmpty());
+        assertEquals(Collections.nCopies(updates.size(), Looper.getMainLooper().getThread()), updates);
+        assertEquals(DownloadState.getFailedReason(rows.getContext(), row(realm, "504").getState()),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.state_text)).getText().toString());
+
+        // a tap on the failed cell asks the backend for the video again
+        int asked = Backend.served("/playback/missing/504.mp4");
+        tapToDownload(firstCell(grid));
+        TestSession.waitFor(() -> Backend.served("/playback/missing/504.mp4") > asked);
+        waitForDownload(realm, "504");
+        assertTrue(Backend.served("/playback/missing/504.mp4") > asked);
+        assertEquals("下载失败", status(firstCell(grid)));
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * download status; a downloadable cell starts its lesson's download.
  */
 class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Holder> {
-    private static final String[] STATUS_TEXT = {"", "等待中", "下载中", "已暂停", "已下载", "无视频"};
+    private static final String[] STATUS_TEXT = {"", "等待中", "下载中", "已暂停", "已下载", "无视频", "下载失败"};
     private final ZbooCurriculumDownloadActivity activity;
     private final int itemWidth;
     private int definition;

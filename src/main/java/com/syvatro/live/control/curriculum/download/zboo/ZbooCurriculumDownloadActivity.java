@@ -25,6 +25,7 @@ import com.syvatro.live.control.download.manager.DownloadManageAvtiviity;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.download.DownloadHelper;
 import com.syvatro.live.control.download.DownloadState;
+import com.syvatro.live.control.event.RxEvents.DownloadFailedEvent;
 import com.syvatro.live.control.event.RxEvents.DownloadPauseEvent;
 import com.syvatro.live.control.event.RxEvents.DownloadPendingEvent;
 import com.syvatro.live.control.event.RxEvents.DownloadProgressEvent;
@@ -231,6 +232,15 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRec
                 checkDownloadAllEnable();
             }
         });
+        registerEvent(DownloadFailedEvent.class, event -> {
+            if (event.getDownloadType() != 1) {
+                return;
+            }
+            if (event.getCurriculumId().equals(curriculumId) && event.getDefinition() == definition) {
+                downloadAdapter.updateItemState(adapterWrapper, Long.valueOf(event.getLessonId()), 6);
+                checkDownloadAllEnable();
+            }
+        });
         registerEvent(DownloadingDeleteEvent.class, event -> {
             // Skips refresh events this activity posted itself from startDownload(), so its own
             // post does not trigger a second refresh.
@@ -347,7 +357,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRec
                 if (lessonRealm.getLessonId().equals(String.valueOf(downloadItem.getEntity().getLessonId()))
                         && lessonRealm.getDefinition() == definition) {
                     // Maps the stored state to the grid status: waiting 1, downloading 2, paused
-                    // 3, stopped 4. A matching record whose state fits none of these keeps 0.
+                    // 3, downloaded 4, failed 6. A matching record whose state fits none of these keeps 0.
                     // waiting: queued behind the lesson that is downloading
                     if (DownloadState.isDownloading(lessonRealm.getState())
                             && !lessonRealm.getLessonId().equals(DownloadHelper.getInstance().getNowDownloadingLessonId())) {
@@ -362,8 +372,12 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRec
                         downloadItem.setStatus(3);
                         break;
                     }
-                    if (DownloadState.isSuccess(lessonRealm.getState()) || DownloadState.isFailed(lessonRealm.getState())) {
+                    if (DownloadState.isSuccess(lessonRealm.getState())) {
                         downloadItem.setStatus(4);
+                    }
+                    // failed: a tap retries it
+                    if (DownloadState.isFailed(lessonRealm.getState())) {
+                        downloadItem.setStatus(6);
                     }
                     break;
                 }
