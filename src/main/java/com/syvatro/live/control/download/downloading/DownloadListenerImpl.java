@@ -12,11 +12,14 @@ class DownloadListenerImpl extends FileDownloadConnectListener {
         this.activity = activity;
     }
 
+    /** Told on the downloader's event thread: the list changes on the main thread. */
     @Override
     public void connected() {
-        if (activity.adapter != null) {
-            activity.adapter.refresh();
-        }
+        activity.runOnUiThread(() -> {
+            if (activity.adapter != null) {
+                activity.adapter.refresh();
+            }
+        });
     }
 
     @Override
