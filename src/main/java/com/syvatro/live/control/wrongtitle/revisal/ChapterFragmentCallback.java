@@ -3,13 +3,15 @@ package com.syvatro.live.control.wrongtitle.revisal;
 import android.widget.FrameLayout;
 
 import com.calrivel.student.R;
+import com.syvatro.live.control.wrongtitle.timu.WtTimuReviewActivity;
+import com.syvatro.live.control.wrongtitle.timu.WtTimuReviewListParams;
 import com.syvatro.live.domain.wrongtitle.ChapterIsGraspList;
 
 import java.util.ArrayList;
 
 /**
- * A chapter tab's list: scrolling folds the header card away, and questions picked for printing
- * are counted on the print button.
+ * A chapter tab's list: a chapter opens its review, scrolling folds the header card away, and
+ * questions picked for printing are counted on the print button.
  */
 class ChapterFragmentCallback implements ChapterListItemFragment.ChapterSelectListener {
 
@@ -31,8 +33,19 @@ class ChapterFragmentCallback implements ChapterListItemFragment.ChapterSelectLi
         fragment.topContentLayout.setLayoutParams(params);
     }
 
+    /** Outside print mode a chapter opens the review of the shown tab's chapters at that chapter. */
     @Override
     public void onTitleItemClicked(ChapterIsGraspList.IfGraspData listItemData, int position) {
+        ChapterListFragment fragment = fragment();
+        int type = fragment.contentPager.getCurrentItem();
+        if (adapter.fragments.get(type).selectMode) {
+            return;
+        }
+        ArrayList<WtTimuReviewListParams> reviewList = new ArrayList<>();
+        for (ChapterIsGraspList.IfGraspData chapter : adapter.fragments.get(type).chapterGraspList.getIfGraspDataList()) {
+            reviewList.add(new WtTimuReviewListParams(chapter.getId(), chapter.getSort(), null, 0, chapter.getCount()));
+        }
+        WtTimuReviewActivity.startFromChapter(fragment.getActivity(), fragment.subjectId, fragment.subjectName, type == 1, reviewList, position);
     }
 
     @Override
@@ -51,13 +64,19 @@ class ChapterFragmentCallback implements ChapterListItemFragment.ChapterSelectLi
 
     @Override
     public void onTitlePrintClicked(int type) {
+        if (fragment().canPrint()) {
+            fragment().setPrintMode(true);
+        }
     }
 
     @Override
     public void onChapterSelected(int listType, int index) {
+        adapter.fragments.get(listType).scrollToPositionWithOffset(index, 0);
     }
 
+    /** A chapter picked for printing stays in view. */
     @Override
     public void onChapterItemClicked(int type, int logicalIndex) {
+        adapter.fragments.get(type).recyclerView.smoothScrollToPosition(logicalIndex);
     }
 }

@@ -152,6 +152,7 @@ public class CourseListFragment extends BaseFragment {
                 }
             };
             fragment.setListener(listListener);
+            fragment.setListener(new CourseFragmentCallback(CourseListFragment.this));
             // Fragments are stored by position so the parent can reach both pages later.
             // getCount() always returns 2.
             fragments.put(position, fragment);
