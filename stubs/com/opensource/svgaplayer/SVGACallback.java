@@ -1,5 +1,5 @@
 // Stand-in for the SVGA animation library's playback listener: the view stand-in plays nothing, so it
-// never calls one.
+// only tells onFinished, when an animation of a set number of loops ends.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {

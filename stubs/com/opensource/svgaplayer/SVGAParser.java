@@ -1,8 +1,12 @@
-// Stand-in for the SVGA animation library's parser: there is no SVGA decoder here, so every decode is
-// answered with onError.
+// Stand-in for the SVGA animation library's parser: there is no SVGA decoder here, so a decode reads
+// the asset and answers onComplete with an animation that draws nothing, or onError when the asset
+// can't be read.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class SVGAParser {
     public interface ParseCompletion {
@@ -11,10 +15,21 @@ public class SVGAParser {
         void onError();
     }
 
+    private final Context context;
+
     public SVGAParser(Context context) {
+        this.context = context;
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
-        callback.onError();
+        try (InputStream in = context.getAssets().open(name)) {
+            while (in.read() != -1) {
+                // the whole file is read, as a decoder would
+            }
+        } catch (IOException e) {
+            callback.onError();
+            return;
+        }
+        callback.onComplete(new SVGAVideoEntity());
     }
 }

@@ -1,0 +1,115 @@
+package com.syvatro.live.control.wrongtitle.timu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvatro.live.AppTestRunner;
+import com.syvatro.live.MainActivity;
+import com.syvatro.live.R;
+import com.syvatro.live.TestSession;
+import com.syvatro.live.common.widget.timu.BaseWebView;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
+import com.syvatro.live.control.api.service.XiaoHttpService;
+import com.syvatro.live.control.others.XpointGotDialog;
+import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/**
+ * The review of a chapter's wrong questions (the seed's 有理数: "(-3) + 5"): a wrong option checked is
+ * marked wrong and kept as not yet mastered, and the review's reward is claimed and shown.
+ */
+@RunWith(AppTestRunner.class)
+public class WtTimuReviewTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** A tap, a moment after the one before. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView question(View content) {
+        if (content instanceof BaseWebView) return (WebView) ((BaseWebView) content).getView();
+        if (!(content instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) content).getChildCount(); i++) {
+            WebView found = question(((ViewGroup) content).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void wrongAnswerIsCheckedAndMarkedAndTheRewardClaimed() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        XiaoHttpService api = KRetrofit.getInstance().getXiaoHttpService();
+        int gotBefore = api.getWrongTitleTimuApi().getWtTimuRewardsStatus("20").blockingFirst().getThisWeekGot();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
+        chapters.add(new WtTimuReviewListParams(101, 1, null, 0, 1));
+        WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
+        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
+
+        // option B picked on the question's page, then 对答案
+        BaseWebView.JavascriptInterface bridge = (BaseWebView.JavascriptInterface)
+                shadowOf(question(review.findViewById(R.id.viewpager))).getJavascriptInterface("WebViewJavascriptBridge");
+        bridge.clickOption("{\"options\":[1]}");
+        TextView bottom = review.findViewById(R.id.bottom_guide_button);
+        tap(bottom);
+        TestSession.waitFor(() -> "领奖励".contentEquals(bottom.getText()));
+        ImageView mark = review.findViewById(R.id.viewpager).findViewById(R.id.state_answer_image);
+        assertEquals(R.drawable.timu_icon_pager_state_wrong, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        boolean stillToReview = false;
+        for (WtTimuInfo kept : api.getWrongTitleTimuApi().getWtTimuInfoList("20", false, 101, null, null, null).blockingFirst()) {
+            stillToReview |= kept.getId() == 301;
+        }
+        assertTrue(stillToReview);
+
+        // the result page offers the week's reward, 5 points for the question answered
+        tap(bottom);
+        assertEquals("完成复习 · 1题", text(review.getWindow().getDecorView(), R.id.result_timu_count_textview));
+        assertEquals("x 5", text(review.getWindow().getDecorView(), R.id.result_reward_xpoint_textview));
+        tap(review.findViewById(R.id.result_reward_btn_textview));
+        TestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof XpointGotDialog);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof XpointGotDialog);
+        assertTrue(reward.isShowing());
+        assertEquals("5", text(reward.findViewById(R.id.root_layout), R.id.point_num_textview));
+        // the points fade in once the animation's first part has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, reward.findViewById(R.id.point_num_layout).getAlpha(), 0f);
+        assertEquals("复习奖励", text(reward.findViewById(R.id.root_layout), R.id.desc_textview));
+        assertEquals("已领取", text(review.getWindow().getDecorView(), R.id.result_reward_btn_textview));
+        assertEquals(gotBefore + 5, api.getWrongTitleTimuApi().getWtTimuRewardsStatus("20").blockingFirst().getThisWeekGot());
+    }
+}
