@@ -25,8 +25,12 @@ class CourseFragmentCallback implements CourseListItemFragment.OnItemActionListe
         onItemClick(type, fragment.pagerAdapter.fragments.get(type).data.getList().indexOf(grasp));
     }
 
+    /** Outside print mode a lesson opens the review of the tab's lessons at that lesson. */
     @Override
     public void onItemClick(int type, int position) {
+        if (fragment.pagerAdapter.fragments.get(type).editMode) {
+            return;
+        }
         ArrayList<WtTimuReviewListParams> reviewList = new ArrayList<>();
         for (IsGraspList.Data lesson : fragment.pagerAdapter.fragments.get(type).data.getList()) {
             reviewList.add(new WtTimuReviewListParams(null, 0, String.valueOf(lesson.getId()), lesson.getOrderNumber(), lesson.getCount()));
