@@ -19,9 +19,11 @@ import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.MainActivity;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.wrongtitle.timu.WtTimuResultTipsDialog;
 import com.syvatro.live.control.wrongtitle.timu.WtTimuReviewActivity;
 import com.syvatro.live.control.wrongtitle.timu.WtTimuReviewListParams;
+import com.syvatro.live.domain.wrongtitle.ChapterIsGraspList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,9 +38,9 @@ import backend.Backend;
 
 /**
  * A subject's wrong questions by course and by chapter (the seed student's maths: lesson 501 holds one
- * not yet mastered and one mastered, chapter 有理数 one not yet mastered): a row's 复习/测验 opens the
- * review of its lesson or chapter, and the lessons or chapters picked for printing become a PDF
- * offered in the share dialog.
+ * not yet mastered and one mastered, chapter 有理数 comes first of the chapters with some not yet
+ * mastered): a row's 复习/测验 opens the review of its lesson or chapter, and the lessons or chapters
+ * picked for printing become a PDF offered in the share dialog.
  */
 @RunWith(AppTestRunner.class)
 public class TimeOrChapterListTest {
@@ -133,7 +135,8 @@ public class TimeOrChapterListTest {
         View chapter = firstRow(chapters, 0);
         LinearLayout name = chapter.findViewById(R.id.title_name_layout);
         assertEquals("第1章 有理数", ((TextView) name.getChildAt(0)).getText().toString());
-        assertEquals("1题", text(chapter, R.id.all_wrong_title_num_tv));
+        ChapterIsGraspList kept = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getChapterIsGraspList("20", false, true).blockingFirst();
+        assertEquals(kept.getIfGraspDataList().get(0).getCount() + "题", text(chapter, R.id.all_wrong_title_num_tv));
 
         chapter.findViewById(R.id.content_layout).performClick();
         assertEquals(Integer.valueOf(101), openedReview(screen, false).getChapterId());

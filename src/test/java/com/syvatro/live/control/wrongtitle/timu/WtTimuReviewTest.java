@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import backend.Backend;
 
 /**
- * The review of a chapter's wrong questions (the seed's 有理数: "(-3) + 5"): a wrong option checked is
+ * The review of a chapter's wrong questions (the seed's 一元一次方程: "3x = 12"): a wrong option checked is
  * marked wrong and kept as not yet mastered, and the review's reward is claimed and shown.
  */
 @RunWith(AppTestRunner.class)
@@ -74,7 +74,7 @@ public class WtTimuReviewTest {
         int gotBefore = api.getWrongTitleTimuApi().getWtTimuRewardsStatus("20").blockingFirst().getThisWeekGot();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
-        chapters.add(new WtTimuReviewListParams(101, 1, null, 0, 1));
+        chapters.add(new WtTimuReviewListParams(103, 2, null, 0, 1));
         WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
         WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -87,11 +87,12 @@ public class WtTimuReviewTest {
         TextView bottom = review.findViewById(R.id.bottom_guide_button);
         tap(bottom);
         TestSession.waitFor(() -> "领奖励".contentEquals(bottom.getText()));
+        assertEquals("领奖励", bottom.getText().toString());
         ImageView mark = review.findViewById(R.id.viewpager).findViewById(R.id.state_answer_image);
         assertEquals(R.drawable.timu_icon_pager_state_wrong, shadowOf(mark.getDrawable()).getCreatedFromResId());
         boolean stillToReview = false;
-        for (WtTimuInfo kept : api.getWrongTitleTimuApi().getWtTimuInfoList("20", false, 101, null, null, null).blockingFirst()) {
-            stillToReview |= kept.getId() == 301;
+        for (WtTimuInfo kept : api.getWrongTitleTimuApi().getWtTimuInfoList("20", false, 103, null, null, null).blockingFirst()) {
+            stillToReview |= kept.getId() == 304;
         }
         assertTrue(stillToReview);
 
