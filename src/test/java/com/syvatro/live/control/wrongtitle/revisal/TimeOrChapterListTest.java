@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -96,12 +98,14 @@ public class TimeOrChapterListTest {
         return list.get(review.getIntExtra("indexInReviewList", -1));
     }
 
-    /** The share dialog that the print opened, once the backend made the PDF. */
+    /** The share dialog that the print opened with the link of the PDF that the backend made; the count it shows. */
     private static String sharedCount() throws InterruptedException {
         TestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourseOrChapterSharePdfDialog);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof CourseOrChapterSharePdfDialog);
         assertTrue(share.isShowing());
+        String link = ReflectionHelpers.getField(share, "targetUrl");
+        assertTrue(new String(Backend.file(link.substring(link.indexOf("/files/") + 7)), StandardCharsets.UTF_8).startsWith("%PDF"));
         return text(share.findViewById(R.id.content_layout), R.id.print_all_num_tv);
     }
 
