@@ -69,7 +69,7 @@ public class LessonDetailJobsTest {
 
     /** Taps the view and opens the screen that it starts. */
     private static <T extends Activity> ActivityController<T> open(Activity from, int viewId, Class<T> screen) {
-        from.findViewById(viewId).performClick();
+        TestSession.tap(from.findViewById(viewId));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup();

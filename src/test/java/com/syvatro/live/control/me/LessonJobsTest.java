@@ -54,9 +54,9 @@ public class LessonJobsTest {
         // its links work once the lesson's data has arrived
         TestSession.waitFor(() -> play.isShown() && play.hasOnClickListeners());
         assertTrue(detail.findViewById(R.id.courseware).isShown());
-        play.performClick();
+        TestSession.tap(play);
         assertEquals(ZbooDemandActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        detail.findViewById(R.id.courseware).performClick();
+        TestSession.tap(detail.findViewById(R.id.courseware));
         assertEquals(CoursewareActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -52,6 +52,12 @@ public class WtTimuReviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch on the view's centre, a moment after the one before. */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.tap(view);
+    }
+
     private static WebView question(View content) {
         if (content instanceof BaseWebView) return (WebView) ((BaseWebView) content).getView();
         if (!(content instanceof ViewGroup)) return null;
@@ -85,7 +91,7 @@ public class WtTimuReviewTest {
                 shadowOf(question(review.findViewById(R.id.viewpager))).getJavascriptInterface("WebViewJavascriptBridge");
         bridge.clickOption("{\"options\":[1]}");
         TextView bottom = review.findViewById(R.id.bottom_guide_button);
-        tap(bottom);
+        touch(bottom);
         TestSession.waitFor(() -> "领奖励".contentEquals(bottom.getText()));
         assertEquals("领奖励", bottom.getText().toString());
         ImageView mark = review.findViewById(R.id.viewpager).findViewById(R.id.state_answer_image);
@@ -97,10 +103,10 @@ public class WtTimuReviewTest {
         assertTrue(stillToReview);
 
         // the result page offers the week's reward, 5 points for the question answered
-        tap(bottom);
+        touch(bottom);
         assertEquals("完成复习 · 1题", text(review.getWindow().getDecorView(), R.id.result_timu_count_textview));
         assertEquals("x 5", text(review.getWindow().getDecorView(), R.id.result_reward_xpoint_textview));
-        tap(review.findViewById(R.id.result_reward_btn_textview));
+        touch(review.findViewById(R.id.result_reward_btn_textview));
         TestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof XpointGotDialog);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof XpointGotDialog);
