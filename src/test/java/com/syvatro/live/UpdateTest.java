@@ -64,7 +64,7 @@ public class UpdateTest {
             Fragment forced = updateDialog(main, "updateDialogForce");
             assertFalse(forced.getView().findViewById(R.id.next_time).isShown());
             // update now: the update's file is downloaded, then handed to the installer
-            forced.getView().findViewById(R.id.update_now).performClick();
+            TestSession.tap(forced.getView().findViewById(R.id.update_now));
             Intent[] install = new Intent[1];
             TestSession.waitFor(() -> {
                 for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -80,7 +80,7 @@ public class UpdateTest {
             main = foreground();
             Fragment offered = updateDialog(main, "updateDialogUnForce");
             assertTrue(offered.getView().findViewById(R.id.next_time).isShown());
-            offered.getView().findViewById(R.id.next_time).performClick();
+            TestSession.tap(offered.getView().findViewById(R.id.next_time));
             main.pause().stop();
             assertEquals(3, PreferenceManager.getDefaultSharedPreferences(main.get()).getInt("key_update_code", -1));
 

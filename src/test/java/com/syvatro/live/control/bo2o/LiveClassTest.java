@@ -82,7 +82,7 @@ public class LiveClassTest {
         TestSession.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("awardDialog") != null);
         View award = room.getSupportFragmentManager().findFragmentByTag("awardDialog").getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        award.findViewById(R.id.coupon_first).performClick();
+        TestSession.tap(award.findViewById(R.id.coupon_first));
         // the box opens, then the draw is asked for
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         TextView result = award.findViewById(R.id.award_content);
@@ -117,7 +117,7 @@ public class LiveClassTest {
     public void evaluationAtTheLessonsEndIsSentOnceEachQuestionIsAnswered() throws Exception {
         BO2ONewActivity room = enter("9507", "507");
         systemMessage(room, "{\"msg_type\":1,\"content\":{\"status\":3}}");
-        ShadowDialog.getLatestDialog().findViewById(R.id.go_to_comment).performClick();
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_to_comment));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ClassEvaluationFragment evaluation = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {

@@ -104,8 +104,8 @@ public class StudentManageTest {
         RecyclerView offered = students.findViewById(R.id.recycler_view);
         TestSession.waitFor(() -> offered.getChildCount() > 0);
         assertEquals(List.of("周明"), names(offered));
-        offered.getChildAt(0).performClick();
-        students.findViewById(R.id.commit_btn).performClick();
+        TestSession.tap(offered.getChildAt(0));
+        TestSession.tap(students.findViewById(R.id.commit_btn));
         TestSession.waitFor(relation::isFinishing);
         assertEquals("关联成功", TestSession.toastText());
 

@@ -89,7 +89,7 @@ public class TimeOrChapterListTest {
     private static WtTimuReviewListParams openedReview(TimeOrChapterListActivity screen, boolean understood) {
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof WtTimuResultTipsDialog);
-        tips.findViewById(R.id.i_know_textview).performClick();
+        TestSession.tap(tips.findViewById(R.id.i_know_textview));
         shadowOf(Looper.getMainLooper()).idle();
         Intent review = shadowOf(screen).getNextStartedActivity();
         assertEquals(WtTimuReviewActivity.class.getName(), review.getComponent().getClassName());

@@ -76,7 +76,7 @@ public class WtTimuReviewTest {
         ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
         chapters.add(new WtTimuReviewListParams(103, 2, null, 0, 1));
         WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
         WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
 
