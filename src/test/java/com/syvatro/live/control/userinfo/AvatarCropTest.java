@@ -66,7 +66,7 @@ public class AvatarCropTest {
 
         MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         profile.findViewById(R.id.my_info_avatar_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.galley_textview).performClick();
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.galley_textview));
         ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
         Intent pick = new Intent().putStringArrayListExtra(AlbumActivity.KEY_SELECTED_PATHS, new ArrayList<>(List.of(picture.getPath())));

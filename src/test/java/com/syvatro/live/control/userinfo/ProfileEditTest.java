@@ -87,7 +87,7 @@ public class ProfileEditTest {
         });
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().findViewById(R.id.content_layout).findViewsWithText(found, "初二", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        TestSession.tap((View) found.get(0).getParent());
         assertEquals("初二", gradeField.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

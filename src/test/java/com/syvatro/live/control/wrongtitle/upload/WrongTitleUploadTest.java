@@ -85,7 +85,7 @@ public class WrongTitleUploadTest {
         WrongTitleCameraActivity.startForResult(main, "20", "数学", true);
         Intent cameraScreen = shadowOf(main).getNextStartedActivityForResult().intent;
         WrongTitleCameraActivity camera = Robolectric.buildActivity(WrongTitleCameraActivity.class, cameraScreen).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera_textview).performClick();
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.camera_textview));
         ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         // the camera writes its photo where it was asked to, and answers OK without data
