@@ -45,7 +45,7 @@ public class WtTimuResultTipsDialog extends Dialog {
 
         // One ratio against the 360.0F reference is applied to both axes, keeping the layout's
         // proportions.
-        float scale = DisplayUtil.getDisplayWidth(getContext()) / DisplayUtil.dip2px(getContext(), 360.0F);
+        float scale = 1f * DisplayUtil.getDisplayWidth(getContext()) / DisplayUtil.dip2px(getContext(), 360.0F);
         scaleLayout.setScaleX(scale);
         scaleLayout.setScaleY(scale);
 
