@@ -68,7 +68,7 @@ public class StudentManageTest {
         TestSession.waitFor(() -> list.getChildCount() > 1);
         List<String> shown = names(list);
         assertEquals(List.of("林小雨", "周明"), shown);
-        list.getChildAt(shown.indexOf(name)).performClick();
+        TestSession.tap(list.getChildAt(shown.indexOf(name)));
         TestSession.waitFor(() -> name.equals(AccountManager.getInstance().getLoginStudent().getName()));
         assertEquals(screen.getString(R.string.replace_student_success), TestSession.toastText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -58,10 +58,10 @@ public class LegacyLoginTest {
         TestSession.waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("林小雨".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText())) {
-                list.getChildAt(i).performClick();
+                TestSession.tap(list.getChildAt(i));
             }
         }
-        screen.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.login_btn));
         TestSession.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -65,7 +65,7 @@ public class AvatarCropTest {
         ImageIO.write(stripes, "png", picture);
 
         MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-        profile.findViewById(R.id.my_info_avatar_layout).performClick();
+        TestSession.tap(profile.findViewById(R.id.my_info_avatar_layout));
         ShadowDialog.getLatestDialog().findViewById(R.id.galley_textview).performClick();
         ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class AvatarCropTest {
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
         TextView save = ((LImageRTextTitle) cropper.findViewById(R.id.title_view)).getRightTextView();
         TestSession.waitFor(save::isEnabled);
-        save.performClick();
+        TestSession.tap(save);
         TestSession.waitFor(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
 

@@ -56,7 +56,7 @@ public class ProfileEditTest {
         ImageView avatar = profile.findViewById(R.id.my_info_avatar_imageview);
         TestSession.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
         assertEquals(-1, shadowOf(avatar.getDrawable()).getCreatedFromResId());
-        profile.findViewById(R.id.my_info_item_name_layout).performClick();
+        TestSession.tap(profile.findViewById(R.id.my_info_item_name_layout));
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ModifyNameActivity.class.getName(), request.intent.getComponent().getClassName());
 

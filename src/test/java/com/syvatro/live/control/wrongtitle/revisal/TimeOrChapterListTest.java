@@ -1,11 +1,14 @@
 package com.syvatro.live.control.wrongtitle.revisal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.MainActivity;
@@ -109,6 +113,16 @@ public class TimeOrChapterListTest {
         return text(share.findViewById(R.id.content_layout), R.id.print_all_num_tv);
     }
 
+    /** Lets the screen draw its frames for a second, as a device does: a pager's page turn ends. */
+    private static void frames(View view) {
+        View root = view.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(new Canvas(frame));
+        }
+    }
+
     @Test
     public void lessonsByMasteryOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
@@ -125,9 +139,12 @@ public class TimeOrChapterListTest {
 
         screen.findViewById(R.id.title_print_btn).performClick();
         TestSession.waitFor(() -> row(course, 1).findViewById(R.id.title_print_btn).isShown());
-        firstRow(course, 1).findViewById(R.id.title_print_btn).performClick();
-        firstRow(course, 0).findViewById(R.id.title_print_btn).performClick();
-        course.getView().findViewById(R.id.commit_print_btn).performClick();
+        TestSession.tap(firstRow(course, 1).findViewById(R.id.title_print_btn));
+        // a swipe to the page of those not mastered
+        ((ViewPager) course.getView().findViewById(R.id.content_view_pager)).setCurrentItem(0);
+        frames(course.getView());
+        TestSession.tap(firstRow(course, 0).findViewById(R.id.title_print_btn));
+        TestSession.tap(course.getView().findViewById(R.id.commit_print_btn));
         assertEquals("共2道题", sharedCount());
     }
 
@@ -135,6 +152,7 @@ public class TimeOrChapterListTest {
     public void chaptersShowTheirCountOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
         screen.findViewById(R.id.title_double_chapter_name).performClick();
+        frames(screen.getWindow().getDecorView());
         ChapterListFragment chapters = fragment(screen.getSupportFragmentManager(), ChapterListFragment.class);
         View chapter = firstRow(chapters, 0);
         LinearLayout name = chapter.findViewById(R.id.title_name_layout);
@@ -149,8 +167,14 @@ public class TimeOrChapterListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.title_print_btn).performClick();
         TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
-        firstRow(chapters, 0).findViewById(R.id.title_print_btn).performClick();
-        chapters.getView().findViewById(R.id.commit_print_btn).performClick();
+        // 取消 leaves print mode; the title's print button enters it again
+        TestSession.tap(chapters.getView().findViewById(R.id.cancel_print_btn));
+        assertFalse(chapters.getView().findViewById(R.id.bottom_print_layout).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
+        TestSession.tap(firstRow(chapters, 0).findViewById(R.id.title_print_btn));
+        TestSession.tap(chapters.getView().findViewById(R.id.commit_print_btn));
         assertEquals("共1道题", sharedCount());
     }
 }
