@@ -18,6 +18,7 @@ import com.syvatro.live.TestSession;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.bo2o.BO2ONewActivity;
 import com.syvatro.live.control.dynamic.main.NewHomePageFragment;
+import com.syvatro.live.control.me.KeciDetailActivity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.params.HomePageNewParamsList;
 import com.syvatro.live.params.HomePageParams;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +87,18 @@ public class CaptchaLoginTest {
             }
         }
         assertTrue(shown + " lacks some of " + expected, shown.containsAll(expected));
+
+        // scrolled down to the recently finished lessons: the first one's 课程回顾 opens that lesson
+        Set<Integer> finishedIds = new HashSet<>();
+        served.getFinishes().forEach(task -> finishedIds.add(task.getLessonId()));
+        int finished = 0;
+        while (!(adapter.getItem(finished) instanceof HomePageParams && finishedIds.contains(((HomePageParams) adapter.getItem(finished)).getLessonId()))) finished++;
+        list.scrollToPosition(finished);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSession.tap(list.findViewHolderForAdapterPosition(finished).itemView.findViewById(R.id.review));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KeciDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(((HomePageParams) adapter.getItem(finished)).getLessonId(), next.getIntExtra("key_id", 0));
     }
 
     @Test

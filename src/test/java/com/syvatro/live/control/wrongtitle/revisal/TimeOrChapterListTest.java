@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.MainActivity;
@@ -123,6 +124,21 @@ public class TimeOrChapterListTest {
         }
     }
 
+    /** A finger drawn across the view from its left to its right. */
+    private static void swipeRight(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() * 0.75f, from = at[0] + view.getWidth() * 0.1f, to = at[0] + view.getWidth() * 0.9f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, from + (to - from) * i / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @Test
     public void lessonsByMasteryOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
@@ -137,11 +153,11 @@ public class TimeOrChapterListTest {
         mastered.findViewById(R.id.title_review_btn).performClick();
         assertEquals("501", openedReview(screen, true).getCurriculumId());
 
-        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
         TestSession.waitFor(() -> row(course, 1).findViewById(R.id.title_print_btn).isShown());
         TestSession.tap(firstRow(course, 1).findViewById(R.id.title_print_btn));
-        // a swipe to the page of those not mastered
-        ((ViewPager) course.getView().findViewById(R.id.content_view_pager)).setCurrentItem(0);
+        // a finger's swipe from left to right over the list: the page of those not mastered
+        swipeRight(course.getView().findViewById(R.id.content_view_pager));
         frames(course.getView());
         TestSession.tap(firstRow(course, 0).findViewById(R.id.title_print_btn));
         TestSession.tap(course.getView().findViewById(R.id.commit_print_btn));
@@ -165,13 +181,13 @@ public class TimeOrChapterListTest {
 
         // a while later, the title's print button: each chapter can be picked
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
         TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
         // 取消 leaves print mode; the title's print button enters it again
         TestSession.tap(chapters.getView().findViewById(R.id.cancel_print_btn));
         assertFalse(chapters.getView().findViewById(R.id.bottom_print_layout).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
         TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
         TestSession.tap(firstRow(chapters, 0).findViewById(R.id.title_print_btn));
         TestSession.tap(chapters.getView().findViewById(R.id.commit_print_btn));
