@@ -1,12 +1,17 @@
 package com.syvatro.live.control.wrongtitle.revisal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -109,6 +114,31 @@ public class TimeOrChapterListTest {
         return text(share.findViewById(R.id.content_layout), R.id.print_all_num_tv);
     }
 
+    /** Lets the screen draw its frames for a second, as a device does: a pager's page turn ends. */
+    private static void frames(View view) {
+        View root = view.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    /** A finger drawn across the view from its left to its right. */
+    private static void swipeRight(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() * 0.75f, from = at[0] + view.getWidth() * 0.1f, to = at[0] + view.getWidth() * 0.9f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, from + (to - from) * i / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @Test
     public void lessonsByMasteryOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
@@ -123,11 +153,14 @@ public class TimeOrChapterListTest {
         mastered.findViewById(R.id.title_review_btn).performClick();
         assertEquals("501", openedReview(screen, true).getCurriculumId());
 
-        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
         TestSession.waitFor(() -> row(course, 1).findViewById(R.id.title_print_btn).isShown());
-        firstRow(course, 1).findViewById(R.id.title_print_btn).performClick();
-        firstRow(course, 0).findViewById(R.id.title_print_btn).performClick();
-        course.getView().findViewById(R.id.commit_print_btn).performClick();
+        TestSession.tap(firstRow(course, 1).findViewById(R.id.title_print_btn));
+        // a finger's swipe from left to right over the list: the page of those not mastered
+        swipeRight(course.getView().findViewById(R.id.content_view_pager));
+        frames(course.getView());
+        TestSession.tap(firstRow(course, 0).findViewById(R.id.title_print_btn));
+        TestSession.tap(course.getView().findViewById(R.id.commit_print_btn));
         assertEquals("共2道题", sharedCount());
     }
 
@@ -135,6 +168,7 @@ public class TimeOrChapterListTest {
     public void chaptersShowTheirCountOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
         screen.findViewById(R.id.title_double_chapter_name).performClick();
+        frames(screen.getWindow().getDecorView());
         ChapterListFragment chapters = fragment(screen.getSupportFragmentManager(), ChapterListFragment.class);
         View chapter = firstRow(chapters, 0);
         LinearLayout name = chapter.findViewById(R.id.title_name_layout);
@@ -147,10 +181,16 @@ public class TimeOrChapterListTest {
 
         // a while later, the title's print button: each chapter can be picked
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(R.id.title_print_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
         TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
-        firstRow(chapters, 0).findViewById(R.id.title_print_btn).performClick();
-        chapters.getView().findViewById(R.id.commit_print_btn).performClick();
+        // 取消 leaves print mode; the title's print button enters it again
+        TestSession.tap(chapters.getView().findViewById(R.id.cancel_print_btn));
+        assertFalse(chapters.getView().findViewById(R.id.bottom_print_layout).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.tap(screen.findViewById(R.id.title_print_btn));
+        TestSession.waitFor(() -> row(chapters, 0).findViewById(R.id.title_print_btn).isShown());
+        TestSession.tap(firstRow(chapters, 0).findViewById(R.id.title_print_btn));
+        TestSession.tap(chapters.getView().findViewById(R.id.commit_print_btn));
         assertEquals("共1道题", sharedCount());
     }
 }
