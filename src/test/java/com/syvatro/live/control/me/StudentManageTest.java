@@ -41,8 +41,10 @@ import backend.Backend;
 public class StudentManageTest {
     private static final String OTHER = "13800000003";
 
+    /** From the seed: a test before this one may have renamed the seed student. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        Backend.stop();
         Backend.start();
     }
 
@@ -78,7 +80,7 @@ public class StudentManageTest {
     /** Taps a button of the relation screen as a person does, a moment after the one before. */
     private static void tap(View button) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        button.performClick();
+        TestSession.tap(button);
     }
 
     @Test
@@ -87,7 +89,7 @@ public class StudentManageTest {
         RelationStudentActivity relation = Robolectric.buildActivity(RelationStudentActivity.class).setup().get();
         ((EditText) relation.findViewById(R.id.edit_phone_et)).setText(OTHER);
         String previous = Backend.captcha(OTHER);
-        relation.findViewById(R.id.get_verification_code_btn).performClick();
+        TestSession.tap(relation.findViewById(R.id.get_verification_code_btn));
         TestSession.waitFor(() -> Backend.captcha(OTHER) != null && !Backend.captcha(OTHER).equals(previous));
         String code = Backend.captcha(OTHER);
         EditText codeEdit = relation.findViewById(R.id.edit_verification_code_et);
