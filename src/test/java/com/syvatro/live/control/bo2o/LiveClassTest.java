@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +59,8 @@ public class LiveClassTest {
         intent.putExtra("curriculum_id", lessonId);
         intent.putExtra("lesson_id", lessonId);
         int joins = Backend.janusJoins();
+        // the room is a landscape screen (the manifest turns it)
+        RuntimeEnvironment.setQualifiers("+land");
         BO2ONewActivity room = Robolectric.buildActivity(BO2ONewActivity.class, intent).setup().get();
         TestSession.waitFor(() -> Backend.janusJoins() > joins);
         assertTrue(Backend.janusJoins() > joins);
@@ -72,7 +75,21 @@ public class LiveClassTest {
 
     @Test
     public void enteringTheRoomJoinsTheGateway() throws Exception {
-        enter("9502", "502");
+        BO2ONewActivity room = enter("9502", "502");
+        // the whiteboard's text tool, left by its 完成
+        TestSession.tap(room.findViewById(R.id.text_layout));
+        View tools = room.findViewById(R.id.o2o_whiteboard_control_view);
+        assertTrue(tools.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.tap(room.findViewById(R.id.bo2o_wb_finish));
+        assertFalse(tools.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the chat opens over the room, and its back icon closes it
+        TestSession.tap(room.findViewById(R.id.o2o_bottom_chat_layout));
+        PopupWindow chat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(chat.isShowing());
+        TestSession.tap(chat.getContentView().findViewById(R.id.chat_image_back));
+        assertFalse(chat.isShowing());
     }
 
     @Test
@@ -133,7 +150,7 @@ public class LiveClassTest {
             options.getChildAt(0).performClick();
         }
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        TestSession.tap(submit);
         // the backend took it: the evaluation closes
         TestSession.waitFor(() -> !shown.isAdded());
         assertFalse(shown.isAdded());

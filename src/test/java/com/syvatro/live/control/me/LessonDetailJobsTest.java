@@ -1,6 +1,8 @@
 package com.syvatro.live.control.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +100,8 @@ public class LessonDetailJobsTest {
 
     @Test
     public void playbackPlaysTheLessonsUrlAndAKeyNoteSeeksToItsTime() throws Exception {
-        ZbooDemandActivity player = playLesson().get();
+        ActivityController<ZbooDemandActivity> screen = playLesson();
+        ZbooDemandActivity player = screen.get();
         PlayerFragment fragment = player(player);
         assertEquals(playbackUrl(), fragment.getVideoEntity().getUrl());
         assertEquals(3_600_000, fragment.getVideoView().getDuration());
@@ -112,6 +116,27 @@ public class LessonDetailJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // three seconds before the note, so that its start is heard
         assertEquals(second.getOffset() - 3, fragment.getVideoView().getCurrentPosition() / 1000);
+
+        // a tap on the video shows its controls; the play/pause icon pauses, and plays again
+        TestSession.tap(fragment.getMediaController().getControlRootView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View playPause = player.findViewById(R.id.demand_bottom_nofullscreen_controlimageview);
+        TestSession.tap(playPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(fragment.getVideoView().isPlaying());
+        TestSession.tap(playPause);
+        assertTrue(fragment.getVideoView().isPlaying());
+        // the phone turned: the same screen goes on in full screen from where it was
+        long at = fragment.getVideoView().getCurrentPosition();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame(player, screen.get());
+        assertTrue(fragment.getVideoView().isPlaying());
+        assertTrue(fragment.getVideoView().getCurrentPosition() >= at);
+        assertTrue(fragment.getMediaController().isFullScreen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestSession.tap(player.findViewById(R.id.demand_toggle_imageview));
+        assertFalse(fragment.getVideoView().isPlaying());
     }
 
     @Test
