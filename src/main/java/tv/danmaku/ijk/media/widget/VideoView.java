@@ -132,17 +132,22 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     }
 
     public void pause() {
-        wantPlay = false;
         if (isPlaying()) {
             player.pause();
         }
+        wantPlay = false;
         if (mediaController != null) {
             mediaController.updatePausePlay();
         }
     }
 
+    /**
+     * The state asked for (started and not paused since), not the platform player's answer: its
+     * start and pause take effect asynchronously, so right after start() it may still say "not
+     * playing", and the screens would take a playing video for a paused one.
+     */
     public boolean isPlaying() {
-        return prepared && player.isPlaying();
+        return prepared && wantPlay;
     }
 
     public void seekTo(long position) {
