@@ -147,7 +147,8 @@ public class LiveClassTest {
         for (int page = 0; page < shown.getChildFragmentManager().getFragments().size(); page++) {
             RecyclerView options = shown.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recycler_view);
             TestSession.waitFor(() -> options.getChildCount() > 0);
-            options.getChildAt(0).performClick();
+            TestSession.frames(options);
+            TestSession.tap(options.getChildAt(0));
         }
         assertTrue(submit.isEnabled());
         TestSession.tap(submit);

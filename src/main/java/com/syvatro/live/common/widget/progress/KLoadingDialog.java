@@ -2,13 +2,13 @@ package com.syvatro.live.common.widget.progress;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import com.syvatro.live.R;
+
 /**
- * A small dialog with a spinner, shown while a request runs.
+ * A small card with a spinner, shown while a request runs.
  */
 public class KLoadingDialog extends Dialog {
 
@@ -17,7 +17,7 @@ public class KLoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().setBackgroundDrawableResource(R.drawable.dialog_card_bg);
         }
         setCancelable(false);
     }

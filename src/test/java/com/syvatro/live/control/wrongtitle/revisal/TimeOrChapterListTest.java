@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -114,16 +112,6 @@ public class TimeOrChapterListTest {
         return text(share.findViewById(R.id.content_layout), R.id.print_all_num_tv);
     }
 
-    /** Lets the screen draw its frames for a second, as a device does: a pager's page turn ends. */
-    private static void frames(View view) {
-        View root = view.getRootView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            root.draw(new Canvas(frame));
-        }
-    }
-
     /** A finger drawn across the view from its left to its right. */
     private static void swipeRight(View view) {
         int[] at = new int[2];
@@ -158,7 +146,7 @@ public class TimeOrChapterListTest {
         TestSession.tap(firstRow(course, 1).findViewById(R.id.title_print_btn));
         // a finger's swipe from left to right over the list: the page of those not mastered
         swipeRight(course.getView().findViewById(R.id.content_view_pager));
-        frames(course.getView());
+        TestSession.frames(course.getView());
         TestSession.tap(firstRow(course, 0).findViewById(R.id.title_print_btn));
         TestSession.tap(course.getView().findViewById(R.id.commit_print_btn));
         assertEquals("共2道题", sharedCount());
@@ -168,7 +156,7 @@ public class TimeOrChapterListTest {
     public void chaptersShowTheirCountOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
         screen.findViewById(R.id.title_double_chapter_name).performClick();
-        frames(screen.getWindow().getDecorView());
+        TestSession.frames(screen.getWindow().getDecorView());
         ChapterListFragment chapters = fragment(screen.getSupportFragmentManager(), ChapterListFragment.class);
         View chapter = firstRow(chapters, 0);
         LinearLayout name = chapter.findViewById(R.id.title_name_layout);
