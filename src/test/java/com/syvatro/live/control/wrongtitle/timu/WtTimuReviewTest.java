@@ -45,15 +45,8 @@ public class WtTimuReviewTest {
         Backend.start();
     }
 
-    /** A tap, a moment after the one before. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A touch on the view's centre, a moment after the one before. */
-    private static void touch(View view) {
+    private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSession.tap(view);
     }
@@ -91,7 +84,7 @@ public class WtTimuReviewTest {
                 shadowOf(question(review.findViewById(R.id.viewpager))).getJavascriptInterface("WebViewJavascriptBridge");
         bridge.clickOption("{\"options\":[1]}");
         TextView bottom = review.findViewById(R.id.bottom_guide_button);
-        touch(bottom);
+        tap(bottom);
         TestSession.waitFor(() -> "领奖励".contentEquals(bottom.getText()));
         assertEquals("领奖励", bottom.getText().toString());
         ImageView mark = review.findViewById(R.id.viewpager).findViewById(R.id.state_answer_image);
@@ -103,10 +96,10 @@ public class WtTimuReviewTest {
         assertTrue(stillToReview);
 
         // the result page offers the week's reward, 5 points for the question answered
-        touch(bottom);
+        tap(bottom);
         assertEquals("完成复习 · 1题", text(review.getWindow().getDecorView(), R.id.result_timu_count_textview));
         assertEquals("x 5", text(review.getWindow().getDecorView(), R.id.result_reward_xpoint_textview));
-        touch(review.findViewById(R.id.result_reward_btn_textview));
+        tap(review.findViewById(R.id.result_reward_btn_textview));
         TestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof XpointGotDialog);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof XpointGotDialog);
