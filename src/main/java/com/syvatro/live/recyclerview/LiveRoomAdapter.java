@@ -120,8 +120,9 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
             openStageTest(myTestParams, v);
         };
         myTestAnswerTv.setOnClickListener(openStageTestClickListener);
-        // The state, timer and answer text change only for a "阶段测试" exam with process status 1. A
-        // started exam whose count-down is 0 or less shows the ended state instead of a timer.
+        // The state, timer and answer text are set for every row, since a recycled holder keeps the
+        // previous row's. Only a started "阶段测试" exam with process status 1 shows its state and
+        // timer; a started one whose count-down is 0 or less shows the ended state instead of a timer.
         if (myTestParams.getExamType().equals("阶段测试") && myTestParams.getExamProcessStatus()==1) {
             if (myTestParams.getExamIsStart()) {
                 myTestState.setVisibility(View.VISIBLE);
@@ -143,6 +144,10 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
                 myTestAnswerTv.setText("去答题");
             }
 
+        } else {
+            myTestState.setVisibility(View.GONE);
+            myTestTimer.setVisibility(View.GONE);
+            myTestAnswerTv.setText("去答题");
         }
         // The cast assumes myTestContainer is the item's root view, whose layout params come from
         // the RecyclerView. The margin is written in both branches because a recycled holder keeps

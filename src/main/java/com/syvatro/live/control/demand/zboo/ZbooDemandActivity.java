@@ -590,13 +590,13 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
                 ZbooDemandActivity.this.playbackEntity = new ZbooPlaybackEntity();
                 ZbooDemandActivity.this.playbackEntity.setCurriculumName(courseName);
                 ZbooDemandActivity.this.playbackEntity.setLessonName(lessonName);
-                chooseDefinition();
                 paused = false;
-                refreshControls();
                 String url = playbackEntity1.getNewUrl();
                 ZbooVideoPlayEntity videoPlayUrlEntity = new ZbooVideoPlayEntity();
                 videoPlayUrlEntity.setVideoSD(url);
                 ZbooDemandActivity.this.playbackEntity.setVideoPlayUrlEntity(videoPlayUrlEntity);
+                chooseDefinition();
+                refreshControls();
                 // autoStart decides whether playback begins once loaded. loadLesson, reload and
                 // replay all pass true when they have to fetch.
                 playerFragment.startDemand(lessonId, playbackEntity1.getNewUrl(), false, autoStart);
