@@ -113,7 +113,7 @@ public final class TestSession {
         PhoneEditTextNew phone = login.findViewById(R.id.phone_edit_layout);
         phone.getEditText().setText(number);
         String previous = Backend.captcha(number);
-        login.findViewById(R.id.countdown_btn).performClick();
+        tap(login.findViewById(R.id.countdown_btn));
         waitFor(() -> Backend.captcha(number) != null && !Backend.captcha(number).equals(previous));
         return login;
     }
@@ -121,19 +121,19 @@ public final class TestSession {
     public static void submit(CaptchaLoginNewActivity login, String code) {
         EditText captcha = ((CaptchaEditTextNew) login.findViewById(R.id.captcha_layout)).getEditText();
         captcha.setText(code);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
     }
 
     /** Password log-in as a person reaches it: the captcha screen's "password log-in" passes the typed phone on. */
     public static PasswordLoginNewActivity passwordLogIn(String phone, String password) throws InterruptedException {
         CaptchaLoginNewActivity captchaScreen = Robolectric.buildActivity(CaptchaLoginNewActivity.class).setup().get();
         ((PhoneEditTextNew) captchaScreen.findViewById(R.id.phone_edit_layout)).getEditText().setText(phone);
-        captchaScreen.findViewById(R.id.password_login).performClick();
+        tap(captchaScreen.findViewById(R.id.password_login));
         Intent next = shadowOf(captchaScreen).getNextStartedActivity();
         assertEquals(PasswordLoginNewActivity.class.getName(), next.getComponent().getClassName());
         PasswordLoginNewActivity screen = Robolectric.buildActivity(PasswordLoginNewActivity.class, next).setup().get();
         ((PasswordEditTextNew) screen.findViewById(R.id.password_layout)).getEditText().setText(password);
-        screen.findViewById(R.id.login_btn).performClick();
+        tap(screen.findViewById(R.id.login_btn));
         waitForAnswer();
         return screen;
     }
