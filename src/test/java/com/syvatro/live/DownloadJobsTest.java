@@ -59,7 +59,7 @@ public class DownloadJobsTest {
         TestSession.agreeToPrivacy();
         TestSession.logIn();
         LearningMaterialsActivity materials = Robolectric.buildActivity(LearningMaterialsActivity.class).setup().get();
-        row(materials.findViewById(R.id.recyclerview), R.id.material_name, "初一数学知识清单.pdf").performClick();
+        TestSession.tap(row(materials.findViewById(R.id.recyclerview), R.id.material_name, "初一数学知识清单.pdf"));
         Intent open = shadowOf(materials).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), open.getComponent().getClassName());
         PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, open).setup().get();
@@ -85,11 +85,11 @@ public class DownloadJobsTest {
         View note = detail.findViewById(R.id.class_note);
         // its links work once the lesson's data has arrived
         TestSession.waitFor(() -> note.isShown() && note.hasOnClickListeners());
-        note.performClick();
+        TestSession.tap(note);
         TestSession.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent notes = shadowOf(detail).getNextStartedActivity();
         ImagesPreviewHorizontalActivity preview = Robolectric.buildActivity(ImagesPreviewHorizontalActivity.class, notes).setup().get();
-        preview.findViewById(R.id.single_download).performClick();
+        TestSession.tap(preview.findViewById(R.id.single_download));
         File saved = new File(StoragePathUtil.getNoteImageDir(preview, notes.getStringArrayListExtra("id_list").get(0),
                 notes.getStringArrayListExtra("path_list").get(0)));
         // the downloader reports on the main thread a little later; then the album has it

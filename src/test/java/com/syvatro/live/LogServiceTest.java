@@ -98,7 +98,7 @@ public class LogServiceTest {
         XiaoTracking.getInstance().addActivityBlackListWithFullName(SetActivity.class.getName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildActivity(SetActivity.class).setup();
-        main.findViewById(R.id.calendar_btn).performClick();
+        TestSession.tap(main.findViewById(R.id.calendar_btn));
         List<EventEntity> events = settled();
 
         EventEntity view = find(events, "sdk_view", MainActivity.class.getName());

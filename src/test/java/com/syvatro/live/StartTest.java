@@ -88,7 +88,7 @@ public class StartTest {
     @Test
     public void agreeingIsKeptButSignatureCheckHoldsSplash() throws Exception {
         SplashActivity splash = launch();
-        privacyDialog(splash).getDialog().findViewById(R.id.agress).performClick();
+        TestSession.tap(privacyDialog(splash).getDialog().findViewById(R.id.agress));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("agress_use_app", false));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -98,7 +98,7 @@ public class StartTest {
     @Test
     public void refusingClosesSplash() throws Exception {
         SplashActivity splash = launch();
-        privacyDialog(splash).getDialog().findViewById(R.id.unagress).performClick();
+        TestSession.tap(privacyDialog(splash).getDialog().findViewById(R.id.unagress));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
     }
@@ -109,7 +109,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = visible(main);
         assertTrue(home instanceof NewHomePageFragment);
-        main.findViewById(R.id.tab_me_layout).performClick();
+        TestSession.tap(main.findViewById(R.id.tab_me_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(main) instanceof Meo2oFragment);
         assertTrue(main.findViewById(R.id.tab_me_layout).isSelected());

@@ -64,7 +64,7 @@ public class SettingsJobsTest {
 
     /** The screen that a tap on the settings row opens. */
     private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
-        from.findViewById(row).performClick();
+        TestSession.tap(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -83,7 +83,7 @@ public class SettingsJobsTest {
         TestSession.waitFor(() -> size.getText().length() > 0);
         assertEquals(StringUtil.getSizeText(app, cached.length()), size.getText().toString());
 
-        settings.findViewById(R.id.set_clearcache_layout).performClick();
+        TestSession.tap(settings.findViewById(R.id.set_clearcache_layout));
         TestSession.waitFor(() -> !cached.exists() && size.getText().toString().equals(StringUtil.getSizeText(app, 0)));
         assertFalse(cached.exists());
         assertEquals(StringUtil.getSizeText(app, 0), size.getText().toString());
@@ -93,11 +93,11 @@ public class SettingsJobsTest {
     public void passwordIsChangedFromSettings() throws Exception {
         SetPasswordActivity screen = open(settings(), R.id.set_password_layout, SetPasswordActivity.class);
         String previous = Backend.captcha(TestSession.PHONE);
-        screen.findViewById(R.id.countdown_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.countdown_btn));
         TestSession.waitFor(() -> Backend.captcha(TestSession.PHONE) != null && !Backend.captcha(TestSession.PHONE).equals(previous));
         ((CaptchaEditTextNew) screen.findViewById(R.id.captcha_layout)).getEditText().setText(Backend.captcha(TestSession.PHONE));
         ((PasswordEditTextNew) screen.findViewById(R.id.password_layout)).getEditText().setText("changed3");
-        screen.findViewById(R.id.sure).performClick();
+        TestSession.tap(screen.findViewById(R.id.sure));
         TestSession.waitForAnswer();
         assertTrue(screen.isFinishing());
 
@@ -118,10 +118,10 @@ public class SettingsJobsTest {
     public void eyeProtectionOverlayTurnsOnAndOff() throws Exception {
         ProtectEyeActivity eye = open(settings(), R.id.set_eye_protection_layout, ProtectEyeActivity.class);
         assertEquals(0, overlays(eye));
-        eye.findViewById(R.id.soft_light_switch_button_layout).performClick();
+        TestSession.tap(eye.findViewById(R.id.soft_light_switch_button_layout));
         TestSession.waitFor(() -> overlays(eye) > 0);
         assertTrue(overlays(eye) > 0);
-        eye.findViewById(R.id.soft_light_switch_button_layout).performClick();
+        TestSession.tap(eye.findViewById(R.id.soft_light_switch_button_layout));
         TestSession.waitFor(() -> overlays(eye) == 0);
         assertEquals(0, overlays(eye));
     }

@@ -68,13 +68,13 @@ public class AccountJobsTest {
         SetPasswordLoginActivity screen = Robolectric.buildActivity(SetPasswordLoginActivity.class, next).setup().get();
         EditText password = ((PasswordEditTextNew) screen.findViewById(R.id.password_layout)).getEditText();
         password.setText("abc");
-        screen.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.login_btn));
         TestSession.waitForAnswer();
         assertEquals(screen.getColor(R.color.red), ((TextView) screen.findViewById(R.id.password_desc)).getCurrentTextColor());
         assertFalse(loggedIn());
 
         password.setText("first1pass");
-        screen.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(screen.findViewById(R.id.login_btn));
         TestSession.waitForAnswer();
         assertTrue(loggedIn());
         assertTrue(screen.isFinishing());
@@ -87,21 +87,21 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetWithTheSentCode() throws Exception {
         CaptchaLoginNewActivity captchaScreen = Robolectric.buildActivity(CaptchaLoginNewActivity.class).setup().get();
-        captchaScreen.findViewById(R.id.password_login).performClick();
+        TestSession.tap(captchaScreen.findViewById(R.id.password_login));
         Intent next = shadowOf(captchaScreen).getNextStartedActivity();
         PasswordLoginNewActivity passwordScreen = Robolectric.buildActivity(PasswordLoginNewActivity.class, next).setup().get();
-        passwordScreen.findViewById(R.id.forget_password).performClick();
+        TestSession.tap(passwordScreen.findViewById(R.id.forget_password));
         next = shadowOf(passwordScreen).getNextStartedActivity();
         ForgetPasswordPhoneActivity phoneScreen = Robolectric.buildActivity(ForgetPasswordPhoneActivity.class, next).setup().get();
         EditText phone = ((PhoneEditTextNew) phoneScreen.findViewById(R.id.phone_edit_layout)).getEditText();
         phone.setText("13899999999");
-        phoneScreen.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(phoneScreen.findViewById(R.id.login_btn));
         TestSession.waitForAnswer();
         assertEquals("该手机号还没有注册", TestSession.toastText());
         assertNull(shadowOf(phoneScreen).getNextStartedActivity());
 
         phone.setText(TestSession.PHONE);
-        phoneScreen.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(phoneScreen.findViewById(R.id.login_btn));
         TestSession.waitForAnswer();
         next = shadowOf(phoneScreen).getNextStartedActivity();
         String previous = Backend.captcha(TestSession.PHONE);
@@ -110,7 +110,7 @@ public class AccountJobsTest {
         TestSession.waitFor(() -> Backend.captcha(TestSession.PHONE) != null && !Backend.captcha(TestSession.PHONE).equals(previous));
         ((CaptchaEditTextNew) reset.findViewById(R.id.captcha_layout)).getEditText().setText(Backend.captcha(TestSession.PHONE));
         ((PasswordEditTextNew) reset.findViewById(R.id.password_layout)).getEditText().setText("new2pass");
-        reset.findViewById(R.id.login_btn).performClick();
+        TestSession.tap(reset.findViewById(R.id.login_btn));
         TestSession.waitForAnswer();
         assertTrue(loggedIn());
 

@@ -62,7 +62,7 @@ public class ProfileEditTest {
 
         ModifyNameActivity editor = Robolectric.buildActivity(ModifyNameActivity.class, request.intent).setup().get();
         ((EditText) editor.findViewById(R.id.edittext)).setText("王小明");
-        ((LImageRTextTitle) editor.findViewById(R.id.title_view)).getRightTextView().performClick();
+        TestSession.tap(((LImageRTextTitle) editor.findViewById(R.id.title_view)).getRightTextView());
         ShadowActivity editorShadow = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
         shadowOf(profile).receiveResult(request.intent, editorShadow.getResultCode(), editorShadow.getResultIntent());
@@ -82,7 +82,7 @@ public class ProfileEditTest {
         // the grade list comes from the backend: the field opens an empty list until it is there
         TestSession.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(OnSingleClickListener.MIN_CLICK_INTERVAL));
-            gradeField.performClick();
+            TestSession.tap(gradeField);
             return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_layout)).getChildCount() > 0;
         });
         ArrayList<View> found = new ArrayList<>();
