@@ -97,14 +97,14 @@ public class LessonDownloadTest {
 
     /** A tap on a cell, confirmed as downloading over the mobile network. */
     private static void tapToDownload(View cell) {
-        cell.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.tap(cell);
+        TestSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The download manager, opened from the grid's title. */
     private static DownloadManageAvtiviity openManager(ZbooCurriculumDownloadActivity grid) {
-        ((LImageRTextTitle) grid.findViewById(R.id.title_view)).getRightTextView().performClick();
+        TestSession.tap(((LImageRTextTitle) grid.findViewById(R.id.title_view)).getRightTextView());
         return Robolectric.buildActivity(DownloadManageAvtiviity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
     }
 
@@ -127,7 +127,7 @@ public class LessonDownloadTest {
         ListView curricula = openManager(grid).findViewById(R.id.listview);
         TestSession.waitFor(() -> curricula.getChildCount() > 1);
         assertEquals("初一数学春季一对一", ((TextView) curricula.getChildAt(1).findViewById(R.id.name_text)).getText().toString());
-        curricula.getChildAt(1).performClick();
+        TestSession.tap(curricula.getChildAt(1));
         Intent downloaded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DownloadedActivity.class.getName(), downloaded.getComponent().getClassName());
         DownloadedActivity lessons = Robolectric.buildActivity(DownloadedActivity.class, downloaded).setup().get();
@@ -136,7 +136,7 @@ public class LessonDownloadTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        list.getChildAt(0).performClick();
+        TestSession.tap(list.getChildAt(0));
         Intent play = shadowOf(lessons).getNextStartedActivity();
         assertEquals(ZbooDemandActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(ZbooDemandActivity.class, play).setup();
@@ -164,7 +164,7 @@ public class LessonDownloadTest {
         // when the service connects, its list changes on the main thread
         FileDownloader.getImpl().unBindService();
         DownloadManageAvtiviity manager = openManager(grid);
-        ((ListView) manager.findViewById(R.id.listview)).findViewById(R.id.downloading_layout).performClick();
+        TestSession.tap(((ListView) manager.findViewById(R.id.listview)).findViewById(R.id.downloading_layout));
         ActivityController<DownloadingActivity> downloading =
                 Robolectric.buildActivity(DownloadingActivity.class, shadowOf(manager).getNextStartedActivity()).create();
         RecyclerView rows = downloading.get().findViewById(R.id.recyclerview);

@@ -67,7 +67,7 @@ public class LessonJobsTest {
         RecyclerView list = cloud.findViewById(R.id.recyclerview);
         TextView length = row(list, "有理数的运算").findViewById(R.id.total_time);
         assertEquals("共60分钟", length.getText().toString());
-        row(list, "整式的加减").findViewById(R.id.enter_live_room).performClick();
+        TestSession.tap(row(list, "整式的加减").findViewById(R.id.enter_live_room));
         Intent room = shadowOf(cloud).getNextStartedActivity();
         assertEquals(BO2ONewActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("9502", room.getStringExtra("lessonRoomId"));

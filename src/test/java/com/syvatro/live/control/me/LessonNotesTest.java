@@ -51,7 +51,7 @@ public class LessonNotesTest {
         assertTrue(subTitle.getText().toString().endsWith("老师"));
         assertFalse(subTitle.getText().toString().contains("老师老师"));
 
-        detail.findViewById(R.id.class_note).performClick();
+        TestSession.tap(detail.findViewById(R.id.class_note));
         TestSession.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent notes = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImagesPreviewHorizontalActivity.class.getName(), notes.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class LessonNotesTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, page(preview).getView().findViewById(R.id.load_failed_view).getVisibility());
 
-        preview.findViewById(R.id.much_download).performClick();
+        TestSession.tap(preview.findViewById(R.id.much_download));
         TestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog);

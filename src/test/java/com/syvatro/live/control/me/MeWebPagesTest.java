@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class MeWebPagesTest {
 
     /** Taps the view and opens the web page that it starts; gives the address the page loads. */
     private static WebActivity open(Activity from, View tapped) {
-        tapped.performClick();
+        TestSession.tap(tapped);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(WebActivity.class, next).setup().get();
@@ -55,16 +56,18 @@ public class MeWebPagesTest {
         TestSession.logIn();
         String h5 = XinghuoLineUrls.getXinghuoLineH5RootUrl(), token = AccountManager.getInstance().getLoginToken();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_me_layout).performClick();
+        TestSession.tap(main.findViewById(R.id.tab_me_layout));
         shadowOf(Looper.getMainLooper()).idle();
 
-        WebActivity feedback = open(main, main.findViewById(R.id.feedback));
+        WebActivity classHours = open(main, main.findViewById(R.id.class_hour_container));
+        assertEquals(h5 + "/app/my-lesson?token=" + token, loaded(classHours));
+        // back on the Me tab a moment later, the page scrolled down to the feedback row below the screen's edge
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = main.findViewById(R.id.feedback);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        WebActivity feedback = open(main, row);
         assertEquals(h5 + "/app/feedback?token=" + token, loaded(feedback));
         WebActivity history = open(feedback, ((LImageRTextTitle) feedback.findViewById(R.id.title_view)).getRightTextView());
         assertEquals(h5 + "/app/history?token=" + token, loaded(history));
-        // back on the Me tab a moment later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        WebActivity classHours = open(main, main.findViewById(R.id.class_hour_container));
-        assertEquals(h5 + "/app/my-lesson?token=" + token, loaded(classHours));
     }
 }

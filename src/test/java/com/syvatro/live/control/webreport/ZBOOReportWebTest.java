@@ -52,7 +52,7 @@ public class ZBOOReportWebTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View list = reports.findViewById(R.id.listview);
         TestSession.waitFor(() -> list.findViewById(R.id.name_text) != null);
-        ((View) list.findViewById(R.id.name_text).getParent()).performClick();
+        TestSession.tap((View) list.findViewById(R.id.name_text).getParent());
         Intent opened = shadowOf(reports).getNextStartedActivity();
         assertEquals(ZBOOReportWebActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -68,7 +68,7 @@ public class ZBOOReportWebTest {
         shadowOf((android.webkit.WebView) page.getView()).getWebChromeClient().onProgressChanged((android.webkit.WebView) page.getView(), 100);
         assertEquals(View.VISIBLE, share.getVisibility());
         assertEquals("分享", share.getText().toString());
-        share.performClick();
+        TestSession.tap(share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog);
         assertTrue(dialog.isShowing());

@@ -60,7 +60,7 @@ public class CourseTimeTest {
         assertEquals("使用中", text(maths, R.id.status_text));
         assertEquals("已上1课时，剩余2课时，共3课时", text(maths, R.id.lesson_count_text));
 
-        maths.performClick();
+        TestSession.tap(maths);
         Intent opened = shadowOf(packages).getNextStartedActivity();
         assertEquals(CourseTimeDetailActivity.class.getName(), opened.getComponent().getClassName());
         CourseTimeDetailActivity detail = Robolectric.buildActivity(CourseTimeDetailActivity.class, opened).setup().get();

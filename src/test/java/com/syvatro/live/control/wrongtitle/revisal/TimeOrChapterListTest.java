@@ -138,7 +138,7 @@ public class TimeOrChapterListTest {
         assertEquals("测 验", text(mastered, R.id.title_review_btn));
         assertEquals("复 习", text(notMastered, R.id.title_review_btn));
 
-        mastered.findViewById(R.id.title_review_btn).performClick();
+        TestSession.tap(mastered.findViewById(R.id.title_review_btn));
         assertEquals("501", openedReview(screen, true).getCurriculumId());
 
         TestSession.tap(screen.findViewById(R.id.title_print_btn));
@@ -155,7 +155,7 @@ public class TimeOrChapterListTest {
     @Test
     public void chaptersShowTheirCountOpenTheirReviewAndPrintChosenOnes() throws Exception {
         TimeOrChapterListActivity screen = open();
-        screen.findViewById(R.id.title_double_chapter_name).performClick();
+        TestSession.tap(screen.findViewById(R.id.title_double_chapter_name));
         TestSession.frames(screen.getWindow().getDecorView());
         ChapterListFragment chapters = fragment(screen.getSupportFragmentManager(), ChapterListFragment.class);
         View chapter = firstRow(chapters, 0);
@@ -164,7 +164,7 @@ public class TimeOrChapterListTest {
         ChapterIsGraspList kept = KRetrofit.getInstance().getXiaoHttpService().getWrongtitleApi().getChapterIsGraspList("20", false, true).blockingFirst();
         assertEquals(kept.getIfGraspDataList().get(0).getCount() + "题", text(chapter, R.id.all_wrong_title_num_tv));
 
-        chapter.findViewById(R.id.content_layout).performClick();
+        TestSession.tap(chapter.findViewById(R.id.content_layout));
         assertEquals(Integer.valueOf(101), openedReview(screen, false).getChapterId());
 
         // a while later, the title's print button: each chapter can be picked

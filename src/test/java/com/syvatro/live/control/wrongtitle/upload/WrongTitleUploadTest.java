@@ -65,7 +65,7 @@ public class WrongTitleUploadTest {
             }
             return row[0] != null;
         });
-        row[0].performClick();
+        TestSession.tap(row[0]);
     }
 
     @Test
@@ -99,11 +99,11 @@ public class WrongTitleUploadTest {
         ChoiceVersionActivity versions = Robolectric.buildActivity(ChoiceVersionActivity.class, versionScreen.intent).setup().get();
         tapRow(versions.findViewById(R.id.left_listview), "人教版");
         tapRow(versions.findViewById(R.id.right_listview), "七年级上册");
-        versions.sureButton.performClick();
+        TestSession.tap(versions.sureButton);
         ShadowActivity.IntentForResult chapterScreen = shadowOf(versions).getNextStartedActivityForResult();
         ChoiceChapterActivity chapters = Robolectric.buildActivity(ChoiceChapterActivity.class, chapterScreen.intent).setup().get();
         tapRow(chapters.findViewById(R.id.listview), "有理数");
-        chapters.sureButton.performClick();
+        TestSession.tap(chapters.sureButton);
         TestSession.waitFor(chapters::isFinishing);
 
         // the chapter picker's answer goes back through the textbook picker to the camera screen
