@@ -2,12 +2,18 @@ package com.syvatro.live.control.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +28,9 @@ import com.syvatro.live.control.me.KeciDetailActivity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.params.HomePageNewParamsList;
 import com.syvatro.live.params.HomePageParams;
+import com.syvatro.live.params.HomePageParamsExam;
+import com.syvatro.live.recyclerview.LiveRoomAdapter;
+import com.syvatro.live.recyclerview.base.BaseHolder;
 import com.syvatro.live.recyclerview.base.CommonRecyclerAdapter;
 
 import org.junit.BeforeClass;
@@ -110,11 +119,46 @@ public class CaptchaLoginTest {
         while (!(adapter.getItem(live) instanceof HomePageParams && ((HomePageParams) adapter.getItem(live)).isEnableStart())) live++;
         // the seed's lesson 502 is on now in room 9502
         assertEquals("整式的加减", ((HomePageParams) adapter.getItem(live)).getLessonName());
-        list.findViewHolderForAdapterPosition(live).itemView.findViewById(R.id.live_btn).performClick();
+        TestSession.tap(list.findViewHolderForAdapterPosition(live).itemView.findViewById(R.id.live_btn));
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertEquals(BO2ONewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9502", next.getStringExtra("lessonRoomId"));
         assertEquals("502", next.getStringExtra("lesson_id"));
+    }
+
+    /**
+     * An exam row of the home tab that RecyclerView hands on from another exam reads its own state and
+     * word. The seed's home tab lists one exam, the entry test 英语入学测试, and recycling can't be
+     * forced through the screen: a started stage test's row is bound into the entry test's holder as
+     * RecyclerView binds a recycled holder, then the list rebinds the entry test into it.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void entryTestRowAfterAStageTestInItsHolderOffersToStart() throws Exception {
+        RecyclerView list = homeTasks(Robolectric.buildActivity(MainActivity.class));
+        LiveRoomAdapter adapter = (LiveRoomAdapter) list.getAdapter();
+        int entry = 0;
+        while (!(adapter.getItem(entry) instanceof HomePageParamsExam)) entry++;
+        assertEquals("入学测试", ((HomePageParamsExam) adapter.getItem(entry)).getExamType());
+        list.scrollToPosition(entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BaseHolder<HomePageParams> holder = (BaseHolder<HomePageParams>) list.findViewHolderForAdapterPosition(entry);
+        TextView word = holder.itemView.findViewById(R.id.myTestAnswerTv);
+        HomePageParamsExam stage = new HomePageParamsExam();
+        stage.setListType(7);
+        stage.setExamType("阶段测试");
+        stage.setExamProcessStatus(1);
+        stage.setExamIsStart(true);
+        stage.setCountDown(10);
+        adapter.binItemData(holder, entry, stage);
+        assertEquals("继续答题", word.getText().toString());
+
+        adapter.notifyItemChanged(entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(holder, list.findViewHolderForAdapterPosition(entry));
+        assertEquals("去答题", word.getText().toString());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.myTestState).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.myTestTimer).getVisibility());
     }
 
     @Test
@@ -125,7 +169,9 @@ public class CaptchaLoginTest {
         Backend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        Button sure = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("确定", sure.getText().toString());
+        TestSession.tap(sure);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AccountManager.getInstance().hasUserLogined());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
