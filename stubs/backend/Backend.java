@@ -137,6 +137,8 @@ public class Backend {
         on("GET", e + "v2.0/lesson/personal/list", r -> store.coursePackages(r.account(), (int) r.n("start"), (int) r.n("length")));
         on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));
+        on("GET", "/app/nc-captcha", r -> store.verificationPage());
+        on("POST", "/tequila/captcha/common", r -> store.sendVerifiedCaptcha(r.json()));
         on("GET", "/tequila/([^/]+)/status", r -> store.phoneStatus(r.m.group(1)));
         on("POST", "/tequila/student/byPhone", r -> store.studentIds(r.session(), s(r.json(), "phone")));
         on("GET", "/tequila/student", r -> store.xiaoUser(r.session(), r.account(), r.token()));

@@ -64,6 +64,8 @@ class Store {
     private final Map<String, String> tokens = new HashMap<>(), captchas = new HashMap<>(), uploads = new HashMap<>();
     private final Map<String, Long> captchaTimes = new HashMap<>();
     private final Map<String, String> ssoCodes = new HashMap<>();
+    /** Human verification tokens that the verification page issued and no code request has used. */
+    private final Set<String> verifications = new HashSet<>();
     /** Token -> phone of the account whose student the session uses since a switch (the session stays the phone's). */
     private final Map<String, String> switched = new HashMap<>();
     /** Phone -> phones of the accounts whose students are bound to it. */
@@ -319,6 +321,29 @@ class Store {
         JsonArray sent = new JsonArray();
         sent.add(phone);
         return sent;
+    }
+
+    /**
+     * The human verification page (HumanVerificationActivity): its button hands the app, through the bridge the
+     * activity registers, the data of a token issued here (CaptchaData's fields).
+     */
+    byte[] verificationPage() {
+        String token = random(32);
+        verifications.add(token);
+        JsonObject data = o("appKey", "nc-captcha", "scene", "message", "token", token, "sig", random(16), "sessionId", random(16));
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>安全验证</title></head><body><p>请点击按钮完成安全验证</p>"
+                + "<script>var data = " + GSON.toJson(data) + ";</script><button onclick=\"WebViewJavascriptBridge.redirect("
+                + "'sendCaptchaResult', [JSON.stringify(data)])\">点击验证</button></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Sends a code to the phone after a human verification (AuthApi.sendH5Captcha): each token serves once. */
+    JsonObject sendVerifiedCaptcha(JsonObject body) {
+        JsonElement data = body.get("data");
+        String token = data != null && data.isJsonObject() ? s(data, "token") : "";
+        if (!verifications.contains(token)) throw new Fail(400, 2703, "人机验证已失效，请重新验证");
+        sendCaptcha(s(body, "phone"));
+        verifications.remove(token);
+        return new JsonObject();
     }
 
     JsonObject phoneStatus(String phone) {

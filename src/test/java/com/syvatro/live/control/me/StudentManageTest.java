@@ -1,11 +1,13 @@
 package com.syvatro.live.control.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.MainActivity;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.me.activity.RelationStudentActivity;
 import com.syvatro.live.control.me.activity.StudentManageActivity;
+import com.syvatro.live.control.user.HumanVerificationActivity;
 import com.syvatro.live.domain.user.AccountManager;
 
 import org.junit.After;
@@ -25,11 +29,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import backend.Backend;
 
@@ -81,6 +92,41 @@ public class StudentManageTest {
     private static void tap(View button) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSession.tap(button);
+    }
+
+    /**
+     * The human verification before another phone's code (J10): the backend's verification page hands
+     * the relation screen a token, with which the backend sends that phone its code, once. Nothing in
+     * the tree opens the verification: the relation screen opens it with its start(...). WebView runs
+     * no script under Robolectric, so the page's button is played by calling the bridge object that the
+     * activity registered with what the page's script hands it.
+     */
+    @Test
+    public void humanVerificationLetsThePhoneHaveItsCodeOnce() throws Exception {
+        TestSession.logIn();
+        RelationStudentActivity relation = Robolectric.buildActivity(RelationStudentActivity.class).setup().get();
+        ((EditText) relation.findViewById(R.id.edit_phone_et)).setText(OTHER);
+        HumanVerificationActivity.start(relation);
+        ShadowActivity.IntentForResult opened = shadowOf(relation).getNextStartedActivityForResult();
+        HumanVerificationActivity verification = Robolectric.buildActivity(HumanVerificationActivity.class, opened.intent).setup().get();
+        WebView page = (WebView) ((ProgressWebView) verification.findViewById(R.id.base_webview)).getWebView().getView();
+        String html = new OkHttpClient().newCall(new Request.Builder().url(page.getUrl()).build()).execute().body().string();
+        Matcher data = Pattern.compile("var data = (\\{.*?\\});").matcher(html);
+        assertTrue(html, data.find());
+        ((HumanVerificationActivity.CaptchaJsBridge) shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge"))
+                .redirect("sendCaptchaResult", new String[]{data.group(1)});
+        assertTrue(verification.isFinishing());
+
+        shadowOf(relation).receiveResult(opened.intent, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        TestSession.waitFor(() -> Backend.captcha(OTHER) != null);
+        assertTrue(Backend.captcha(OTHER).matches("\\d{4}"));
+        // the same token again is refused
+        String code = Backend.captcha(OTHER);
+        shadowOf(relation).receiveResult(opened.intent, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        String refused = "人机验证已失效，请重新验证";
+        TestSession.waitFor(() -> ShadowToast.getLatestToast() != null && refused.equals(TestSession.toastText()));
+        assertEquals(refused, TestSession.toastText());
+        assertEquals(code, Backend.captcha(OTHER));
     }
 
     @Test
