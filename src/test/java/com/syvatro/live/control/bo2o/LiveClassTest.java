@@ -1,5 +1,6 @@
 package com.syvatro.live.control.bo2o;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +151,10 @@ public class LiveClassTest {
             TestSession.frames(options);
             TestSession.tap(options.getChildAt(0));
         }
+        // the last page's number and the count read in one row
+        TextView num = shown.getView().findViewById(R.id.num), count = shown.getView().findViewById(R.id.count);
+        assertEquals("2/2", num.getText() + "" + count.getText());
+        assertTrue(num.getParent() == count.getParent() && count.getLeft() >= num.getRight());
         assertTrue(submit.isEnabled());
         TestSession.tap(submit);
         // the backend took it: the evaluation closes
