@@ -1102,9 +1102,10 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
                 if (TextUtils.isEmpty(name)){
                     definitionText.setVisibility(View.GONE);
                 }else{
+                    // set in portrait too: turning the phone to full screen only shows the label
+                    definitionText.setText(name);
                     if (!isPortraitVideoLayout()){
                         definitionText.setVisibility(View.VISIBLE);
-                        definitionText.setText(name);
                         definitionText.setEnabled(true);
                     }
                 }
