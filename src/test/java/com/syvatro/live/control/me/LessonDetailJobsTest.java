@@ -111,9 +111,10 @@ public class LessonDetailJobsTest {
         List<KeyNoteEntity> served = KRetrofit.getInstance().getmXinhuoLineHttpService().getO2oCurriculumApi()
                 .getKeyNote(String.valueOf(LESSON)).blockingFirst();
         KeyNoteEntity second = served.get(1);
-        View row = notes.getAdapter().getView(notes.getHeaderViewsCount() + 1, null, notes);
-        row.findViewById(R.id.mContainer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the person scrolls the list down to the second note and taps it
+        notes.setSelection(notes.getHeaderViewsCount() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSession.tap(notes.getChildAt(notes.getHeaderViewsCount() + 1 - notes.getFirstVisiblePosition()).findViewById(R.id.mContainer));
         // three seconds before the note, so that its start is heard
         assertEquals(second.getOffset() - 3, fragment.getVideoView().getCurrentPosition() / 1000);
 
@@ -135,6 +136,10 @@ public class LessonDetailJobsTest {
         assertTrue(fragment.getVideoView().getCurrentPosition() >= at);
         assertTrue(fragment.getMediaController().isFullScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // its top bar names the definition played: the lesson serves only the standard one
+        TextView definition = player.findViewById(R.id.demand_top_definition_textview);
+        assertTrue(definition.isShown());
+        assertEquals(player.getString(R.string.definition_standard), definition.getText().toString());
         TestSession.tap(player.findViewById(R.id.demand_toggle_imageview));
         assertFalse(fragment.getVideoView().isPlaying());
     }

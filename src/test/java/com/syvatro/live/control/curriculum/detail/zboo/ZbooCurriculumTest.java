@@ -75,14 +75,14 @@ public class ZbooCurriculumTest {
         assertEquals("已直播的课（ 1 ）", text(detail.headerView, R.id.over_title_text));
         assertEquals("待直播的课（ 2 ）", text(detail.headerView, R.id.list_title_text));
 
-        rows(detail.headerView.findViewById(R.id.curriculum_features_rv), R.id.name)
-                .get(ZbooCurriculumDetailActivity.CURRICULUM_VIDEO_PLAYBACK).performClick();
+        TestSession.tap(rows(detail.headerView.findViewById(R.id.curriculum_features_rv), R.id.name)
+                .get(ZbooCurriculumDetailActivity.CURRICULUM_VIDEO_PLAYBACK));
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZbooCurriculumShortcutActivity.class.getName(), list.getComponent().getClassName());
         ZbooCurriculumShortcutActivity playbacks = Robolectric.buildActivity(ZbooCurriculumShortcutActivity.class, list).setup().get();
         Map<String, View> played = rows(playbacks.listView, R.id.name_text);
         assertEquals(List.of("第1次课 有理数的运算"), new ArrayList<>(played.keySet()));
-        played.get("第1次课 有理数的运算").performClick();
+        TestSession.tap(played.get("第1次课 有理数的运算"));
         Intent playback = shadowOf(playbacks).getNextStartedActivity();
         assertEquals(ZbooDemandActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("501", playback.getStringExtra("zboo_lesson_id"));
