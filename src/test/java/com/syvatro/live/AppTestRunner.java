@@ -43,7 +43,8 @@ import java.util.Map;
  * each start. As Android does at install, the app holds the normal-protection permissions that its
  * manifest asks for; the dangerous ones stay the user's answer. A test ends as the app's process
  * would: the activities it left open are paused, stopped and destroyed, so that none of them hears a
- * later test's events.
+ * later test's events, and the crash handler that its SDKs installed (Bugly's ends the process, here
+ * the JVM that runs every later test) is dropped.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static {
@@ -70,10 +71,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     public static class ClosingLifecycle extends DefaultTestLifecycle {
         private static final int CREATED = 0, STARTED = 1, RESUMED = 2;
         private final Map<Activity, Integer> open = new LinkedHashMap<>();
+        private Thread.UncaughtExceptionHandler crashHandler;
 
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
+            crashHandler = Thread.getDefaultUncaughtExceptionHandler();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                     Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK);
@@ -129,6 +132,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
             open.clear();
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             super.afterTest(method);
         }
     }
