@@ -1,7 +1,9 @@
 // Stand-in for the media engine's peer connection: it answers offer/answer requests with a plain SDP that
-// holds no media section, gathers no ICE candidates, never connects and carries no media.
+// holds no media section, gathers no ICE candidates and carries no media; its data channels open once it has
+// the remote description.
 package org.webrtc;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PeerConnection {
@@ -87,6 +89,7 @@ public class PeerConnection {
     }
 
     private SessionDescription remoteDescription;
+    private final List<DataChannel> channels = new ArrayList<>();
 
     public void createOffer(SdpObserver observer, MediaConstraints constraints) {
         observer.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, PLAIN_SDP));
@@ -107,6 +110,7 @@ public class PeerConnection {
     public void setRemoteDescription(SdpObserver observer, SessionDescription sdp) {
         remoteDescription = sdp;
         observer.onSetSuccess();
+        for (DataChannel channel : channels) channel.open();
     }
 
     public SessionDescription getRemoteDescription() {
@@ -123,7 +127,10 @@ public class PeerConnection {
     }
 
     public DataChannel createDataChannel(String label, DataChannel.Init init) {
-        return new DataChannel();
+        DataChannel channel = new DataChannel();
+        channels.add(channel);
+        if (remoteDescription != null) channel.open();
+        return channel;
     }
 
     public void setBitrate(Integer min, Integer current, Integer max) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.webrtc.DataChannel;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -38,9 +39,9 @@ import java.time.Duration;
 import backend.Backend;
 
 /**
- * The live class: entering a lesson's room joins it on the gateway; the teacher's system messages
- * open the lottery and the entry test, whose report opens once it is handed in, and the lesson's end
- * offers the evaluation, sent once every question is answered.
+ * The live class: entering a lesson's room joins it on the gateway and the chat's messages go out on its
+ * data channel; the teacher's system messages open the lottery and the entry test, whose report opens once
+ * it is handed in, and the lesson's end offers the evaluation, sent once every question is answered.
  */
 @RunWith(AppTestRunner.class)
 public class LiveClassTest {
@@ -89,8 +90,32 @@ public class LiveClassTest {
         TestSession.tap(room.findViewById(R.id.o2o_bottom_chat_layout));
         PopupWindow chat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(chat.isShowing());
+        // a message goes out on the room's channel once it is open (queued until then); the next one at once, not marked unsent
+        say(chat, "hello teacher");
+        TestSession.waitFor(() -> sentText().contains("hello teacher"));
+        say(chat, "one more question");
+        TestSession.waitFor(() -> sentText().contains("one more question"));
+        assertTrue(sentText().contains("one more question"));
+        RecyclerView rows = chat.getContentView().findViewById(R.id.chat_listview);
+        View own = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("one more question", ((TextView) own.findViewById(R.id.item_chat_content_textview)).getText().toString());
+        assertFalse(own.findViewById(R.id.item_chat_state_error_imageview).isShown());
         TestSession.tap(chat.getContentView().findViewById(R.id.chat_image_back));
         assertFalse(chat.isShowing());
+    }
+
+    private static void say(PopupWindow chat, String message) {
+        // a moment after the touch before: a second touch at once is taken as a double tap and dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) chat.getContentView().findViewById(R.id.chat_input_edittext)).setText(message);
+        TestSession.tap(chat.getContentView().findViewById(R.id.chat_input_send_textview));
+    }
+
+    /** What the room's data channels have carried. */
+    private static String sentText() {
+        StringBuilder text = new StringBuilder();
+        for (byte[] frame : DataChannel.sent()) text.append(new String(frame, StandardCharsets.UTF_8));
+        return text.toString();
     }
 
     @Test
