@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvatro.live.AppTestRunner;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
+import com.syvatro.live.common.widget.tipslayout.CommonTipsViewScale;
 import com.syvatro.live.control.api.o2o.O2oCurriculumApi;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.demand.zboo.KeyNoteEntity;
@@ -46,8 +47,9 @@ import cn.welvitor.player.entity.MediaDatabase;
 import cn.welvitor.player.fragment.PlayerFragment;
 
 /**
- * What a finished lesson's detail screen leads to: its playback with key notes, the saved playing
- * position, and the results of its exercises, each from the backend's data for the lesson.
+ * What a finished lesson's detail screen leads to: its playback with key notes (and their refresh after a
+ * failed load), the saved playing position, and the results of its exercises, each from the backend's data
+ * for the lesson.
  */
 @RunWith(AppTestRunner.class)
 public class LessonDetailJobsTest {
@@ -142,6 +144,29 @@ public class LessonDetailJobsTest {
         assertEquals(player.getString(R.string.definition_standard), definition.getText().toString());
         TestSession.tap(player.findViewById(R.id.demand_toggle_imageview));
         assertFalse(fragment.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void keyNotesThatFailToLoadOfferARefreshThatLoadsThem() throws Exception {
+        KeciDetailActivity detail = openLesson();
+        Backend.stop();
+        ZbooDemandActivity player;
+        CommonTipsViewScale tips;
+        try {
+            player = open(detail, R.id.play, ZbooDemandActivity.class).get();
+            tips = player.findViewById(R.id.mCommonTipsView);
+            TestSession.waitFor(tips::isShown);
+        } finally {
+            Backend.start();
+        }
+        assertEquals(player.getString(R.string.tips_onClick_refresh), tips.getButtonTextView().getText().toString());
+        // the server is back (a new one: the person logs in again) and 点击刷新 loads the notes
+        TestSession.logIn();
+        TestSession.tap(tips.getButtonTextView());
+        ListView notes = player.findViewById(R.id.mSuccessLayout);
+        TestSession.waitFor(() -> notes.isShown() && notes.getAdapter().getCount() > notes.getHeaderViewsCount());
+        assertTrue(notes.isShown());
+        assertFalse(tips.isShown());
     }
 
     @Test
