@@ -1089,6 +1089,11 @@ class Store {
     }
 
     private JsonObject exam(JsonObject e) {
+        // an exam under way is handed in at its deadline, as the app then tells the user (my_test_time_up)
+        if (n(e, "process_status") == 1 && at(e, "deadline") <= now()) {
+            e.addProperty("process_status", 2);
+            e.addProperty("submit", n(e, "deadline"));
+        }
         double total = 0;
         for (JsonElement q : a(e, "questions")) total += n(q, "score");
         long assign = at(e, "assign"), deadline = at(e, "deadline");
