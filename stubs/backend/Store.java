@@ -1449,15 +1449,25 @@ class Store {
                 "solutionProcessTranslateList", solution, "mainQuestionContentTranslate", "");
     }
 
-    /** A wrong question's detail: its bank question, or its photos; its chapters and last answer. */
+    /** A question's explanation videos, each in one definition. */
+    private JsonArray videos(JsonObject question) {
+        JsonArray list = new JsonArray();
+        for (JsonElement v : a(question, "videos")) {
+            list.add(o("videoId", s(v, "id"), "videoName", s(v, "name"), "videoPlayUrlLD", s(v, "url"), "videoPlayUrlOD", s(v, "url"),
+                    "videoPlayUrlFD", s(v, "url"), "videoSize", n(v, "size"), "videoTime", s(v, "duration")));
+        }
+        return list;
+    }
+
+    /** A wrong question's detail: its bank question, or its photos with their type and answer; its chapters and last answer. */
     JsonObject wrongDetail(JsonObject acc, String id) {
         JsonObject q = wrongQuestion(acc, id);
         boolean bank = n(q, "tkid") > 0;
         JsonObject b = bank ? seed.getAsJsonObject("question_bank").getAsJsonObject(s(q, "tkid")) : null;
-        return o("code", 0, "data", o("questionID", n(q, "id"), "tkid", n(q, "tkid"), "typeID", bank ? n(b, "type") : 0,
+        return o("code", 0, "data", o("questionID", n(q, "id"), "tkid", n(q, "tkid"), "typeID", n(bank ? b : q, "type"),
                 "sourceType", bank ? 1 : 2, "imageList", a(q, "imageList"), "knowledgeList", a(q, "chapters"),
-                "studentAnswer", q.has("answer") ? s(q, "answer") : null, "questionAnswer", bank ? s(b, "answer") : null,
-                "tkInfo", bank ? tkInfo(s(q, "tkid")) : null, "questionVideoList", new JsonArray()));
+                "studentAnswer", q.has("answer") ? s(q, "answer") : null, "questionAnswer", bank ? s(b, "answer") : pick(q, "questionAnswer"),
+                "tkInfo", bank ? tkInfo(s(q, "tkid")) : null, "questionVideoList", videos(bank ? b : q)));
     }
 
     /** A question similar to a wrong one (a bank question), to answer. */
@@ -1465,7 +1475,7 @@ class Store {
         JsonObject b = seed.getAsJsonObject("question_bank").getAsJsonObject(relevantId);
         if (b == null) throw new Fail(404, 7302, "相似题不存在");
         return o("questionID", Long.parseLong(relevantId), "tkid", Long.parseLong(relevantId), "typeID", n(b, "type"), "sourceType", 1,
-                "tkInfo", tkInfo(relevantId), "knowledgeList", new JsonArray(), "questionVideoList", new JsonArray());
+                "tkInfo", tkInfo(relevantId), "knowledgeList", new JsonArray(), "questionVideoList", videos(b));
     }
 
     JsonObject similarAnswer(JsonObject acc, JsonObject body) {

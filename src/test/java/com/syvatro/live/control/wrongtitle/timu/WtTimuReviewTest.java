@@ -1,10 +1,13 @@
 package com.syvatro.live.control.wrongtitle.timu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.syvatro.live.TestSession;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.api.service.XiaoHttpService;
+import com.syvatro.live.control.demand.NormalVideoActivity;
 import com.syvatro.live.control.others.XpointGotDialog;
 import com.syvatro.live.domain.wrongtitle.timu.WtTimuInfo;
 
@@ -26,16 +30,22 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.Backend;
+import cn.welvitor.player.fragment.PlayerFragment;
 
 /**
  * The review of a chapter's wrong questions (the seed's 一元一次方程: "3x = 12"): a wrong option checked is
- * marked wrong and kept as not yet mastered, and the review's reward is claimed and shown.
+ * marked wrong and kept as not yet mastered, its 视频讲解 plays the question's video, and the review's reward is
+ * claimed and shown. A lesson's photographed choice question (the seed's mastered one of lesson 501) is answered
+ * with the A-D bar and checked against its answer.
  */
 @RunWith(AppTestRunner.class)
 public class WtTimuReviewTest {
@@ -95,6 +105,18 @@ public class WtTimuReviewTest {
         }
         assertTrue(stillToReview);
 
+        // 视频讲解 plays the question's video (the seed gives it the lesson's hour-long one)
+        String url = "https://assets.example/playback/501.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        tap(review.findViewById(R.id.viewpager).findViewById(R.id.state_video_layout));
+        Intent video = shadowOf(review).getNextStartedActivity();
+        assertEquals(NormalVideoActivity.class.getName(), video.getComponent().getClassName());
+        NormalVideoActivity player = Robolectric.buildActivity(NormalVideoActivity.class, video).setup().get();
+        PlayerFragment playing = (PlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.demand_player_fragment);
+        TestSession.waitFor(() -> playing.getVideoView().isPlaying());
+        assertEquals(url, playing.getVideoEntity().getUrl());
+
         // the result page offers the week's reward, 5 points for the question answered
         tap(bottom);
         assertEquals("完成复习 · 1题", text(review.getWindow().getDecorView(), R.id.result_timu_count_textview));
@@ -111,5 +133,26 @@ public class WtTimuReviewTest {
         assertEquals("复习奖励", text(reward.findViewById(R.id.root_layout), R.id.desc_textview));
         assertEquals("已领取", text(review.getWindow().getDecorView(), R.id.result_reward_btn_textview));
         assertEquals(gotBefore + 5, api.getWrongTitleTimuApi().getWtTimuRewardsStatus("20").blockingFirst().getThisWeekGot());
+    }
+
+    @Test
+    public void photoChoiceQuestionAnsweredWithTheBarIsCheckedRight() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<WtTimuReviewListParams> lessons = new ArrayList<>();
+        lessons.add(new WtTimuReviewListParams(null, 0, "501", 1, 1));
+        WtTimuReviewActivity.startFromCurriculum(main, "20", "数学", true, "501", "100", lessons, 0, false);
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
+        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View page = review.findViewById(R.id.viewpager);
+        TestSession.waitFor(() -> page.findViewById(R.id.choice_a_textview) != null && page.findViewById(R.id.choice_a_textview).isShown());
+
+        tap(page.findViewById(R.id.choice_a_textview));
+        tap(review.findViewById(R.id.bottom_guide_button));
+        TestSession.waitFor(() -> page.findViewById(R.id.state_layout).isShown());
+        ImageView mark = page.findViewById(R.id.state_answer_image);
+        assertEquals(R.drawable.timu_icon_pager_state_right, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        assertFalse(page.findViewById(R.id.choice_layout).isShown());
     }
 }
