@@ -94,9 +94,9 @@ public class Backend {
         on("POST", e + "v1.5/storage/resource/upload/key", r -> store.uploadKey(r.account(), r.form()));
         on("POST", "/upload", r -> store.upload(r.multipart()));
         on("GET", "/files/(.+)", r -> store.file(r.m.group(1)));
-        // images the app is handed or builds: avatars (Student.getPortraitUrl), seed teacher, note, material and wrong-question images
+        // images the app is handed or builds: avatars (Student.getPortraitUrl), seed teacher, note, material and wrong-question images, the report's share logo
         on("GET", "/tequila/student/(\\d+)/avatar", r -> store.avatar(r.m.group(1)));
-        on("GET", "/(teacher|note|material|wrong)/[^/]+\\.png", r -> store.image(r.path));
+        on("GET", "/(teacher|note|material|wrong|file/logo)/[^/]+\\.png", r -> store.image(r.path));
         on("GET", e + "v2.0/user/teachers/list", r -> store.teachers(r.account()));
         on("GET", e + "v3.0/mission/list", r -> store.missions(r.account()));
         // courses and lessons (O2oCurriculumApi)

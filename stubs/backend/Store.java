@@ -468,7 +468,7 @@ class Store {
         throw new Fail(404, 404, "学生不存在");
     }
 
-    /** An image that the seed names (teacher photos and QR codes, note, material and wrong-question images): a placeholder of its kind. */
+    /** An image that the seed names (teacher photos and QR codes, note, material and wrong-question images) or the share logo: a placeholder of its kind. */
     byte[] image(String path) {
         Map<String, String> named = new HashMap<>();
         for (JsonObject t : teachers.values()) {
@@ -481,12 +481,13 @@ class Store {
         for (Map.Entry<String, String> e : named.entrySet()) {
             if (!e.getKey().isEmpty() && URI.create(e.getKey()).getPath().equals(path)) return placeholder(e.getValue());
         }
+        if (path.startsWith("/file/logo/")) return placeholder("logo");
         throw new Fail(404, 404, "图片不存在");
     }
 
     /** A plain PNG: one disc on white, in a colour that tells the kind of image apart. */
     private static byte[] placeholder(String kind) {
-        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6, "wrong", 0xE74C3C);
+        Map<String, Integer> colours = Map.of("avatar", 0x4A90D9, "teacher", 0x3CB371, "qr", 0x333333, "note", 0xF5A623, "material", 0x9B59B6, "wrong", 0xE74C3C, "logo", 0x1ABC9C);
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -1093,6 +1094,7 @@ class Store {
         if (n(e, "process_status") == 1 && at(e, "deadline") <= now()) {
             e.addProperty("process_status", 2);
             e.addProperty("submit", n(e, "deadline"));
+            e.addProperty("report_id", "r" + s(e, "id").substring(1));
         }
         double total = 0;
         for (JsonElement q : a(e, "questions")) total += n(q, "score");

@@ -170,6 +170,23 @@ public class LessonDetailJobsTest {
     }
 
     @Test
+    public void aVideoThatFailsToLoadOffersARefreshThatPlaysIt() throws Exception {
+        // the device can't load the stream at first (no media info for its url)
+        ZbooDemandActivity player = open(openLesson(), R.id.play, ZbooDemandActivity.class).get();
+        View tip = player.findViewById(R.id.demand_tips_layout);
+        TestSession.waitFor(tip::isShown);
+        // the controls hide themselves after a few seconds; the tip stays over the video
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(tip.isShown());
+        assertEquals(player.getString(R.string.tips_net_error_and_refresh), ((TextView) player.findViewById(R.id.demand_tips_text)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(playbackUrl())),
+                new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        TestSession.tap(tip);
+        player(player);
+        assertFalse(tip.isShown());
+    }
+
+    @Test
     public void aPositionSavedOnPauseIsFoundAgainByTheVideoId() throws Exception {
         ActivityController<ZbooDemandActivity> screen = playLesson();
         PlayerFragment fragment = player(screen.get());
