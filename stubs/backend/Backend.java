@@ -110,6 +110,7 @@ public class Backend {
         on("POST", e + "v2.0/keynote/export/pdf", r -> store.pdfJob(r.account(), r.json()));
         on("GET", e + "v2.0/learn/material/list", r -> store.materials(r.account()));
         on("GET", "/material/[^/]+\\.pdf", r -> store.document(r.path));
+        on("GET", "/material/[^/]+\\.mp4", r -> store.materialVideo(r.path));
         on("GET", e + "v2.0/offline/lesson/list", r -> store.offlineLessons(r.account(), (int) r.n("start"), (int) r.n("length")));
         on("GET", e + "v2.0/lesson/question/afterclass", r -> store.afterclass(r.account(), r.q("lesson_id")));
         on("GET", e + "v2.0/lesson/question/inclass", r -> store.inclass(r.account(), r.q("lesson_id")));

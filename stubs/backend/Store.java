@@ -871,13 +871,24 @@ class Store {
     /** The recorded video that a finished lesson's playback URL names: an MP4 file-type box, then free space to the playback's size. */
     byte[] playbackFile(String lessonId) {
         for (JsonObject l : lessons) {
-            if (!s(l, "id").equals(lessonId) || !hasPlayback(l)) continue;
-            ByteBuffer file = ByteBuffer.allocate((int) n(l.get("playback"), "size"));
-            file.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
-            file.putInt(file.capacity() - 24).put("free".getBytes(StandardCharsets.US_ASCII));
-            return file.array();
+            if (s(l, "id").equals(lessonId) && hasPlayback(l)) return mp4((int) n(l.get("playback"), "size"));
         }
         throw new Fail(404, 404, "文件不存在");
+    }
+
+    /** A seed material of type video, served as a 1 MB file like a playback. */
+    byte[] materialVideo(String path) {
+        for (JsonElement m : seed.getAsJsonArray("materials")) {
+            if (s(m, "type").equals("video") && s(m, "url").endsWith(path)) return mp4(1048576);
+        }
+        throw new Fail(404, 404, "资料不存在");
+    }
+
+    private static byte[] mp4(int size) {
+        ByteBuffer file = ByteBuffer.allocate(size);
+        file.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        file.putInt(file.capacity() - 24).put("free".getBytes(StandardCharsets.US_ASCII));
+        return file.array();
     }
 
     // ---------------------------------------------------------------- curricula of the xiao host (a curriculum is a course)

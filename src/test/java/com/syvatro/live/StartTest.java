@@ -109,6 +109,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = visible(main);
         assertTrue(home instanceof NewHomePageFragment);
+        // a guest's home has not failed to load: no failure picture under its log-in prompt
+        assertFalse(home.getView().findViewById(R.id.load_failed_layout).isShown());
         TestSession.tap(main.findViewById(R.id.tab_me_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visible(main) instanceof Meo2oFragment);

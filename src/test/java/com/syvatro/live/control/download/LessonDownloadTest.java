@@ -82,6 +82,8 @@ public class LessonDownloadTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         ZbooCurriculumDownloadActivity grid = Robolectric.buildActivity(ZbooCurriculumDownloadActivity.class, open).setup().get();
         RecyclerView cells = grid.findViewById(R.id.recyclerview);
+        // until the lessons come, the page shows the loading picture and not the failure one
+        assertTrue(cells.isShown() || grid.findViewById(R.id.loading_imageview).isShown() && !grid.findViewById(R.id.load_failed_layout).isShown());
         TestSession.waitFor(() -> cells.isShown() && cells.getChildCount() > 0);
         return grid;
     }

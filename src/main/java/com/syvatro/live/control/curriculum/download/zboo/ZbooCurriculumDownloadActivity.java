@@ -20,6 +20,7 @@ import com.syvatro.live.common.rxbus.RxBus;
 import com.syvatro.live.common.activity.BaseActivity;
 import com.syvatro.live.common.widget.swiperefresh.SRecyclerAdapterWrapper;
 import com.syvatro.live.common.widget.tipslayout.CommonTipsView;
+import com.syvatro.live.common.widget.tipslayout.GifTipsView;
 import com.syvatro.live.common.widget.titlebar.LImageRTextTitle;
 import com.syvatro.live.control.download.manager.DownloadManageAvtiviity;
 import com.syvatro.live.control.api.retrofit.KRetrofit;
@@ -67,7 +68,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRec
      */
     private static final String CURRICULUM_ID = "curriculum_id";
 
-    View loadingView;
+    GifTipsView loadingView;
     LImageRTextTitle titleBar;
     View definitionLayout;
     private TextView definitionTextView, sdTextView;
@@ -273,7 +274,7 @@ public class ZbooCurriculumDownloadActivity extends BaseActivity implements SRec
         long storageSize = StorageUtil.getAvaliableSizeOnInternalSdcard();
         sdTextView.setText(StringUtil.getSizeText(this, storageSize) + "可用");
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.showLoadingRightNow(R.drawable.tips_timu_gif, null);
         loadCurriculumDetail();
     }
 
