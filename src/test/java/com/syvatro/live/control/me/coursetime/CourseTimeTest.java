@@ -1,9 +1,11 @@
 package com.syvatro.live.control.me.coursetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -63,7 +67,13 @@ public class CourseTimeTest {
         TestSession.tap(maths);
         Intent opened = shadowOf(packages).getNextStartedActivity();
         assertEquals(CourseTimeDetailActivity.class.getName(), opened.getComponent().getClassName());
-        CourseTimeDetailActivity detail = Robolectric.buildActivity(CourseTimeDetailActivity.class, opened).setup().get();
+        CourseTimeDetailActivity detail;
+        // until the server answers (each request waits for its lock), the detail shows its loading picture
+        synchronized (Backend.class) {
+            detail = Robolectric.buildActivity(CourseTimeDetailActivity.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(detail.findViewById(R.id.loading_imageview).isShown());
+        }
         View used = firstRow(detail.findViewById(R.id.recyclerview), R.id.lesson_count_text);
         assertEquals("初一数学春季一对一", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("使用中", ((TextView) detail.findViewById(R.id.status_text)).getText().toString());

@@ -45,7 +45,7 @@ import cn.welvitor.player.fragment.PlayerFragment;
  * The review of a chapter's wrong questions (the seed's 一元一次方程: "3x = 12"): a wrong option checked is
  * marked wrong and kept as not yet mastered, its 视频讲解 plays the question's video, and the review's reward is
  * claimed and shown. A lesson's photographed choice question (the seed's mastered one of lesson 501) is answered
- * with the A-D bar and checked against its answer.
+ * with the A-D bar and checked against its answer. A similar question offers 对答案 only once it has loaded.
  */
 @RunWith(AppTestRunner.class)
 public class WtTimuReviewTest {
@@ -71,6 +71,10 @@ public class WtTimuReviewTest {
         return null;
     }
 
+    private static BaseWebView.JavascriptInterface bridge(WebView question) {
+        return (BaseWebView.JavascriptInterface) shadowOf(question).getJavascriptInterface("WebViewJavascriptBridge");
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -90,9 +94,7 @@ public class WtTimuReviewTest {
         TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
 
         // option B picked on the question's page, then 对答案
-        BaseWebView.JavascriptInterface bridge = (BaseWebView.JavascriptInterface)
-                shadowOf(question(review.findViewById(R.id.viewpager))).getJavascriptInterface("WebViewJavascriptBridge");
-        bridge.clickOption("{\"options\":[1]}");
+        bridge(question(review.findViewById(R.id.viewpager))).clickOption("{\"options\":[1]}");
         TextView bottom = review.findViewById(R.id.bottom_guide_button);
         tap(bottom);
         TestSession.waitFor(() -> "领奖励".contentEquals(bottom.getText()));
@@ -154,5 +156,47 @@ public class WtTimuReviewTest {
         ImageView mark = page.findViewById(R.id.state_answer_image);
         assertEquals(R.drawable.timu_icon_pager_state_right, shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertFalse(page.findViewById(R.id.choice_layout).isShown());
+    }
+
+    @Test
+    public void similarQuestionOffersItsCheckOnlyOnceItHasLoaded() throws Exception {
+        TestSession.agreeToPrivacy();
+        TestSession.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
+        chapters.add(new WtTimuReviewListParams(101, 2, null, 0, 1));
+        WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
+        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
+        bridge(question(review.findViewById(R.id.viewpager))).clickOption("{\"options\":[0]}");
+        tap(review.findViewById(R.id.bottom_guide_button));
+        View similar = review.findViewById(R.id.bottom_similar_layout);
+        TestSession.waitFor(similar::isShown);
+
+        // 相似题 while the server is down: the question fails to load, and a touch where 对答案 stands does nothing
+        Backend.stop();
+        Dialog dialog;
+        try {
+            tap(similar);
+            dialog = ShadowDialog.getLatestDialog();
+            TestSession.waitFor(() -> dialog.findViewById(R.id.load_failed_layout).isShown());
+        } finally {
+            Backend.start();
+        }
+        TextView check = dialog.findViewById(R.id.bottom_button);
+        TestSession.tap(check);
+        assertTrue(dialog.isShowing());
+        assertFalse(check.isShown());
+
+        // the server is back (a new one: the person logs in again); a touch on the failure loads the question
+        TestSession.logIn();
+        tap(dialog.findViewById(R.id.load_failed_layout));
+        TestSession.waitFor(() -> check.isShown() && question(dialog.findViewById(R.id.scroll_content_layout)) != null);
+        bridge(question(dialog.findViewById(R.id.scroll_content_layout))).clickOption("{\"options\":[0,2]}");
+        tap(check);
+        TestSession.waitFor(() -> dialog.findViewById(R.id.state_layout).isShown());
+        ImageView mark = dialog.findViewById(R.id.state_answer_image);
+        assertEquals(R.drawable.timu_icon_pager_state_right, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 }
