@@ -71,6 +71,18 @@ public class WtTimuReviewTest {
         return null;
     }
 
+    /** The review of a chapter's wrong questions, opened past its tips, once its first question shows. */
+    private static WtTimuReviewActivity openChapter(int chapterId) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
+        chapters.add(new WtTimuReviewListParams(chapterId, 2, null, 0, 1));
+        WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
+        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
+        return review;
+    }
+
     private static BaseWebView.JavascriptInterface bridge(WebView question) {
         return (BaseWebView.JavascriptInterface) shadowOf(question).getJavascriptInterface("WebViewJavascriptBridge");
     }
@@ -85,13 +97,7 @@ public class WtTimuReviewTest {
         TestSession.logIn();
         XiaoHttpService api = KRetrofit.getInstance().getXiaoHttpService();
         int gotBefore = api.getWrongTitleTimuApi().getWtTimuRewardsStatus("20").blockingFirst().getThisWeekGot();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
-        chapters.add(new WtTimuReviewListParams(103, 2, null, 0, 1));
-        WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
-        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
-        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
+        WtTimuReviewActivity review = openChapter(103);
 
         // option B picked on the question's page, then 对答案
         bridge(question(review.findViewById(R.id.viewpager))).clickOption("{\"options\":[1]}");
@@ -162,13 +168,7 @@ public class WtTimuReviewTest {
     public void similarQuestionOffersItsCheckOnlyOnceItHasLoaded() throws Exception {
         TestSession.agreeToPrivacy();
         TestSession.logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ArrayList<WtTimuReviewListParams> chapters = new ArrayList<>();
-        chapters.add(new WtTimuReviewListParams(101, 2, null, 0, 1));
-        WtTimuReviewActivity.startFromChapter(main, "20", "数学", false, chapters, 0);
-        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.i_know_textview));
-        WtTimuReviewActivity review = Robolectric.buildActivity(WtTimuReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestSession.waitFor(() -> question(review.findViewById(R.id.viewpager)) != null);
+        WtTimuReviewActivity review = openChapter(101);
         bridge(question(review.findViewById(R.id.viewpager))).clickOption("{\"options\":[0]}");
         tap(review.findViewById(R.id.bottom_guide_button));
         View similar = review.findViewById(R.id.bottom_similar_layout);
