@@ -1,6 +1,7 @@
 package com.syvatro.live.control.curriculum.detail.zboo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.syvatro.live.MainActivity;
 import com.syvatro.live.R;
 import com.syvatro.live.TestSession;
 import com.syvatro.live.control.demand.zboo.ZbooDemandActivity;
+import com.syvatro.live.domain.user.AccountManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,5 +89,29 @@ public class ZbooCurriculumTest {
         assertEquals(ZbooDemandActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("501", playback.getStringExtra("zboo_lesson_id"));
         assertEquals("初一数学春季一对一", playback.getStringExtra("course_name"));
+    }
+
+    @Test
+    public void nextLessonReminderSlidesOutAndATouchOnWhatIsLeftBringsItBack() throws Exception {
+        // 13800000003's curriculum: its one lesson is two days away, so the reminder shows its time
+        TestSession.submit(TestSession.requestCaptcha("13800000003"), Backend.captcha("13800000003"));
+        TestSession.waitFor(() -> "10003".equals(AccountManager.getInstance().getLoginStudentId()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ZbooCurriculumDetailActivity.start(main, "c4", 2);
+        ZbooCurriculumDetailActivity detail = Robolectric.buildActivity(ZbooCurriculumDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("第1次课 声现象"), lessonNames(detail.listView));
+        ViewGroup reminder = detail.findViewById(R.id.next_remind_layout);
+        TextView time = detail.findViewById(R.id.next_remind_text);
+        int width = reminder.getRootView().getWidth();
+        int[] at = new int[2];
+        // it slides in at 0.3 s and out at 2 s
+        for (int i = 0; i < 3; i++) TestSession.frames(reminder);
+        time.getLocationInWindow(at);
+        assertTrue(at[0] >= width);
+        TestSession.tap(reminder.getChildAt(0));
+        TestSession.frames(reminder);
+        time.getLocationInWindow(at);
+        assertTrue(time.length() > 0 && at[0] + time.getWidth() <= width);
     }
 }
