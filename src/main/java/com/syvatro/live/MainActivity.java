@@ -1,7 +1,6 @@
 package com.syvatro.live;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,8 +66,7 @@ public class MainActivity extends BaseActivity implements FragmentAttachListener
             return;
         }
         Intent intent = new Intent(context, MainActivity.class);
-        if (!(context instanceof Activity)
-                && !(context instanceof Service)) {// Activity和Service非新栈启动
+        if (!(context instanceof Activity)) {// Activity非新栈启动
             // Starting an activity from a non-Activity context such as the Application can throw
             // without this flag.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,8 +79,7 @@ public class MainActivity extends BaseActivity implements FragmentAttachListener
             return;
         }
         Intent intent = new Intent(context, MainActivity.class);
-        if (!(context instanceof Activity)
-                && !(context instanceof Service)) {// Activity和Service非新栈启动
+        if (!(context instanceof Activity)) {// Activity非新栈启动
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // handleLaunchIntent reads this value and opens the login screen.
@@ -95,8 +92,7 @@ public class MainActivity extends BaseActivity implements FragmentAttachListener
             return;
         }
         Intent intent = new Intent(context, MainActivity.class);
-        if (!(context instanceof Activity)
-                && !(context instanceof Service)) {// Activity和Service非新栈启动
+        if (!(context instanceof Activity)) {// Activity非新栈启动
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Read by initViews on first creation and by onNewIntent. A value other than 0 or 1
@@ -220,7 +216,7 @@ public class MainActivity extends BaseActivity implements FragmentAttachListener
                 ft.commitAllowingStateLoss();
                 break;
             default:
-                break;
+                return;
         }
         // commit is asynchronous, so onHide and onShow can run before the transaction takes
         // effect.
