@@ -103,7 +103,7 @@ public class MainApplication extends Application{
                                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                     preferences.edit().putInt("key_update_code", buildVersion).apply();
                                 }else{
-                                    if(!unforceUpdateDialog.getDialog().isShowing()){
+                                    if(unforceUpdateDialog.getDialog() == null || !unforceUpdateDialog.getDialog().isShowing()){
                                         unforceUpdateDialog.show(fm, "updateDialogUnForce");
                                         getApplication().setUpdateCode(buildVersion);
                                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
