@@ -72,6 +72,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         holder.selectIcon.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) {
+                return;
+            }
             selected = at;
             notifyDataSetChanged();
             if (itemClickListener != null) {
