@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 final boolean canEmptyChoice = data.getBooleanExtra("can_empty_choice",false);
                 // Paths whose URI fails isUriValid are removed from paths before onComplete
                 // delivers the rest.
-                Observable.fromIterable(paths).filter(new Predicate<String>() {
+                Observable.fromIterable(new ArrayList<>(paths)).filter(new Predicate<String>() {
                     @Override
                     public boolean test(@NonNull String path) throws Exception {
                         Uri uri = Uri.parse(path);
