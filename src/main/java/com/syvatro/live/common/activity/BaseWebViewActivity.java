@@ -155,7 +155,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         defaultAgent = defaultAgent + " " + getUserAgentString(this);
         webSettings.setUserAgentString(defaultAgent);
 
-        mWebView.loadUrl(getTargetUrl());
+        baseUrl = getTargetUrl();
+        mWebView.loadUrl(baseUrl);
         mWebView.getWebView().requestFocus();
     }
 
@@ -298,7 +299,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
             // Content is shown only if no error was reported during this load. mIsError is cleared
-            // again only by the retry buttons.
+            // again by the retry buttons and by stepping back in history.
             if (!mIsError) {
                 mIsError = false;
                 showDataView();
@@ -437,6 +438,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         }
         if (mWebView.canGoBack()) {
             hideShare();
+            mIsError = false;
             mWebView.goBack();
             return true;
         }
