@@ -214,6 +214,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     protected void loadData() {
         KRetrofit.unsubscriber(subscriber);
         if (!AccountManager.getInstance().hasUserLogined()) {
+            showErrorView();
             return;
         }
         subscriber = KRetrofit.subscriber(KRetrofit.getInstance()
