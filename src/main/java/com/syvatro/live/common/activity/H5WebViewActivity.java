@@ -235,6 +235,7 @@ public class H5WebViewActivity extends BaseActivity {
         if (url == null) {
             url = "";
         }
+        baseUrl = url;
         // 根据题目页面类型记录埋点页面属性
         if (url.contains("app/question/afterclass")) {
             if (url.contains("mode=practise")) {
