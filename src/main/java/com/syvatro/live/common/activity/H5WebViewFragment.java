@@ -115,7 +115,7 @@ public class H5WebViewFragment extends BaseFragment {
         settings.setUseWideViewPort(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getWebView().setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebView.getWebView().setHorizontalScrollbarOverlay(true);
@@ -167,6 +167,7 @@ public class H5WebViewFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         pageUrl = getArguments().getString("url");
+        baseUrl = pageUrl;
         if(pageUrl.contains("app/question/inclass")){
             if(pageUrl.contains("mode=practise")){
                 XiaoTrackingUtil.addFragmentPageProperty(this,"inclass_do_page");
