@@ -144,6 +144,7 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         url = getArguments().getString("url");
+        baseUrl = url;
         title=getArguments().getString("title");
         KLog.i("BaseWebViewActivity", url, false);
         initViews(getView());
@@ -169,6 +170,8 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
 
         if (resultCode != Activity.RESULT_OK) {
             invokeFileCallback(null);
+            filePathCallback = null;
+            filePathCallbacks = null;
             return;
         }
 
@@ -446,6 +449,7 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
         if(title!= null && title.length() > 16){
             title = title.substring(0, 16)+"…";
         }
+        titleView.setText(title);
     }
 
     protected void showDataView(){
