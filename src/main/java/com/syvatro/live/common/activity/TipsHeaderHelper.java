@@ -47,6 +47,9 @@ public class TipsHeaderHelper {
             // handler
             Runnable runnable = (Runnable) tipsView.getTag();
             handler.removeCallbacks(runnable);
+            fadeOutAnimation.setAnimationListener(null);
+            tipsView.clearAnimation();
+            tipsView.setVisibility(View.VISIBLE);
 
             // layoutParams
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tipsView.getLayoutParams();
