@@ -226,6 +226,10 @@ public abstract class BaseFragment extends VisibleHintFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are ignored here.
         if (requestCode == permissionRequestCode) {
+            // Empty arrays mean the request was interrupted and is treated as cancelled.
+            if (permissions.length == 0 || grantResults.length == 0) {
+                return;
+            }
             List<String> deniedpermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -284,6 +288,10 @@ public abstract class BaseFragment extends VisibleHintFragment {
         // Network callbacks are cancelled before the view goes away, so they cannot touch
         // destroyed views.
         cancleAllRetrofitSubscriber();
+        if (takePictureDialog != null && takePictureDialog.isShowing()) {
+            takePictureDialog.dismiss();
+        }
+        takePictureDialog = null;
         super.onDestroyView();
         mIsViewCreated = false;
     }
