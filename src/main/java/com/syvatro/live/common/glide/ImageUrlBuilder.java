@@ -67,8 +67,10 @@ public class ImageUrlBuilder {
             // Example: a.png under CAN_CUT_IMAGE_PREIFX with size 200 becomes
             // a.png?x-oss-process=image/resize,l_200.
             StringBuilder urlBuilder = new StringBuilder(picUrl);
-            if (!picUrl.endsWith("?")) {
+            if (!picUrl.contains("?")) {
                 urlBuilder.append("?");
+            } else if (!picUrl.endsWith("?") && !picUrl.endsWith("&")) {
+                urlBuilder.append("&");
             }
             urlBuilder.append("x-oss-process=image/resize");
             if (size > 0) {
@@ -112,8 +114,10 @@ public class ImageUrlBuilder {
                 return picUrl;
             }
             StringBuilder urlBuilder = new StringBuilder(picUrl);
-            if (!picUrl.endsWith("?")) {
+            if (!picUrl.contains("?")) {
                 urlBuilder.append("?");
+            } else if (!picUrl.endsWith("?") && !picUrl.endsWith("&")) {
+                urlBuilder.append("&");
             }
             urlBuilder.append("x-oss-process=image/resize");
             if (w > 0) {
