@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Places children left to right and wraps them into rows. Both passes cast to MarginLayoutParams,
- * so children added from code must carry them.
+ * Places children left to right and wraps them into rows. Both passes cast to MarginLayoutParams;
+ * children added from code without params get default MarginLayoutParams.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -20,6 +20,11 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -39,6 +44,9 @@ public class FlowLayout extends ViewGroup {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
             final View view = getChildAt(i);
+            if (view.getVisibility() == View.GONE) {
+                continue;
+            }
             LayoutParams params = view.getLayoutParams();
             MarginLayoutParams margin = (MarginLayoutParams) params;
 
@@ -76,7 +84,7 @@ public class FlowLayout extends ViewGroup {
             // 某一行中的第k个item
             while (k < lineViews.size()) {
                 View child = lineViews.get(k++);
-                // GONE children are still counted when rows are formed; they are only not placed.
+                // GONE children are left out when rows are formed and are not placed.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
@@ -118,12 +126,13 @@ public class FlowLayout extends ViewGroup {
             //测量childView
             measureChild(childView,widthMeasureSpec,heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
-            int childViewWidth = childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childViewHeight = childView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            boolean gone = childView.getVisibility() == View.GONE;
+            int childViewWidth = gone ? 0 : childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int childViewHeight = gone ? 0 : childView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             // Same wrap rule as onLayout. For example, children 100 wide with no margins in 250 of
             // content width form rows [100,100] and [100], giving a width of 200.
-            if (singleLineWidth + childViewWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
+            if (!gone && singleLineWidth + childViewWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 width = Math.max(width, singleLineWidth);
                 singleLineWidth = childViewWidth;
                 height += singleLineHeight;
