@@ -79,7 +79,7 @@ public class SimpleWeekView extends WeekView {
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine,
                     calendar.isCurrentDay() ? mCurDayTextPaint :
-                            calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
+                            calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
