@@ -143,11 +143,12 @@ public class ProgressRing extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        // Built only on the first measure, from that size and padding.
+        // Allocated on the first measure and updated on each measure from the current size and padding.
         if (arcRect == null) {
-            float offset = strokeWidth / 2;
-            arcRect = new RectF(getPaddingLeft() + offset, getPaddingTop() + offset, width - offset - getPaddingRight(), height - offset - getPaddingBottom());
+            arcRect = new RectF();
         }
+        float offset = strokeWidth / 2;
+        arcRect.set(getPaddingLeft() + offset, getPaddingTop() + offset, width - offset - getPaddingRight(), height - offset - getPaddingBottom());
     }
 
     /**
