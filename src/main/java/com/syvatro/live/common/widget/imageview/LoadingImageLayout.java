@@ -82,7 +82,7 @@ public class LoadingImageLayout extends FrameLayout {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
                 params.height = LayoutParams.WRAP_CONTENT;
                 rootLayout.setLayoutParams(params);
-                rootLayout.setBackgroundColor(0xfafafa);
+                rootLayout.setBackgroundColor(0xfffafafa);
                 // Load state is dropped after success, so a later retry needs a new display call.
                 loader = null;
                 imageUrl = null;
