@@ -122,6 +122,7 @@ public class CropImageView extends AppCompatImageView {
                     public void run() {
                         bitmap = result;
                         setImageBitmap(result);
+                        frame.setEmpty();
                         resetFrame();
                         if (setImageListener != null) {
                             setImageListener.onSetImageUriComplete(CropImageView.this, uri, failure);
