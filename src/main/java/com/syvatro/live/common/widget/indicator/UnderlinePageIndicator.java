@@ -179,8 +179,8 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
             textPaint.getTextBounds(text, 0, text.length(), rect);
             int textHeight = rect.height();
             // This is the right edge of the tab's text, assuming the text is centered. Example:
-            // tabWidth 200, i = 1, text width 60 gives 200 + 100 + 30 = 330.
-            float centerX = (i * tabWidth) + (tabWidth / 2.f) + (rect.width() / 2);
+            // no left padding, tabWidth 200, i = 1, text width 60 gives 200 + 100 + 30 = 330.
+            float centerX = getPaddingLeft() + (i * tabWidth) + (tabWidth / 2.f) + (rect.width() / 2);
             // This is the top of the text, assuming it is vertically centered in the view.
             int centerY = (getHeight() / 2) - (textHeight / 2);
             // drawBadge subtracts badgeHalfWidth again, so the bitmap's left edge lands
@@ -234,7 +234,9 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
     }
 
     public boolean haveBadgeView(int position) {
-        return badgeStates.get(position, false);
+        synchronized (badgeStates) {
+            return badgeStates.get(position, false);
+        }
     }
 
 
@@ -262,7 +264,7 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
 
         // Keeps the current page within the new page count.
         if (mCurrentPage >= count) {
-            mCurrentPage = count - 1;
+            mCurrentPage = Math.max(count - 1, 0);
         }
 
         setCurrentItem(mCurrentPage);
@@ -360,7 +362,9 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
      * postInvalidate lets badges be toggled from a non-UI thread.
      */
     public void setBadgeView(int position) {
-        badgeStates.put(position, true);
+        synchronized (badgeStates) {
+            badgeStates.put(position, true);
+        }
         postInvalidate();
     }
 
@@ -433,12 +437,15 @@ public class UnderlinePageIndicator extends LinearLayout implements PageIndicato
         }
 
         mViewPager = viewPager;
+        mCurrentPage = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(this);
         notifyDataSetChanged();
     }
 
     public void unsetBadgeView(int position) {
-        badgeStates.delete(position);
+        synchronized (badgeStates) {
+            badgeStates.delete(position);
+        }
         postInvalidate();
     }
 
