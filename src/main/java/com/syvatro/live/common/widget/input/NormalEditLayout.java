@@ -58,6 +58,7 @@ public class NormalEditLayout extends FrameLayout {
     public void setEditable(boolean isEditable){
         editText.setEnabled(isEditable);
         editText.setFocusable(isEditable);
+        editText.setFocusableInTouchMode(isEditable);
     }
     public void setHorizontallyScrolling(boolean haseScroll){
         editText.setHorizontallyScrolling(haseScroll);
