@@ -150,14 +150,13 @@ public class PhoneEditTextNew extends FrameLayout{
     	return CheckUtil.DeletePhoneLine(editText.getText().toString().trim());
     }
     /**
-     * A null number clears the field. The empty check keeps phoneNum.length() from being called on
-     * null.
+     * A null number clears the field. The cursor goes to the end of what the length filter kept.
      */
     public void setPhoneNum(String phoneNum) {
     	editText.setText(phoneNum);
-        Spannable spannable = new SpannableStringBuilder(phoneNum);
+        Spannable spannable = new SpannableStringBuilder(phoneNum == null ? "" : phoneNum);
         if (!TextUtils.isEmpty(phoneNum))
-            editText.setSelection(phoneNum.length());
+            editText.setSelection(editText.getText().length());
     }
 
     public void requestEditFocus(int direction){
