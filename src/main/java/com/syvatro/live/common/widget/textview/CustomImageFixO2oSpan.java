@@ -43,7 +43,7 @@ public class CustomImageFixO2oSpan extends ReplacementSpan {
     public void draw(@NonNull Canvas canvas, CharSequence text, @IntRange(from = 0) int start, @IntRange(from = 0) int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         canvas.save();
         int drawableH = this.drawable.getBounds().bottom;
-        int transY = top + (bottom - top - drawableH)/2 + top + 3;
+        int transY = top + (bottom - top - drawableH)/2 + 3;
         canvas.translate(x, (float)transY);
         this.drawable.draw(canvas);
         canvas.restore();
