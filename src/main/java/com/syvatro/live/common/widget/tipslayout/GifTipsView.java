@@ -71,15 +71,19 @@ public class GifTipsView extends FrameLayout {
      */
     @Override
     public void setScaleX(float scaleX) {
-        loadingImageView.setScaleX(scaleX);
-        loadingLayout.setScaleX(scaleX);
+        if (loadingImageView != null && loadingLayout != null) {
+            loadingImageView.setScaleX(scaleX);
+            loadingLayout.setScaleX(scaleX);
+        }
         super.setScaleX(scaleX);
     }
 
     @Override
     public void setScaleY(float scaleY) {
-        loadingImageView.setScaleY(scaleY);
-        loadingLayout.setScaleY(scaleY);
+        if (loadingImageView != null && loadingLayout != null) {
+            loadingImageView.setScaleY(scaleY);
+            loadingLayout.setScaleY(scaleY);
+        }
         super.setScaleY(scaleY);
     }
 
