@@ -80,8 +80,8 @@ public class BannerViewPager extends InfiniteViewPager implements GestureDetecto
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The incoming height spec is ignored; height always comes from the width.
-        super.onMeasure(widthMeasureSpec, ratioMeasureSpec(widthMeasureSpec));
+        // With a ratio set, the incoming height spec is ignored and height comes from the width.
+        super.onMeasure(widthMeasureSpec, ratio > 0 ? ratioMeasureSpec(widthMeasureSpec) : heightMeasureSpec);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class BannerViewPager extends InfiniteViewPager implements GestureDetecto
         // The detector has already seen this event, so taps are still reported when scrolling is
         // off. In that case the parent's interception is left alone.
         if (!canScroll) {
-            return super.onTouchEvent(ev);
+            return true;
         }
         float x = ev.getRawX();
         float y = ev.getRawY();
