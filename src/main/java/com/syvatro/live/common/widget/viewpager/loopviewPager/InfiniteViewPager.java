@@ -120,6 +120,8 @@ public class InfiniteViewPager extends ViewPager {
         super.setAdapter(adapter);
         if (adapter instanceof InfinitePagerAdapter) {
             this.infiniteAdapter = (InfinitePagerAdapter) adapter;
+        } else {
+            this.infiniteAdapter = null;
         }
         initInfinitePosition();
     }
