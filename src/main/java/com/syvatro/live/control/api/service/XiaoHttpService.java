@@ -134,7 +134,7 @@ public class XiaoHttpService {
      * Rebuild first, then clear every cache, so the next getter creates its proxy on the new URL.
      * Proxies handed out earlier still call the old URL.
      */
-    public void reset(String baseUrl) {
+    public synchronized void reset(String baseUrl) {
         retrofit = retrofitBuilder.baseUrl(baseUrl).build();
         mAuthApi = null;
         mOssApi = null;
