@@ -67,7 +67,7 @@ public class XinhuoLineHttpService {
      * Rebuilds on the new URL and drops every cached proxy. Callers still holding an old proxy
      * keep hitting the old URL.
      */
-    public void reset(String url){
+    public synchronized void reset(String url){
         retrofit = retrofitBuilder.baseUrl(url).build();
         o2oLoginApi = null;
         o2oApi = null;
