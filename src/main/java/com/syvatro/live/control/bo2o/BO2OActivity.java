@@ -1040,7 +1040,9 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
     private void releaseResources() {
         remoteSubscribed = false;
         requestingLessonInfo = false;
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (permissionHelper != null) {
             permissionHelper.release();
         }
@@ -1048,7 +1050,9 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             reconnectDialog.dismiss();
             reconnectDialog = null;
         }
-        sketchLayout.removeAllViews();
+        if (sketchLayout != null) {
+            sketchLayout.removeAllViews();
+        }
         if (whiteboardView != null) {
             whiteboardView.setLoadSceneListener(null);
             whiteboardView.setLoadScenePageListener(null);
@@ -1056,7 +1060,9 @@ public class BO2OActivity extends BaseActivity implements RtcRoomListener, DataM
             whiteboardView.setMessageSender(null);
             whiteboardView = null;
         }
-        whiteboardControlView.setWhiteboardView(null);
+        if (whiteboardControlView != null) {
+            whiteboardControlView.setWhiteboardView(null);
+        }
         if (chatView != null) {
             chatView.setMessageSender(null);
             chatView = null;
