@@ -1531,8 +1531,8 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                 // Exit acts only once that id's download has reached status 4; before that the
                 // message is ignored.
                 if (finishedMessageIds.contains(h5VideoContentEntity.getVideoControlEntity().getId())) {
-                    Log.e("H5Video", whiteboardView.getH5SceneFrameLayout().getWidth() + "vs" + whiteboardView.getH5SceneFrameLayout().getHeight());
                     if (whiteboardView.getH5SceneFrameLayout() != null) {
+                        Log.e("H5Video", whiteboardView.getH5SceneFrameLayout().getWidth() + "vs" + whiteboardView.getH5SceneFrameLayout().getHeight());
                         // Only one kind plays at a time. Showing video releases and hides the
                         // audio view, and the reverse.
                         if (videoTypeMap.get(h5VideoContentEntity.getVideoControlEntity().getId()) == 1) {
@@ -1562,7 +1562,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                         }
                     }
                 }
-            } else if (h5VideoContentEntity.getMsyType() == 9) {
+            } else if (h5VideoContentEntity.getMsyType() == 9 && videoTypeMap.containsKey(h5VideoContentEntity.getVideoControlEntity().getId())) {
                 if (videoTypeMap.get(h5VideoContentEntity.getVideoControlEntity().getId()) == 1) {
                     h5VideoView.toogleSeek(true);
                     XToast.show(whiteboardControlView.getContext(), "老师暂停了视频", null, 0);
@@ -1570,7 +1570,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                     h5AudioView.toogleSeek(true);
                     XToast.show(whiteboardControlView.getContext(), "老师暂停了音频", null, 0);
                 }
-            } else if (h5VideoContentEntity.getMsyType() == 5) {
+            } else if (h5VideoContentEntity.getMsyType() == 5 && videoTypeMap.containsKey(h5VideoContentEntity.getVideoControlEntity().getId())) {
                 if (videoTypeMap.get(h5VideoContentEntity.getVideoControlEntity().getId()) == 1) {
                     h5VideoView.setVolume(h5VideoContentEntity.getVideoControlEntity().getVolume());
                     h5VideoView.setSpeed(h5VideoContentEntity.getVideoControlEntity().getSpeed());
@@ -1581,7 +1581,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                     h5AudioView.toogleSeek(false);
 
                 }
-            } else if (h5VideoContentEntity.getMsyType() == 7) {//拖动相应视频位置
+            } else if (h5VideoContentEntity.getMsyType() == 7 && videoTypeMap.containsKey(h5VideoContentEntity.getVideoControlEntity().getId())) {//拖动相应视频位置
                 if (videoTypeMap.get(h5VideoContentEntity.getVideoControlEntity().getId()) == 1) {//改变视频
                     if (h5VideoView != null) {
                         h5VideoView.getView().setVisibility(View.VISIBLE);
@@ -2058,8 +2058,10 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
 
     @Override
     public void onUnpublished() {
-        stopTimeLockTimer();
-        runOnUiThread(() -> handleLocalUnpublished());
+        runOnUiThread(() -> {
+            stopTimeLockTimer();
+            handleLocalUnpublished();
+        });
     }
 
     @Override
@@ -2115,8 +2117,10 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
 
     @Override
     public void onRemoteUserUnpublished(String userId) {
-        stopTimeLockTimer();
-        runOnUiThread(() -> handleRemoteUnpublished());
+        runOnUiThread(() -> {
+            stopTimeLockTimer();
+            handleRemoteUnpublished();
+        });
     }
 
     @Override
@@ -2181,8 +2185,10 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
         KLog.i(TAG, "onDestroy，关闭直播间");
         // Tells the server the student is no longer ready before the RTC core and the message
         // senders are released below.
-        sendReadyState(false);
-        releaseResources();
+        if (oApi != null) {
+            sendReadyState(false);
+            releaseResources();
+        }
         super.onDestroy();
     }
 
@@ -2264,9 +2270,14 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                 timeLockTask = new TimerTask() {
                     @Override
                     public void run() {
-                        timeLockDialog = new TimeLockDialog();
-                        timeLockDialog.setOnGoonEvent(goonListener);
-                        timeLockDialog.show(getSupportFragmentManager(), "timeLockDialog");
+                        runOnUiThread(() -> {
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            timeLockDialog = new TimeLockDialog();
+                            timeLockDialog.setOnGoonEvent(goonListener);
+                            getSupportFragmentManager().beginTransaction().add(timeLockDialog, "timeLockDialog").commitAllowingStateLoss();
+                        });
                     }
                 };
             }
