@@ -119,6 +119,15 @@ public class BChatView extends FrameLayout implements DataMsgTransport.KDataRece
     }
 
     private void enableInput() {
+        if (isBanned || (chatRoomBanned && !isWhiteList)) {
+            inputEdit.setEnabled(false);
+            inputEdit.setFocusable(false);
+            inputEdit.setFocusableInTouchMode(false);
+            inputEdit.clearFocus();
+            sendButton.setEnabled(false);
+            return;
+        }
+        sendButton.setEnabled(inputEdit.length() > 0);
         // Focusability has to be set before requestFocus, because a non-focusable view refuses
         // focus.
         inputEdit.setFocusable(true);
