@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -47,7 +48,7 @@ public class DanmuManage {
                 containerWidth = parentView.getWidth();
             }
         });
-        danmuList = new ArrayList<>();
+        danmuList = new CopyOnWriteArrayList<>();
         pendingQueue = new LinkedBlockingDeque<>();
         recycledViews = new LinkedBlockingDeque<>();
     }
@@ -273,6 +274,9 @@ public class DanmuManage {
             danmuList.clear();
         }
         if (recycledViews!=null) {
+            for (View recycledView : recycledViews) {
+                ((ViewGroup) parentView).removeView(recycledView);
+            }
             recycledViews.clear();
         }
         if (pendingQueue!=null) {
