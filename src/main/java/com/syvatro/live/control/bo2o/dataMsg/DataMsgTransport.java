@@ -93,7 +93,7 @@ public class DataMsgTransport {
                 KLog.w("KDataMessageAdapter","refuse to alloc more than 50Mb onetime >>>"+totalLen);
                 return;
             }
-            ByteBuffer buffer = getBufferForIncomingMessage(streamId,flags<=0,(int)totalLen);
+            ByteBuffer buffer = getBufferForIncomingMessage(streamId,flags<=0 || pieceIndex == 0,(int)totalLen);
             int copyLen = Math.min(data.length - 15,buffer.remaining());
             buffer.put(data,15,copyLen);
             if(flags <=0 ||buffer.position() >= totalLen){
