@@ -536,7 +536,7 @@ public class AwardDialog extends DialogFragment {
         this.type = type;
     }
 
-    public void stopTimeLockTimer() {
+    public synchronized void stopTimeLockTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
