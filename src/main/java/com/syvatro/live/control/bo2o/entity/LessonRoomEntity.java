@@ -44,6 +44,12 @@ public class LessonRoomEntity implements Parcelable {
     private ArrayList<IceServer> iceServers;
 
     /**
+     * Used by Gson so that the field defaults above apply to keys missing from the JSON.
+     */
+    private LessonRoomEntity() {
+    }
+
+    /**
      * Fields must be read in exactly the order writeToParcel writes them. Adding or moving a field
      * means changing both methods together; otherwise every later field is misread.
      */
