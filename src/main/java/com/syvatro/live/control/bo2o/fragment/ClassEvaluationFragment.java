@@ -26,6 +26,7 @@ import com.syvatro.live.domain.EmptyEntity;
 import com.syvatro.live.params.ClassEvaluationEntity;
 import com.syvatro.live.params.ClassEvaluationRequestParams;
 import com.syvatro.live.util.KLog;
+import com.syvatro.live.util.XToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,10 +189,17 @@ public class ClassEvaluationFragment extends BaseFragment implements ClassEvalua
 
                     @Override
                     public void onFailed(int errorCode, String msg, boolean netConnectFailure) {
+                        showFailure(netConnectFailure);
                     }
                 })
         );
 
+    }
+
+    private void showFailure(boolean toastShown) {
+        if (!toastShown && getContext() != null) {
+            XToast.show(getContext(), R.string.local_net_error, null, 0);
+        }
     }
 
     private void showPageCount(List<ClassEvaluationEntity> entities) {
@@ -218,7 +226,7 @@ public class ClassEvaluationFragment extends BaseFragment implements ClassEvalua
     }
 
     /**
-     * On success it posts KeciCommentSubmitEvent; a failure is ignored. Whether submitting is
+     * On success it posts KeciCommentSubmitEvent; on failure it shows a toast. Whether submitting is
      * allowed depends only on the button state set by updateBtnState.
      */
     private void commitEvaluation(ClassEvaluationRequestParams params){
@@ -232,6 +240,7 @@ public class ClassEvaluationFragment extends BaseFragment implements ClassEvalua
 
                     @Override
                     public void onFailed(int errorCode, String msg, boolean netConnectFailure) {
+                        showFailure(netConnectFailure);
                     }
                 })
         );
