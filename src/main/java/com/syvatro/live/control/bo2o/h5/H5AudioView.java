@@ -165,6 +165,7 @@ public class H5AudioView {
         if(mediaPlayer!=null){
             mediaPlayer.start();
             mediaPlayer.seekTo((int)seekTime);
+            stopTimeLockTimer();
             startProgressTimer(500);
         }
     }
