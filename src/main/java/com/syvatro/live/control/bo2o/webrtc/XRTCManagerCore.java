@@ -387,12 +387,12 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
 
         KLog.i(TAG, "stop surface render begin");
         for(XRTCVideoRenderBox box : renderBoxes) {
-            box.setVideoRenderSurfaceView(null);
-
             XRTCSurfaceView surfaceView = (XRTCSurfaceView) box.getVideoRenderSurfaceView();
             if(surfaceView != null) {
                 surfaceView.release();
             }
+
+            box.setVideoRenderSurfaceView(null);
         }
         renderBoxes.clear();
         KLog.i(TAG, "stop surface render end");
@@ -569,7 +569,7 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
 
     @Override
     public void onRemoteUserUnpublishedEvent(String userId) {
-        if(!isInitialized() && peerCore.hasConnection(userId)) {
+        if(!isInitialized()) {
             return;
         }
 
