@@ -137,6 +137,11 @@ public class XBeautyHelper {
         if(renderer != null) {
             renderer.deleteImage();
         }
+        if(pixelBuffer != null) {
+            pixelBuffer.destroy();
+            pixelBuffer = null;
+            argbPixels = null;
+        }
     }
 
     /**
