@@ -116,7 +116,7 @@ public class XCameraManager {
     private boolean isTargetCamera(CameraEnumerator cameraEnumerator, String deviceName){
         boolean isTargetCamera = false;
 
-        XRTCSetting.CAMERA_FACING_ID cameraType = setting.getCameraID();
+        XRTCSetting.CAMERA_FACING_ID cameraType = setting != null ? setting.getCameraID() : XRTCSetting.CAMERA_FACING_ID.ANY;
         // With a single camera its facing is ignored, so that camera is always used.
         if(cameraCount == 1 || cameraType == XRTCSetting.CAMERA_FACING_ID.ANY){
             isTargetCamera = true;
