@@ -49,6 +49,11 @@ public final class XMediaManagerCore {
      * Starts as true, so stopVideoCapture does nothing until capture has begun.
      */
     private boolean captureStopped = true;
+    /**
+     * Set when a start is requested and cleared by stopVideoCapture, so a start task still queued
+     * when stop is called does not begin capture.
+     */
+    private volatile boolean startPending = false;
 
     /**
      * The setting decides once, in createVideoSource, whether the filtering observer is installed.
@@ -87,7 +92,11 @@ public final class XMediaManagerCore {
         }
     }
 
-    private void startCapturing(){
+    private synchronized void startCapturing(){
+        if(!startPending){
+            return;
+        }
+
         if(videoSource != null && captureStopped){
             captureStopped = false;
         }
@@ -167,7 +176,8 @@ public final class XMediaManagerCore {
 
     /**
      * Needs createVideoSource to have opened the camera, and uses the audio constraints from
-     * createMediaConstrains. It returns without creating a stream if the camera is missing.
+     * createMediaConstrains. It returns without creating a stream if video is enabled and the
+     * camera is missing.
      */
     public void createLocalMediaStream() {
         if(peerConnectionFactory == null){
@@ -175,7 +185,7 @@ public final class XMediaManagerCore {
             return;
         }
 
-        if(cameraCapturer == null){
+        if(setting.isVideoEnabled() && cameraCapturer == null){
             KLog.e("MediaManagerCore", "error while opening camera, capture is empty");
             return;
         }
@@ -308,6 +318,7 @@ public final class XMediaManagerCore {
     }
 
     public void startVideoCapture() {
+        startPending = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -320,7 +331,8 @@ public final class XMediaManagerCore {
      * Runs directly on the caller's thread, not through the handler. A failed stop is logged, and
      * capture is still marked as stopped.
      */
-    public void stopVideoCapture(){
+    public synchronized void stopVideoCapture(){
+        startPending = false;
         if (cameraCapturer != null && !captureStopped) {
             KLog.i("MediaManagerCore", "stop video capture.");
             try {
