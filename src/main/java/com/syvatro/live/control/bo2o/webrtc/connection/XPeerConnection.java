@@ -228,7 +228,7 @@ public class XPeerConnection implements PeerConnection.Observer, SdpObserver,
     public void onIceCandidate(IceCandidate iceCandidate) {
 
         if (eventsCallback != null) {
-            eventsCallback.onIceCandidateGathered(this, iceCandidate.toString(), iceCandidate.sdpMid, iceCandidate.sdpMLineIndex);
+            eventsCallback.onIceCandidateGathered(this, iceCandidate.sdp, iceCandidate.sdpMid, iceCandidate.sdpMLineIndex);
         }
     }
 

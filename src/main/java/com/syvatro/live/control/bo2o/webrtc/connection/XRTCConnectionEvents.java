@@ -8,7 +8,7 @@ import org.webrtc.PeerConnection;
  */
 public interface XRTCConnectionEvents {
     /**
-     * candidate is the text of IceCandidate.toString(), not the bare SDP attribute.
+     * candidate is the bare candidate line (IceCandidate.sdp).
      */
     void onIceCandidateGathered(XPeerConnection connection, String candidate, String sdp_mid, int sdp_m_line_index);
 
