@@ -331,7 +331,7 @@ public class XRTCPeerCore {
      * An unknown id is ignored.
      */
     public void addIceCandidate(String id, String candidate, String sdpMid, int sdpMLineIndex) {
-        XPeerConnection connection = connectionManager.get(id);
+        XPeerConnection connection = getConnectionById(id);
         if (connection != null) {
             connection.addIceCandidate(new IceCandidate(sdpMid, sdpMLineIndex, candidate));
         }
@@ -383,7 +383,7 @@ public class XRTCPeerCore {
     }
 
     public void setRemoteDescription(String id, String type, String sdp) {
-        XPeerConnection connection = connectionManager.get(id);
+        XPeerConnection connection = getConnectionById(id);
         if (connection != null) {
             connection.setRemoteSdp(type, sdp);
         }
