@@ -44,8 +44,10 @@ public class XRTCRenderManager {
                 VideoTrack prevTrack = streamToTrack.get(prevStream);
                 if(prevTrack != null){
                     prevTrack.removeSink(videoSink);
-                    streamToTrack.remove(prevStream);
                     sinkToStream.remove(videoSink);
+                    if (!sinkToStream.containsValue(prevStream)) {
+                        streamToTrack.remove(prevStream);
+                    }
                 }
             }
 
