@@ -50,7 +50,7 @@ public class XRTCRenderProxy implements VideoSink {
         renderEnabled = enable;
     }
 
-    public void setRenderTarget(VideoSink target) {
+    public synchronized void setRenderTarget(VideoSink target) {
         this.renderTarget = target;
         // Only a non-null target re-arms the first-frame report; clearing the target keeps the
         // flag as it is.
