@@ -25,7 +25,7 @@ public class XJanusRetrofitService {
         return janusApi;
     }
 
-    public void reset(String domainUrl) {
+    public synchronized void reset(String domainUrl) {
         // SingleSlash / 单斜线结尾
         if(!domainUrl.isEmpty() && !domainUrl.endsWith("/")){
             domainUrl += "/";
