@@ -177,7 +177,9 @@ public class XJanusRoomManager implements XRoomManagerInterface {
         apiSecret = "";
         token = "";
         opaqueId = "";
-        plugins.clear();
+        synchronized (plugins) {
+            plugins.clear();
+        }
 
         handler.post(() -> createSession());
     }
@@ -278,7 +280,9 @@ public class XJanusRoomManager implements XRoomManagerInterface {
             JanusPlugin newPlugin = new JanusPlugin();
             newPlugin.displayName = userId;
             newPlugin.role = JanusPlugin.Role.ROLE_PUBLISHER;
-            plugins.add(newPlugin);
+            synchronized (plugins) {
+                plugins.add(newPlugin);
+            }
 
             createHandle(userId);
         } else {
@@ -342,7 +346,7 @@ public class XJanusRoomManager implements XRoomManagerInterface {
      */
     private void unsubscribeUser(String displayName) {
         JanusPlugin plugin = findPluginByUserId(displayName);
-        if (plugin != null) {
+        if (plugin != null && plugin.handleId > 0) {
             long handleId = plugin.handleId;
             // new 一个未 attach 的新 plugin，加到队列最后面
             JanusPlugin newPlugin = new JanusPlugin();
@@ -352,7 +356,9 @@ public class XJanusRoomManager implements XRoomManagerInterface {
             removePlugin(handleId);
             // 本地移除并 detach 掉
             detachHandle(handleId);
-            plugins.add(newPlugin);
+            synchronized (plugins) {
+                plugins.add(newPlugin);
+            }
         }
     }
 
@@ -384,8 +390,10 @@ public class XJanusRoomManager implements XRoomManagerInterface {
     public ArrayList<String> getUserIdList() {
         KLog.i(tag, "get feed list");
         ArrayList<String> tmpUserIds = new ArrayList<>();
-        for (JanusPlugin plugin : plugins) {
-            tmpUserIds.add(plugin.displayName);
+        synchronized (plugins) {
+            for (JanusPlugin plugin : plugins) {
+                tmpUserIds.add(plugin.displayName);
+            }
         }
         return tmpUserIds;
     }
@@ -682,7 +690,9 @@ public class XJanusRoomManager implements XRoomManagerInterface {
             return;
         }
         KLog.d(tag, "on detach handle " + handleId);
-        plugins.remove(removedPlugin);
+        synchronized (plugins) {
+            plugins.remove(removedPlugin);
+        }
 
         if (callback != null) {
             callback.onRemoteUserUnpublishedEvent(removedPlugin.displayName);
@@ -849,7 +859,9 @@ public class XJanusRoomManager implements XRoomManagerInterface {
                         newPlugin.displayName = displayName;
                         newPlugin.feedId = String.valueOf(feedId);
                         newPlugin.role = JanusPlugin.Role.ROLE_SUBSCRIBER;
-                        plugins.add(newPlugin);
+                        synchronized (plugins) {
+                            plugins.add(newPlugin);
+                        }
                         handler.post(() -> notifyRemotePublished(displayName));
                     }
                 }
@@ -959,9 +971,11 @@ public class XJanusRoomManager implements XRoomManagerInterface {
         } else if (leavingHandleId > 0) {
             JanusPlugin unPublishedPlugin = findPluginByFeedId(String.valueOf(leavingHandleId));
             if (unPublishedPlugin != null) {
-                plugins.remove(unPublishedPlugin);
+                synchronized (plugins) {
+                    plugins.remove(unPublishedPlugin);
+                }
                 if (callback != null) {
-                    callback.onRemoteUserDisconnected(displayName);
+                    callback.onRemoteUserDisconnected(unPublishedPlugin.displayName);
                 }
             }
         } else {
