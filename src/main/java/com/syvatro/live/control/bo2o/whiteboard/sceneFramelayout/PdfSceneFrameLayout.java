@@ -49,6 +49,7 @@ public class PdfSceneFrameLayout extends BaseSceneFrameLayout {
     public static final String TAG="PdfSceneFrameLayout";
     private String url;
     private int contentWidth;
+    private boolean detached;
 
     public PdfSceneFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -85,12 +86,20 @@ public class PdfSceneFrameLayout extends BaseSceneFrameLayout {
     }
 
     /**
-     * Any failure is printed and swallowed. The loading tip is still hidden and the pages get no
-     * document. The document opens with an empty password.
+     * Any failure is logged and swallowed, and the cache file is deleted so a later load fetches it
+     * again. The loading tip is still hidden and the pages get no document. The document opens
+     * with an empty password.
      */
     private void loadDocument(File documentFile) {
         loadingTips.hide();
+        if (detached) {
+            return;
+        }
         try {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+                pdfDocument = null;
+            }
             documentSource = new FileSource(documentFile);
             pdfiumCore = new PdfiumCore(context);
             pdfDocument = documentSource.createDocument(context, pdfiumCore, "");
@@ -98,7 +107,8 @@ public class PdfSceneFrameLayout extends BaseSceneFrameLayout {
             // Applies the offset stored by setDy while no document was open.
             refresh(0);
         } catch (Exception e) {
-            e.printStackTrace();
+            KLog.e(TAG, "open pdf fail", e);
+            documentFile.delete();
         }
     }
 
@@ -162,6 +172,7 @@ public class PdfSceneFrameLayout extends BaseSceneFrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        detached = true;
         removeAllViews();
         try {
             if (pdfDocument != null) {
@@ -231,6 +242,9 @@ public class PdfSceneFrameLayout extends BaseSceneFrameLayout {
         // Keeps the caller's list itself and builds a new adapter on every call.
         this.pageInfoList = pageInfoList;
         adapter = new PdfAdapter(context, pageInfoList);
+        if (pdfiumCore != null && pdfDocument != null) {
+            adapter.setPdfCore(pdfiumCore, pdfDocument);
+        }
         recyclerView.setAdapter(adapter);
     }
 
