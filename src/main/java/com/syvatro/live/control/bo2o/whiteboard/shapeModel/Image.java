@@ -64,9 +64,9 @@ public class Image extends AbsShape {
                         Bitmap bitmap = Bitmap.createBitmap(w, h, config);
                         Canvas canvas = new Canvas(bitmap);
                         drawable.draw(canvas);
-                        // Sizes are signed, so a drag left or up gives negative scale factors in
-                        // zoomImg.
-                        Image.this.bitmap = zoomImg(bitmap, (int)(mLastX - mStartX), (int)(mLastY - mStartY), rotation);
+                        // Sizes are taken as magnitudes, so a drag left or up scales like one
+                        // right or down in zoomImg.
+                        Image.this.bitmap = zoomImg(bitmap, (int)Math.abs(mLastX - mStartX), (int)Math.abs(mLastY - mStartY), rotation);
 
                         if (mTargetView == null) return false;
                         float padding = mOrgWidth + mOrgWidth;
@@ -113,17 +113,19 @@ public class Image extends AbsShape {
     @Override
     public void drawShape(Canvas canvas, float scale) {
         if (bitmap != null) {
-            float halfWidth = (mLastX - mStartX) / 2;
-            float halfHeight = (mLastY - mStartY) / 2;
-            float centerX = mStartX + halfWidth;
-            float centerY = mStartY + halfHeight;
+            float halfWidth = Math.abs(mLastX - mStartX) / 2;
+            float halfHeight = Math.abs(mLastY - mStartY) / 2;
+            float centerX = Math.min(mStartX, mLastX) + halfWidth;
+            float centerY = Math.min(mStartY, mLastY) + halfHeight;
+            float left = centerX - halfWidth;
+            float top = centerY - halfHeight;
             // At 90 or 270 degrees the bitmap's width and height are swapped, so its top-left is
             // recomputed around the same centre.
             if (rotation == 90 || rotation == 270) {
-                mStartX = centerX - halfHeight;
-                mStartY = centerY - halfWidth;
+                left = centerX - halfHeight;
+                top = centerY - halfWidth;
             }
-            canvas.drawBitmap(bitmap, mStartX, mStartY, null);
+            canvas.drawBitmap(bitmap, left, top, null);
         }
     }
 
