@@ -70,6 +70,9 @@ public class Path extends AbsShape {
     public void scale(float scale) {
         super.scale(scale);
         mPath.scale(scale);
+        for (RectF rect : dirtyRects) {
+            rect.set(rect.left * scale, rect.top * scale, rect.right * scale, rect.bottom * scale);
+        }
 
         // 所有的点缩放后再划线
         ArrayList<Float> points = mPath.getPathPoints();
