@@ -86,6 +86,8 @@ public class Triangle extends AbsShape {
     @Override
     public void scale(float scale) {
         super.scale(scale);
+        thirdX *= scale;
+        thirdY *= scale;
         // Rebuilt from the coordinates as they stand after super.scale.
         updatePath();
     }
