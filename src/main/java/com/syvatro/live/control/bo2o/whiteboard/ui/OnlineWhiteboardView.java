@@ -47,6 +47,10 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
 
     private Handler handler;
     /**
+     * Set when the handler's looper has been quit in onDetachedFromWindow.
+     */
+    private boolean handlerQuit = false;
+    /**
      * 消息发送句柄
      */
     private volatile MessageSender messageSender;
@@ -299,10 +303,13 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         pageProperties.clear();
         // Pending tasks are removed before the looper quits, which also ends the 50 ms send loop.
         handler.removeCallbacksAndMessages(null);
-        handler.getLooper().quit();
-        pendingPackets.clear();
+        handler.post(() -> {
+            pendingPackets.clear();
+            packetBuilder.clear();
+        });
+        handler.getLooper().quitSafely();
+        handlerQuit = true;
         messageSender = null;
-        packetBuilder.clear();
         if (canvasContainer != null) {
             canvasContainer.removeAllViewsInLayout();
         }
@@ -312,12 +319,13 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (handler == null) {
+        if (handler == null || handlerQuit) {
+            handlerQuit = false;
             HandlerThread handlerThread = new HandlerThread(TAG);
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper());
-            // Starts the 50 ms send loop; the thread and handler are only created when handler is
-            // null.
+            // Starts the 50 ms send loop; the thread and handler are only created when there is no
+            // running handler.
             handler.postDelayed(this::sendPendingPackets, 50);
         }
     }
@@ -517,7 +525,7 @@ public class OnlineWhiteboardView extends FrameLayout implements CanvasChangeLis
         // The canvas id is read here on the calling thread, so the posted task uses the id current
         // at the time of the event.
         final long canvasId = canvasView.getLocalCanvasId();
-        handler.post(() -> sendCanvasDraw(canvasId, localCanvasId, type, subType, x, y, penWidth, color));
+        handler.post(() -> sendCanvasDraw(canvasId, localCanvasId, type, color, x, y, penWidth, subType));
     }
 
     /**
