@@ -100,7 +100,7 @@ public class WhiteboardCanvasView extends View implements CanvasHost {
         if (shapeType != 10 && findShape(localCanvasId) != null) {
             // lastX is -1 after an up. A recorded point is needed, and it is a canvas fraction, so
             // endShape can scale it.
-            if (lastX > 0) {
+            if (lastX >= 0) {
                 long localPathId = endShape(localCanvasId, -1, lastX, lastY);
                 // save local path first
                 if (listener != null) {
