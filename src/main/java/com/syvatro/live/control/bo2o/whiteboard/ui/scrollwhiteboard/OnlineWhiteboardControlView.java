@@ -186,10 +186,18 @@ public class OnlineWhiteboardControlView extends FrameLayout {
             // cleared here. Tapping the selected color again changes nothing.
             if (selectedPenView != null && selectedPenView != view) {
                 selectedPenView.setColorSelected(false);
-                selectedPenView = view;
             }
+            selectedPenView = view;
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        penView = (ImageView) switchLayout.getChildAt(0);
+        eraserView = (ImageView) switchLayout.getChildAt(2);
+        keyboardInputView = (ImageView) switchLayout.getChildAt(1);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
