@@ -542,6 +542,7 @@ public class OnlineWhiteboardView extends FrameLayout implements WhiteboardCanva
     protected void onDetachedFromWindow() {
         KLog.d("OnlineWhiteboardView", "release local resources when onDetachedFromWindow");
         stopMediaPlayer();
+        executor.shutdown();
         if (rootLayout != null) {
             rootLayout.removeAllViewsInLayout();
         }
@@ -892,6 +893,7 @@ public class OnlineWhiteboardView extends FrameLayout implements WhiteboardCanva
                 // The alert fires only on the change into state 2, not on repeated state 2
                 // updates.
                 VibratorUtil.Vibrate(getContext(), 1000L); //震动1s
+                stopMediaPlayer();
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.countdown);
                 mediaPlayer.start();
             }
@@ -1090,7 +1092,7 @@ public class OnlineWhiteboardView extends FrameLayout implements WhiteboardCanva
                 sceneCommandBuilder.setSceneId(sceneId);
                 shapebulider.setType(shape);
                 shapebulider.setId(id);
-                shapebulider.setPenWidth(4);
+                shapebulider.setPenWidth(penWidth);
                 shapebulider.setPenColor(color);
                 shapebulider.addAllData(data);
                 sceneCommandBuilder.addData(shapebulider);
