@@ -178,11 +178,12 @@ public class WhiteboardCanvasView extends View {
                     color, penWidth / scale, "");
             points.add(pointBuilder.build());
         } else {
-            // Only DOWN, MOVE and UP reach here, so this branch is the UP. A stroke is reported
-            // only with more than one point; a bare tap has just the down point, so its shape is
-            // removed locally and never reported.
+            // Only DOWN, MOVE, UP and CANCEL reach here, so this branch is the UP or CANCEL. A
+            // stroke is reported only on UP with more than one point; a bare tap has just the down
+            // point and a cancelled stroke is dropped, so their shape is removed locally and never
+            // reported.
             drawing = false;
-            if (changeListener != null && points.size() > 1) {
+            if (changeListener != null && points.size() > 1 && action == MotionEvent.ACTION_UP) {
                 changeListener.onLocalShapeDrew(senceId, currentShapeId, 1, 1, points,
                         4.0f / scale, color);
             } else {
@@ -197,14 +198,16 @@ public class WhiteboardCanvasView extends View {
                 if (shape != null) {
                     shapes.remove(shape);
                     shapesById.remove(currentShapeId);
+                    postInvalidate();
                 }
             }
         }
     }
 
     private void onEraseTouch(int action, float x, float y) {
-        // Erasing happens on DOWN and MOVE; lifting the finger ends it without a final hit test.
-        if (action == MotionEvent.ACTION_UP) {
+        // Erasing happens on DOWN and MOVE; lifting the finger or a cancel ends it without a final
+        // hit test.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             return;
         }
         ArrayList<AbsShape> toRemove = new ArrayList<>();
@@ -220,9 +223,9 @@ public class WhiteboardCanvasView extends View {
         }
         if (toRemove.size() > 0) { // erase some shapes
             shapes.removeAll(toRemove);
-            if (changeListener != null) {
-                for (AbsShape shape : toRemove) {
-                    shapesById.delete(shape.getCanvasId());
+            for (AbsShape shape : toRemove) {
+                shapesById.delete(shape.getCanvasId());
+                if (changeListener != null) {
                     changeListener.onLocalShapeErased(senceId, shape.getCanvasId(), shape.getPathId());
                 }
             }
@@ -384,7 +387,8 @@ public class WhiteboardCanvasView extends View {
 
         if (action == MotionEvent.ACTION_DOWN
                 || action == MotionEvent.ACTION_MOVE
-                || action == MotionEvent.ACTION_UP) {
+                || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
             // 10000 为橡皮，9 为文字
             if (shapeType == 10000) {
                 onEraseTouch(action, x, y);
