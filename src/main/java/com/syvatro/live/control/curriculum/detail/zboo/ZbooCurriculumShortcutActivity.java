@@ -189,8 +189,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
         // If the extra is missing, the flag defaults to 0 (playback).
         flag = getIntent().getIntExtra("flag", 0);
         itemId = getIntent().getStringExtra("id");
-        // The Realm is opened only here. A login after this point does not open it, so
-        // DownloadListChangedEvent then does nothing on this screen.
+        // The Realm is opened here, or in onLogin when no user is logged in yet.
         if (flag == 0 && AccountManager.getInstance().hasUserLogined()) {
             realm = RealmManager.getInstance().getRealm();
         }
@@ -248,6 +247,9 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
     @Override
     protected void onLogin() {
         super.onLogin();
+        if (flag == 0 && realm == null) {
+            realm = RealmManager.getInstance().getRealm();
+        }
         showLoading();
         loadPage(1);
     }
@@ -320,7 +322,7 @@ public class ZbooCurriculumShortcutActivity extends BaseActivity implements XLis
             if (!isValidPlayback(event.getCurriculumId(), event.getDownloadType())) {
                 return;
             }
-            // The Realm is null when the screen is not playback, when no user was logged in at
+            // The Realm is null when the screen is not playback, when no user has logged in since
             // creation, or after onDestroy.
             if (realm == null) return;
             // Re-mark as downloaded the lessons stored locally with state 1
