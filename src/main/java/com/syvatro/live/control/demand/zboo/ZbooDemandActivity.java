@@ -782,7 +782,7 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
         // definitionPanelShowing goes false as soon as hiding starts, but the panel field clears
         // only when the animation ends. Together they block a new panel until the old one is
         // removed.
-        if (definitionPanelShowing || definitionPanel != null) return;
+        if (definitionPanelShowing || definitionPanel != null || playbackEntity == null) return;
         definitionPanel = LayoutInflater.from(this).inflate(R.layout.dialog_live_definition, rootLayout, false);
         View leftTouchView = definitionPanel.findViewById(R.id.left_touch_view);
         TextView standardText = (TextView) definitionPanel.findViewById(R.id.definition_standard_textview);
@@ -951,25 +951,24 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
      */
     private void startKeyTagTimer() {
         stopKeyTagTimer();
-        progressTimer = new Timer(true);
+        final Timer timer = new Timer(true);
+        progressTimer = timer;
         TimerTask task2 = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own thread. Once the user is logged out, the task cancels
                 // its own timer and no later tick runs.
                 if (!AccountManager.getInstance().hasUserLogined()) {
-                    stopKeyTagTimer();
+                    timer.cancel();
                     return;
                 }
-                if (isPlayerGone()) return;
-                final int seconds = getCurrentTime();
-                // View work has to run on the main thread. The second isPlayerGone check covers an
-                // activity destroyed between the timer tick and this runnable.
+                // View and player work has to run on the main thread. The isPlayerGone check covers
+                // an activity destroyed between the timer tick and this runnable.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isPlayerGone()) return;
-                        showKeyTagsAtOffset(seconds);
+                        showKeyTagsAtOffset(getCurrentTime());
                     }
                 });
             }
@@ -1423,7 +1422,9 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
         tipsText.setText("");
         playerFragment.getMediaController().showLoading();
 
-        if (playbackEntity != null) {
+        if (localLesson != null) {
+            playerFragment.startDemand(localLesson.getLessonId(), localLesson.getDownloadPath(), true, true);
+        } else if (playbackEntity != null) {
             playerFragment.startDemand(this.lessonId, playbackEntity.getVideoPlayUrlEntity().getVideoSD(), false, true);
         } else {
             fetchPlayback(true);
