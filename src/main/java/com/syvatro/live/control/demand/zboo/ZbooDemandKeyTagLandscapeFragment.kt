@@ -72,6 +72,7 @@ class ZbooDemandKeyTagLandscapeFragment : BaseFragment() {
                     // visibility as it was.
                     if (response == null || response.size <= 0)
                         return
+                    mKeyTagList = response
                     mAdapter.setData(response)
                     mAdapter.notifyDataSetChanged()
                     showSuccessView()
@@ -132,7 +133,7 @@ class ZbooDemandKeyTagLandscapeFragment : BaseFragment() {
 
     /**
      * Keeps at most one entry flagged as playing. pos indexes mKeyTagList, the list taken from the
-     * activity.
+     * activity or fetched by lesson id.
      */
     fun updatePlaying(pos: Int){
         if(mKeyTagList != null && mKeyTagList!!.size > 0){
