@@ -277,7 +277,7 @@ public class DownloadHelper {
             }
         });
         RxBus.getInstance().post(new RxEvents.DownloadAddEvent(DownloadType.TYPE_ZBOO, lessonRealm.getLessonId(), lessonRealm.getCurriculumId(), lessonRealm.getDefinition()));
-        if(currentLesson != null){
+        if(!isCurrentDownloadInvalid()){
             return;
         }
         // Re-queried so currentLesson is the managed copy. State changes and deleteFromRealm on it
@@ -442,7 +442,8 @@ public class DownloadHelper {
 
     /**
      * On startup no task is alive, so any record still marked downloading is turned into an
-     * interrupted pause. The Realm is closed once the async write finishes either way.
+     * interrupted pause. The Realm is closed once the async write finishes either way, unless a
+     * lesson has started running on it meanwhile.
      */
     public void init() {
         if (!AccountManager.getInstance().hasUserLogined()) {
@@ -464,12 +465,16 @@ public class DownloadHelper {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                closeRealm();
+                if (currentLesson == null) {
+                    closeRealm();
+                }
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                closeRealm();
+                if (currentLesson == null) {
+                    closeRealm();
+                }
             }
         });
     }
