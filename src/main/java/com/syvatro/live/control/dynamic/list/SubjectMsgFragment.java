@@ -71,12 +71,13 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.IXList
                 || dynamicList.getFeedList() == null
                 || dynamicList.getFeedList().isEmpty()) {
             // An empty first load or refresh replaces the whole page with the empty tip. An empty
-            // load more falls through with paging turned off, because 0 is less than 10.
+            // load more keeps the list and turns paging off.
             if (1 == actionType || 2 == actionType) {
                 showEmptyTips();
                 return;
             } else {
-                listView.setPullLoadEnable(dynamicList.getFeedList().size() >= 10);
+                listView.setPullLoadEnable(false);
+                return;
             }
         }
 
@@ -271,6 +272,7 @@ public class SubjectMsgFragment extends BaseFragment implements XListView.IXList
         //隐藏刷新控件
         if (listView != null) {
             listView.stopRefresh();
+            listView.stopLoadMore();
         }
         // Only a failed first load shows the full error page with retry. Later failures keep the
         // list and show a toast, unless the failure is an offline-login one.
