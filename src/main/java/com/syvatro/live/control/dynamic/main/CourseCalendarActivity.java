@@ -47,6 +47,7 @@ public class CourseCalendarActivity extends BaseActivity implements CalendarView
     private TextView backTodayView;
     private RecyclerView recyclerView;
     private CalendarCourseAdapter courseAdapter;
+    private int courseRequestId;
 
     /**********************
      * Title
@@ -171,9 +172,12 @@ public class CourseCalendarActivity extends BaseActivity implements CalendarView
      * @param endTime
      */
     public void loadCourse(long startTime,long endTime){
+        final int requestId = ++courseRequestId;
         addRetrofitSubscriber(KRetrofit.subscriber(KRetrofit.getInstance().getmXinhuoLineHttpService().getO2oCurriculumApi().getCourseByTime(startTime,endTime), new BaseSubscriber<CalendarCourseEntity>() {
             @Override
             public void onSuccess(CalendarCourseEntity model) {
+                if (requestId != courseRequestId)
+                    return;
                 // In every outcome, position 0 of the list handed to the adapter is a blank
                 // entity. The adapter type is 2 for no courses, 0 for courses and 1 for a failed
                 // load. A null list is replaced, so the insert below never hits null.
@@ -193,6 +197,8 @@ public class CourseCalendarActivity extends BaseActivity implements CalendarView
 
             @Override
             public void onFailed(int errorNo, String errorMsg, boolean isCacheData) {
+                if (requestId != courseRequestId)
+                    return;
                 // After a failure the list holds only the blank entity, and a refresh click
                 // reloads the currently selected day.
                 XToast.show(CourseCalendarActivity.this, R.string.local_net_error, null, 0);
