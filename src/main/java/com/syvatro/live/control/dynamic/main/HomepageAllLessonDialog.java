@@ -86,6 +86,9 @@ public class HomepageAllLessonDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (contentRecyclerView == null) {
+            initViews();
+        }
         VdsAgent.showDialog(this);
         // Each show makes the tips view visible and fully opaque again, even if an earlier show
         // faded it.
