@@ -360,7 +360,7 @@ public class NewHomePageFragment extends BaseFragment implements OnItemClickList
     /**********************
      * Main
      *********************/
-    public void updateData(List<HomePageParams> homePageParamsList) {
+    public synchronized void updateData(List<HomePageParams> homePageParamsList) {
         // The timer task reads this list, so replacing it changes what the next tick counts down.
         this.homePageParamsList = homePageParamsList;
         liveRoomAdapter.update(homePageParamsList);
@@ -394,6 +394,9 @@ public class NewHomePageFragment extends BaseFragment implements OnItemClickList
                 countDownTimerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        synchronized (NewHomePageFragment.this) {
+                        if (countDownTimerTask != this)
+                            return;
                         int needCDCount = 0;
                         int position = 0;
                         // Runs on the Timer thread once per second. A countdown of 3 becomes 2,
@@ -429,6 +432,7 @@ public class NewHomePageFragment extends BaseFragment implements OnItemClickList
                         if (needCDCount == 0) {
                             stopTimeLockTimer();
                         }
+                        }
                     }
                 };
             }
@@ -447,7 +451,7 @@ public class NewHomePageFragment extends BaseFragment implements OnItemClickList
      * Both the Timer and the task are cancelled and set to null, so the next start builds new
      * ones. It can be called repeatedly, including when nothing is running.
      */
-    public void stopTimeLockTimer() {
+    public synchronized void stopTimeLockTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
