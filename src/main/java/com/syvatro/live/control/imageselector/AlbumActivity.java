@@ -132,7 +132,7 @@ public class AlbumActivity extends BaseActivity {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     //筛选jpeg和png图片
-                    projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? ",
+                    projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=?) ",
                     new String[] {"image/jpeg", "image/png"},
                     //按添加时间倒序
                     projection[2] + " DESC");
@@ -150,7 +150,9 @@ public class AlbumActivity extends BaseActivity {
             final List<AlbumImage> allList = new ArrayList<>();
             // With no rows, only an empty recent folder is shown and nothing else is built.
             if(cursor == null || cursor.getCount() == 0) {
+                folders = new ArrayList<>();
                 addRecentFolder();
+                LoaderManager.getInstance(AlbumActivity.this).destroyLoader(0);
                 return;
             }
 
