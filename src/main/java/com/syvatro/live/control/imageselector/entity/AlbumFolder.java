@@ -40,6 +40,9 @@ public class AlbumFolder implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             AlbumFolder folder = (AlbumFolder) obj;
             return TextUtils.equals(getPath(), folder.getPath());
