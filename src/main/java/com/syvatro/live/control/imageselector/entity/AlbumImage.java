@@ -29,11 +29,16 @@ public class AlbumImage implements Parcelable {
         // list lookups match by path.
         try {
             AlbumImage image = (AlbumImage) obj;
-            return TextUtils.equals(getPath(), image.getPath());
+            return image != null && TextUtils.equals(getPath(), image.getPath());
         }catch (ClassCastException e){
             e.printStackTrace();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 
     /**
