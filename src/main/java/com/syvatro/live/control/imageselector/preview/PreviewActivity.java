@@ -216,6 +216,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }else if(v == toggleImageView){
             // Toggles the current page's path. Adding is refused once the selection holds maxCount
             // paths; a maxCount of zero or less means no limit.
+            if(viewPager.getCurrentItem() >= pathList.size()){
+                return;
+            }
             String path = pathList.get(viewPager.getCurrentItem());
             if(selectedList.indexOf(path)<0){
                 if(maxCount > 0 && selectedList.size() >= maxCount){
