@@ -158,6 +158,7 @@ public class PagerTab extends ViewGroup {
         int totalTabCount = tabCount + extraCount + (hasExtraTab ? 1 : 0);
         // 设置tab布局位置
         int height = b - t;
+        l = 0;
         for (int i = 0; i < totalTabCount; i++) {
             View tab = getChildAt(i);
             if (tab != null && tab.getVisibility() != GONE) {
@@ -174,7 +175,7 @@ public class PagerTab extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingBottom() - getPaddingBottom();
+        int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int totalTabCount = tabCount + extraCount + (hasExtraTab ? 1 : 0);
         // With width 1080, itemWidth is 180. Eight tabs give 1440, so maxScrollX is 360. Fewer
@@ -187,6 +188,7 @@ public class PagerTab extends ViewGroup {
         // stepCount of zero or less divides by 1 instead.
         tabStep = (int) (maxScrollX / (stepCount <= 0 ? 1 : stepCount) + 0.5f);
         int measuredHeight = 0;
+        measuredWidth = 0;
         for (int i = 0; i < tabCount + extraCount + (hasExtraTab ? 1 : 0); i++) {
             View tab = getChildAt(i);
             if (tab != null && tab.getVisibility() != GONE) {
@@ -260,6 +262,9 @@ public class PagerTab extends ViewGroup {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
+                if (viewPager != null && viewPager.isFakeDragging()) {
+                    viewPager.endFakeDrag();
+                }
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
@@ -465,17 +470,17 @@ public class PagerTab extends ViewGroup {
         indicatorHeight = CurriculumColorUtil.dp2px(indicatorHeight);
         // Based on screen width while itemWidth uses the measured width, so the indicator lines up
         // with the tabs only when the strip spans the full screen.
-        tabWidth = DisplayUtil.getDisplayWidth(activity) / 6;
+        tabWidth = getResources().getDisplayMetrics().widthPixels / 6;
         indicatorInset = (tabWidth - tabTextSize * 2) / 2;
         tabPaddingDp = CurriculumColorUtil.dp2px(tabPaddingDp);
         dividerWidth = CurriculumColorUtil.dp2px(dividerWidth);
-        scroller = ScrollerCompat.create(activity);
-        ViewConfiguration viewConfiguration = ViewConfiguration.get(activity);
+        scroller = ScrollerCompat.create(getContext());
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
         touchSlop = viewConfiguration.getScaledTouchSlop();
         minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
         maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
-        leftEdgeEffect = new EdgeEffectCompat(activity);
-        rightEdgeEffect = new EdgeEffectCompat(activity);
+        leftEdgeEffect = new EdgeEffectCompat(getContext());
+        rightEdgeEffect = new EdgeEffectCompat(getContext());
     }
 
     private void flingTo(float xVelocity) {
