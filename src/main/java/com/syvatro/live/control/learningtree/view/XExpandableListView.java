@@ -123,7 +123,7 @@ public class XExpandableListView extends AnimatedExpandableListView implements
         // While refreshing, the header keeps state 2. Otherwise state 1 means releasing now would
         // refresh.
         if (pullRefreshEnabled && !refreshing) {
-            if (headerView.getVisiableHeight() > headerHeight) {
+            if (headerView.getVisiableHeight() > headerHeight + releaseExtraHeight) {
                 headerView.setState(1);
             } else {
                 headerView.setState(0);
