@@ -201,6 +201,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
             Parcel parcel = Parcel.obtain();
             timuInfo.writeToParcel(parcel, 0);
             int size = parcel.dataSize();
+            parcel.recycle();
             KLog.d(getStatisticTag(), "parcel " + size);
 
             // 只保存不超过40K的题目内容
@@ -271,7 +272,7 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
         // The URL must contain ".com/", otherwise ossUrl[1] throws. The part before it, with
         // ".com/" added back, becomes the service base, and the segment after it becomes the
         // request path.
-        String[] ossUrl = url.split(".com/");
+        String[] ossUrl = url.split("\\.com/", 2);
         Observable request = KRetrofit.getInstance().getCustomHttpService()
                 .createCustomUrlApi(ossUrl[0] + ".com/")
                 .getTimuInfoEntity(ossUrl[1]);
