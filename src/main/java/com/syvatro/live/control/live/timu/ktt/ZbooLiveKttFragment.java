@@ -188,6 +188,7 @@ public class ZbooLiveKttFragment extends BaseFragment implements TikuParentFragm
         loadRequest = null;
         KRetrofit.unsubscriber(submitRequest);
         submitRequest = null;
+        dismissSubmitDialog();
     }
 
     private void bindViews(View view) {
