@@ -107,6 +107,7 @@ public class CourseDetailActivity extends BaseActivity {
                     String timeStr = "";
                     boolean liveRemind = false;
                     int i = 0;
+                    beforeCourseIndex = -1;
                     for (CourseDetailListParams courseDetailListParams : lessonList) {
                         String year = TimeUtil.getSingleYear(courseDetailListParams.getLessonStartAt() * 1000l);
                         String time = TimeUtil.getKeciTime(courseDetailListParams.getLessonStartAt() * 1000l);
@@ -129,8 +130,8 @@ public class CourseDetailActivity extends BaseActivity {
                         }
                         if (courseDetailListParams.getLessonStatus() == 3) {
                             // Index into lessonList, not into the padded display list. When
-                            // several lessons have status 3, the last one wins. It is not reset to
-                            // -1 before the loop.
+                            // several lessons have status 3, the last one wins. It is reset to -1
+                            // before the loop.
                             beforeCourseIndex = i;
                         }
                         i++;
@@ -248,7 +249,7 @@ public class CourseDetailActivity extends BaseActivity {
         tipsView.hide();
     }
 
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         try {
             if (countdownTimer == null) {
                 countdownTimer = new Timer();
@@ -295,7 +296,11 @@ public class CourseDetailActivity extends BaseActivity {
                         // No row is counting down any more, so the timer is cancelled from its own
                         // thread.
                         if (count==0) {
-                            stopTimeLockTimer();
+                            synchronized (CourseDetailActivity.this) {
+                                if (countdownTask == this) {
+                                    stopTimeLockTimer();
+                                }
+                            }
                         }
                     }
                 };
@@ -381,6 +386,7 @@ public class CourseDetailActivity extends BaseActivity {
                             slideWidth = viewSize[0];
                         }
                         nextRemindLayout.setTranslationX(slideWidth);
+                        remindState = 2;
                         remindMeasured = true;
                         // When a width was just measured, the frame is drawn. Otherwise this draw
                         // pass is cancelled.
@@ -531,7 +537,7 @@ public class CourseDetailActivity extends BaseActivity {
         registerEvent(RxEvents.RefreshEvent.class, refreshEvent -> onRefreshEvent(refreshEvent));
     }
 
-    public void stopTimeLockTimer() {
+    public synchronized void stopTimeLockTimer() {
         // A cancelled Timer or TimerTask cannot be scheduled again, so both are cleared and
         // startCountdown builds new ones.
         if (null != countdownTimer) {
