@@ -76,7 +76,11 @@ public class CourseListActivity extends BaseActivity implements OnItemClickListe
                     }
 
                     updateData(courseList);
-                    showCourseList();
+                    if (courseList.isEmpty()) {
+                        showEmptyTips();
+                    } else {
+                        showCourseList();
+                    }
                 }
             }
 
@@ -146,6 +150,8 @@ public class CourseListActivity extends BaseActivity implements OnItemClickListe
                 // Pull-to-refresh reloads only for a logged-in user.
                 if (AccountManager.getInstance().hasUserLogined()) {
                     loadCourseList();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
