@@ -197,6 +197,9 @@ public class CoursewareActivity extends BaseActivity {
                             case 2:
                                 System.out.println(s);
                                 currentPage=Integer.valueOf(outerData);
+                                if (pages==null){
+                                    break;
+                                }
                                 // With a single page, index 0 is both first and last, so both
                                 // arrows are dimmed.
                                 if (currentPage==0||currentPage==(pages.length-1)){
