@@ -229,7 +229,16 @@ public class KeciDetailActivity extends BaseActivity {
 
                             // Cancelling from inside the task is allowed. The current run finishes
                             // and no further ticks occur.
-                            stopTimeLockTimer();
+                            cancel();
+                            final TimerTask self = this;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (countdownTask == self) {
+                                        stopTimeLockTimer();
+                                    }
+                                }
+                            });
                         } else {
                             keciDetail.countdown = number;
                             runOnUiThread(new Runnable() {
@@ -453,6 +462,8 @@ public class KeciDetailActivity extends BaseActivity {
                 // Pull-to-refresh reloads only for a logged-in user.
                 if (AccountManager.getInstance().hasUserLogined()) {
                     loadDetail(detailUrl);
+                } else {
+                    refreshLayout.finishRefresh();
                 }
 
             }
