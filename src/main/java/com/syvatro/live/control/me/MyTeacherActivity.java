@@ -177,6 +177,8 @@ public class MyTeacherActivity extends BaseActivity implements OnItemClickListen
                 // does not check login.
                 if (AccountManager.getInstance().hasUserLogined()){
                     loadTeacherInfo();
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
