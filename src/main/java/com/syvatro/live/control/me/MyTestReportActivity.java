@@ -206,6 +206,8 @@ public class MyTestReportActivity extends BaseActivity {
                 // With no logged-in user, a pull-to-refresh sends no request.
                 if (AccountManager.getInstance().hasUserLogined()) {
                     getTestReportList();
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
