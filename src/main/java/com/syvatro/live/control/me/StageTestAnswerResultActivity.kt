@@ -22,6 +22,7 @@ import com.syvatro.live.recyclerview.base.GridSpaceItemDecoration
 import com.syvatro.live.util.format
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import kotlin.math.roundToInt
 import kotlin.jvm.JvmStatic
 
 /**
@@ -101,7 +102,7 @@ class StageTestAnswerResultActivity : BaseActivity() {
     fun resultStageTestInfoSuccess(response: StageTestAnswerResult) {
         // Half-right answers count as half a correct one. For example, 7 right and 2 half-right
         // out of 10 gives 8/10 = 0.8, kept to two decimals, which becomes 80.
-        val rate = (((response.rightCount + response.halfRightCount * 0.5) / response.count).format(2) * 100).toInt()
+        val rate = if (response.count > 0) (((response.rightCount + response.halfRightCount * 0.5) / response.count).format(2) * 100).roundToInt() else 0
         // 分数最多保留一位小数显示
         val fullScoreFormat = DecimalFormat("0.#")
         // DecimalFormat rounds half-even by default. With HALF_UP, 89.25 shows as "89.3" instead
