@@ -69,6 +69,7 @@ public class XiaoCloudActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errorCode, String errorString, boolean isTokenOverdue) {
+                refreshLayout.finishRefresh();
                 showNetErrorView();
             }
         }));
