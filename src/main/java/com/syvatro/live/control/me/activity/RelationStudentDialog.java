@@ -237,7 +237,7 @@ public class RelationStudentDialog extends Dialog {
                 } else {
                     selectedStudents.add(student);
                     holder.selectIcon.setSelected(true);
-                    commitButton.setEnabled(true);
+                    commitButton.setEnabled(commitProgress.getVisibility() != View.VISIBLE);
                 }
             });
             // Related rows are disabled so taps on them do not reach the listener above.
