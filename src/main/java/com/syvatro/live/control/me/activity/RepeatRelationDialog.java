@@ -65,9 +65,12 @@ public class RepeatRelationDialog extends Dialog{
 
     @Override
     public void dismiss() {
-        // Clears the Glide loads on both title images before the window goes away.
-        imageLoader.clearView(titleBgImage);
-        imageLoader.clearView(titleImage);
+        // Clears the Glide loads on both title images before the window goes away. The views
+        // are only found once the dialog has content to show.
+        if (titleBgImage != null) {
+            imageLoader.clearView(titleBgImage);
+            imageLoader.clearView(titleImage);
+        }
         super.dismiss();
     }
 
@@ -88,6 +91,7 @@ public class RepeatRelationDialog extends Dialog{
         // closes itself.
         if(CollectionsUtil.isEmpty(errorList)){
             dismiss();
+            return;
         }
         initViews();
     }
