@@ -173,6 +173,10 @@ public class SetActivity extends BaseActivity {
                 int minSetupVersion = updateEntity.getMinSetupVersion();
                 int buildVersion = updateEntity.getBuildVersion();
                 if (showDialog) {
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    if (fragmentManager.isStateSaved() || fragmentManager.isDestroyed()) {
+                        return;
+                    }
                     if (build < minSetupVersion) {
                         UpdateDialog.newInstance(updateEntity, true).show(getSupportFragmentManager(), "updateDialog");
                     } else if (build < buildVersion) {
@@ -262,6 +266,9 @@ public class SetActivity extends BaseActivity {
         };
         // The WebView is created on the main thread, as Android requires, and kept in a field so
         // onDestroy can destroy it.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(this);
         webView.clearCache(true);
         webView.clearFormData();
