@@ -188,9 +188,13 @@ public class StudentManageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes a pending progress show so it cannot fire after destruction.
+        // Removes a pending progress show so it cannot fire after destruction, and closes a
+        // visible one.
         if (showProgressRunnable != null) {
             recyclerView.removeCallbacks(showProgressRunnable);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -201,6 +205,9 @@ public class StudentManageActivity extends BaseActivity {
      * creation.
      */
     private void showProgressDialog(String tip) {
+        if (showProgressRunnable != null) {
+            recyclerView.removeCallbacks(showProgressRunnable);
+        }
         showProgressRunnable = () -> {
             if (!isFinishing() && !isDestroyed()) {
                 if (progressDialog == null) {
