@@ -76,6 +76,9 @@ public class DownloadEntity implements Parcelable {
      * Maps "DLOK" and "DLERR" to localized text. Any other status returns null.
      */
     public String getStatusText(Context context) {
+        if (getStatus() == null) {
+            return null;
+        }
         switch (getStatus()) {
             case "DLOK":
                 return context.getString(R.string.msg_content_download_ok);
