@@ -38,6 +38,9 @@ public class OssInstance {
                     Call<StsToken> call = KRetrofit.getInstance().getXiaoHttpService().getOssApi().getStsToken();
                     try {
                         StsToken stsToken = call.execute().body();
+                        if (stsToken == null) {
+                            return null;
+                        }
                         return new OSSFederationToken(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(),
                                 stsToken.getSecurityToken(), stsToken.getExpiration());
                     } catch (IOException e) {
