@@ -207,7 +207,11 @@ public class ImagesPreviewHorizontalActivity extends BaseActivity
             }
 
             @Override
-            public void onLoadSceneComplete(int taskId, boolean errorOccurred) {
+            public void onLoadSceneComplete(int taskId, boolean success) {
+                if (!success) {
+                    XToast.show(ImagesPreviewHorizontalActivity.this, "图片保存失败，请重试", null, 0);
+                    return;
+                }
                 File f = new File(newName);
                 try {
                     MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null);
