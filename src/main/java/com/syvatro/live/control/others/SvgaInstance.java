@@ -43,8 +43,9 @@ public class SvgaInstance {
      */
     public void loadXpointGotSvga(Context context,final OnSvgaLoadedListener callback) {
         // 已有缓存直接返回
-        if (cachedEntity != null && cachedEntity.get() != null) {
-            if (callback != null) callback.onLoaded(cachedEntity.get());
+        SVGAVideoEntity cached = cachedEntity != null ? cachedEntity.get() : null;
+        if (cached != null) {
+            if (callback != null) callback.onLoaded(cached);
             return;
         }
         // 正在加载中避免重复
