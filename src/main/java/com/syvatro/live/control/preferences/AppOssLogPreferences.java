@@ -25,8 +25,8 @@ public class AppOssLogPreferences {
     }
 
     public static AppOssLogConfig getAppOssLogConfig(Context context) {
-        // Once the field is non-null, stored JSON is never read, so a value saved later through
-        // setAppOssLogConfig is not returned until setConfig is also called.
+        // Once the field is non-null, stored JSON is never read; setAppOssLogConfig keeps the
+        // field in step with the value it saves.
         if(appOssLogConfig != null){
             return appOssLogConfig;
         }
@@ -60,6 +60,7 @@ public class AppOssLogPreferences {
             editor.putString(PreferencesKeys.KEY_APP_OSS_LOG_CONFIG, new Gson().toJson(sess));
         }
         editor.apply();
+        appOssLogConfig = sess;
         // apply() updates the in-memory SharedPreferences before returning, so anything this call
         // reads from the same file already sees the new value.
         AccountManager.getInstance().refreshStudentLogId();
