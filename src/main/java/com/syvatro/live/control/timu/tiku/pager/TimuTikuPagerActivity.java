@@ -289,6 +289,10 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
             keyboardHelper.clear();
             keyboardHelper = null;
         }
+        if (autoNextRunnable != null) {
+            viewPager.removeCallbacks(autoNextRunnable);
+            autoNextRunnable = null;
+        }
         super.onDestroy();
     }
 
@@ -368,7 +372,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
                 assignmentId,
                 partId,
                 entity.getQuestionId(),
-                "0",
+                statusList.get(position).getSubQuestionId(),
                 entity.getAnswers());
         // The answer sheet is refreshed only after the answer is stored, so it reflects the saved
         // state.
@@ -382,12 +386,15 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
                 assignmentId,
                 partId,
                 entity.getQuestionId(),
-                "0",
+                statusList.get(position).getSubQuestionId(),
                 entity.getAnswers());
         updateAnswerSheet(position, subPosition);
         // A single-choice question with one answer picked moves on after a short delay
         if (entity.getAnswers() != null && entity.getAnswers().size() == 1 && statusList.get(position).isTypeSingleChoice()) {
             // The 350 ms delay matches the pager scroll duration set in findViews.
+            if (autoNextRunnable != null) {
+                viewPager.removeCallbacks(autoNextRunnable);
+            }
             autoNextRunnable = new AutoNextTask(this);
             viewPager.postDelayed(autoNextRunnable, 350);
         } else {
