@@ -128,6 +128,7 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 				Parcel parcel = Parcel.obtain();
 				timuInfo.writeToParcel(parcel, 0);
 				int dataSize = parcel.dataSize();
+				parcel.recycle();
 				KLog.i(getStatisticTag(), "parcel " + dataSize);
 				if (dataSize < 40 * 1024) {
 					outState.putParcelable("ossInfo", timuInfo);
@@ -163,9 +164,10 @@ public abstract class TimuTikuBaseNoSubFragment extends BaseFragment {
 	protected abstract void bindContent();
 
 	protected void loadQuestionInfo() {
-		String[] split = timuStatus.getQuestionUrl().split(".com/");
+		String questionUrl = timuStatus.getQuestionUrl();
+		int pathStart = questionUrl.indexOf('/', questionUrl.indexOf("//") + 2);
 		Observable request = KRetrofit.getInstance().getCustomHttpService().
-				createCustomUrlApi(split[0] + ".com/").getTimuInfoEntity(split[1]);
+				createCustomUrlApi(questionUrl.substring(0, pathStart + 1)).getTimuInfoEntity(questionUrl.substring(pathStart + 1));
 		TimuQuestionLoadCallback callback = new TimuQuestionLoadCallback(this);
 		KRetrofit.subscriber(request, callback);
 		addRetrofitSubscriber(callback);
