@@ -43,8 +43,8 @@ public class TimuSubDragLayout extends RelativeLayout {
 
     /**
      * This depends on getHeight(). Before layout the height is 0, the result is negative and is
-     * recomputed on the next call. Once it is non-negative it stays cached, even if the view is
-     * resized later.
+     * recomputed on the next call. Once it is non-negative it stays cached until the view is
+     * resized.
      */
     final int getDragLayoutMaxY(){
         if(dragMaxY<0) {
@@ -80,6 +80,12 @@ public class TimuSubDragLayout extends RelativeLayout {
         dragLayout = findViewById(R.id.timu_sub_drag_layout);
         mainScrollView = findViewById(R.id.timu_main_scrollView);
         subViewPager = findViewById(R.id.timu_sub_viewpager);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        dragMaxY = -1;
     }
 
     @Override
