@@ -41,6 +41,7 @@ import com.syvatro.live.util.KLog;
 import com.syvatro.live.util.RomUtil;
 import com.syvatro.live.util.TimeUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -384,12 +385,20 @@ public class TimuTikuAnswerResultActivity extends BaseActivity {
         try {
             open = getAssets().open("teacher_comment.txt");
             String htmlContent = parseStringFromEntity(open);
-            String dataObject = ("{\"comment\":\"" + afterClassEntity.getComment() + "\"}").replaceAll("\n", "&#92;&#110;");
+            String dataObject = ("{\"comment\":\"" + escapeComment(afterClassEntity.getComment()) + "\"}").replaceAll("\n", "&#92;&#110;");
             htmlContent = htmlContent.replace("`{{dataObject}}`", dataObject);
             commentWebView.setHtml(htmlContent);
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeComment(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("\\", "\\u005c").replace("\"", "\\u0022").replace("'", "\\u0027")
+                .replace("<", "\\u003c").replace(">", "\\u003e").replace("&", "\\u0026");
     }
 
     private void updateProgress() {
@@ -409,12 +418,12 @@ public class TimuTikuAnswerResultActivity extends BaseActivity {
     }
 
     public String parseStringFromEntity(InputStream is) throws IllegalStateException, IOException {
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[2048];
         try {
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
-                sb.append(new String(buffer,0,len,"UTF-8"));
+                bos.write(buffer, 0, len);
             }
             is.close();
         } catch (FileNotFoundException e) {
@@ -430,7 +439,7 @@ public class TimuTikuAnswerResultActivity extends BaseActivity {
                 }
             }
         }
-        return sb.toString();
+        return new String(bos.toByteArray(), "UTF-8");
     }
 
     @Override
