@@ -126,10 +126,10 @@ public class CreateInfoActivity extends BaseActivity {
             XToast.show(this, "请填写真实的姓名、年级、所在地", null, 0);
             return;
         }
-        // The name is checked here against the minimum length and the legality rule only. The
-        // maximum length is enforced in isFormValid, which only changes the button's look. The
-        // button stays clickable, so this method must repeat the checks.
-        if (TextUtils.isEmpty(name) || name.length() < CreateInfoActivity.this.getResources().getInteger(R.integer.username_min_length) || !CheckUtil.isNameLeggle(name)) {
+        // The name is checked here against the minimum and maximum length and the legality rule.
+        // isFormValid only changes the button's look. The button stays clickable, so this method
+        // must repeat the checks.
+        if (TextUtils.isEmpty(name) || name.length() < CreateInfoActivity.this.getResources().getInteger(R.integer.username_min_length) || name.length() > CreateInfoActivity.this.getResources().getInteger(R.integer.username_max_length) || !CheckUtil.isNameLeggle(name)) {
             setNameEditState(true, false);
             XToast.show(this, "请填写真实的姓名", null, 0);
             return;
@@ -524,6 +524,10 @@ public class CreateInfoActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             gradeDialog.dismiss();
             gradeDialog = null;
+        }
+        // 年级列表尚未加载成功时重新请求
+        if (gradeInfoList == null) {
+            getGradeList();
         }
         updateNameState();
         View modifyView = getLayoutInflater().inflate(R.layout.dialog_select_grade, null);
