@@ -217,7 +217,7 @@ public class NewLoginActivity extends BaseActivity {
         };
         KRetrofit.subscriber(observable, callback);
         smsRequest = callback;
-        addRetrofitSubscriber(statusRequest);
+        addRetrofitSubscriber(smsRequest);
     }
 
     private void validatePhone() {
