@@ -240,6 +240,7 @@ public class DeliveryActivity extends BaseActivity {
         // The back key goes through the same unsaved-changes check as the title bar.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -249,13 +250,21 @@ public class DeliveryActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             mLocation = savedInstanceState.getParcelable("mLocation");
-            mOriginalName = savedInstanceState.getString("mNameLayoutText");
-            mOriginalAddress = savedInstanceState.getString("mAddressLayoutText");
-            mOriginalPhone = savedInstanceState.getString("mPhoneLayoutText");
-            // The saved values are rebuilt into a Delivery and passed through initData, so they
-            // become the new baselines for isChanged.
-            mDelivery = new Delivery(mOriginalAddress, mLocation, mOriginalPhone, mOriginalName);
+            String name = savedInstanceState.getString("mNameLayoutText");
+            String address = savedInstanceState.getString("mAddressLayoutText");
+            String phone = savedInstanceState.getString("mPhoneLayoutText");
+            // The saved values are rebuilt into a Delivery and passed through initData to refill the
+            // fields. The baselines set in onCreate are kept for isChanged.
+            String originalDistrict = mOriginalDistrict;
+            String originalName = mOriginalName;
+            String originalAddress = mOriginalAddress;
+            String originalPhone = mOriginalPhone;
+            mDelivery = new Delivery(address, mLocation, phone, name);
             initData();
+            mOriginalDistrict = originalDistrict;
+            mOriginalName = originalName;
+            mOriginalAddress = originalAddress;
+            mOriginalPhone = originalPhone;
         }
     }
 
