@@ -106,7 +106,7 @@ public class GradeChoiceView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if(!measured) {
+        if(!measured || grades.isEmpty()) {
             return;
         }
 
@@ -124,11 +124,31 @@ public class GradeChoiceView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollTask != null) {
+                scrollTask = new ScrollTimerTask(scrollHandler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        timer = null;
+        super.onDetachedFromWindow();
+    }
+
     // ================================= Touch Action Related ==================
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
             case MotionEvent.ACTION_DOWN:
