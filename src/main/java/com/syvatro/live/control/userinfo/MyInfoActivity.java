@@ -362,10 +362,10 @@ public class MyInfoActivity extends BaseActivity {
         }
 
         // Gender "0" shows as female and "1" as male; any other value shows the not-set hint.
-        if(student!=null && student.getGender().equals("0")){
+        if(student!=null && "0".equals(student.getGender())){
             genderTextView.setText("女");
             genderTextView.setTextColor(normalTextColor);
-        }else if(student!=null && student.getGender().equals("1")){
+        }else if(student!=null && "1".equals(student.getGender())){
             genderTextView.setText("男");
             genderTextView.setTextColor(normalTextColor);
         }else{
@@ -478,7 +478,7 @@ public class MyInfoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errNo, String errMsg, boolean handled) {
-
+                XToast.show(MyInfoActivity.this, R.string.modify_failed, null, 0);
             }
         }));
 
@@ -519,7 +519,8 @@ public class MyInfoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errNo, String errMsg, boolean handled) {
-
+                dismissProgressDialog();
+                XToast.show(MyInfoActivity.this, R.string.modify_failed, null, 0);
             }
         }));
     }
