@@ -122,7 +122,11 @@ public class ModifyProvinceActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errorCode, String message, boolean isNetWorkError) {
-
+                gifTipsView.hide();
+                listView.setVisibility(View.GONE);
+                tipsView.setVisibility(View.VISIBLE);
+                tipsView.setData(R.drawable.tips_not_net, getString(R.string.net_error), getString(R.string.tips_onClick_refresh));
+                tipsView.getButtonTextView().setOnClickListener(v -> loadLocations());
             }
         }));
     }
