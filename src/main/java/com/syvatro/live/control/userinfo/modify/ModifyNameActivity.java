@@ -141,6 +141,7 @@ public class ModifyNameActivity extends BaseActivity implements TextWatcher{
         // This is installed after the original name is set. setText runs the filters, so a stored
         // name longer than 5 characters would otherwise be cut.
         nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        nameEditText.addTextChangedListener(this);
 
         // The delete button shows only while the field has focus and holds non-blank text.
         nameEditText.setOnFocusChangeListener((view, hasFocus) -> updateDeleteVisibility(view, hasFocus));
