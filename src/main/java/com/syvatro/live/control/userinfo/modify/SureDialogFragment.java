@@ -22,7 +22,7 @@ import com.syvatro.live.R;
 
 /**
  * A confirm dialog. give_up calls cancel() and then closes itself. go_on calls sure() and leaves
- * closing to the listener.
+ * closing to the listener; without a listener it closes itself.
  */
 public class SureDialogFragment extends DialogFragment {
 
@@ -56,9 +56,10 @@ public class SureDialogFragment extends DialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // There is no null check. setFinishClick must be called before the dialog is
-                // shown.
-                finishListener.cancel();
+                // The listener is lost when the system recreates the fragment, so it may be null.
+                if (finishListener != null) {
+                    finishListener.cancel();
+                }
                 dismiss();
             }
         });
@@ -67,8 +68,12 @@ public class SureDialogFragment extends DialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The dialog stays open unless the listener dismisses it.
-                finishListener.sure();
+                // With a listener, the dialog stays open unless the listener dismisses it.
+                if (finishListener != null) {
+                    finishListener.sure();
+                } else {
+                    dismiss();
+                }
             }
         });
         return view;
