@@ -146,6 +146,8 @@ public class SubjectListActivity extends BaseActivity implements OnItemClickList
                 // A pull refresh reloads only for a logged-in user.
                 if(AccountManager.getInstance().hasUserLogined()){
                     loadSubjects();
+                }else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
