@@ -231,7 +231,7 @@ public class EditWrongtitleSubjectActivity extends BaseActivity {
                     headerText.setText("未添加");
                     topDivider.setVisibility(View.VISIBLE);
                 } else {
-                    bottomDivider.setVisibility(View.GONE);
+                    topDivider.setVisibility(View.GONE);
                     if (position == 0) {
                         headerLayout.setVisibility(View.VISIBLE);
                         headerText.setText("已添加");
