@@ -535,8 +535,6 @@ public class ChapterListFragment extends BaseFragment {
         refreshLoadingLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(refreshLoadingLayout, View.GONE);
         refreshLoadingTips.hide();
-        successLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(successLayout, View.GONE);
         // noVersionError is set only for this code with a version already chosen; canPrint reads
         // it to ask for a textbook first.
         if (code == 14040002 && selectedVersion != null) {
