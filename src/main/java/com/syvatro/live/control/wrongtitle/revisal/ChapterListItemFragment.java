@@ -105,7 +105,7 @@ public class ChapterListItemFragment extends BaseFragment {
                     int scrollOffset = computeScrollOffset(layoutManager);
                     // Only a negative offset is reported. It is negated to a positive distance and
                     // sent with the current row count.
-                    if (scrollOffset < 0 && listener != null) {
+                    if (scrollOffset != -99 && scrollOffset < 0 && listener != null) {
                         listener.onChapterCountChanged(listType, -scrollOffset, adapter.getItemCount());
                     }
                 }
