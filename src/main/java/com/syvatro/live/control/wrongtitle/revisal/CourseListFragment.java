@@ -451,7 +451,7 @@ public class CourseListFragment extends BaseFragment {
             for (int i = 0; i < courseItems.size(); i++) {
                 // Opening courses come first and closed courses after them, so an index means the
                 // same thing in courseItems, in the replace dialog and in pendingIndex.
-                if (curriculumId.equals(courseItems.get(i).getId())) {
+                if (curriculumId != null && curriculumId.equals(courseItems.get(i).getId())) {
                     selectedIndex = i;
                     break;
                 }
@@ -464,7 +464,7 @@ public class CourseListFragment extends BaseFragment {
                 // again, and the next pass finds the id at index 0.
                 curriculumId = courseItems.get(0).getId();
                 curriculumName = courseItems.get(0).getName();
-                curriculumType = courseItems.get(0).getFrom();
+                curriculumType = courseItems.get(0).getType();
                 // 统计
                 XiaoTrackingUtil.addEvent("wrongbook_course_select", Subject.getProjectPageCode(subjectId));
                 loadData(true);
