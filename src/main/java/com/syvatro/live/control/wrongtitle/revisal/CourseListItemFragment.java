@@ -84,6 +84,13 @@ public class CourseListItemFragment extends BaseFragment {
         }
         recyclerView.addOnScrollListener( new CourseScrollListener(this));
         imageLoader = GlideLoader.get(getActivity());
+        if (imageOptions == null) {
+            DisplayImageOptions requestOptions = new DisplayImageOptions();
+            requestOptions.setImageResOnLoading(R.drawable.image_loading);
+            requestOptions.setImageResOnFail(R.drawable.image_loading);
+            requestOptions.setImageResForEmptyUri(R.drawable.image_loading);
+            imageOptions = requestOptions;
+        }
     }
 
     @Override
