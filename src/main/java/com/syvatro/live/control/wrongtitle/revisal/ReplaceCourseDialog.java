@@ -164,7 +164,7 @@ public class ReplaceCourseDialog extends Dialog  {
     }
 
     public void scrollToCourse(int index){
-        if (selectedIndex < 0 || index >= courseList.size()) {
+        if (index < 0 || index >= courseList.size()) {
             throw new ArrayIndexOutOfBoundsException("不能小于0或大于等于数组长度！");
         }
         listView.setSelection(index);
@@ -174,7 +174,7 @@ public class ReplaceCourseDialog extends Dialog  {
      * This only changes the field. Rows repaint after refreshAdapter.
      */
     public void setSelectedIndex(int selectedIndex) {
-        if (this.selectedIndex < 0 || selectedIndex >= courseList.size()) {
+        if (selectedIndex < 0 || selectedIndex >= courseList.size()) {
             throw new ArrayIndexOutOfBoundsException("不能小于0或大于等于数组长度！");
         }
         this.selectedIndex = selectedIndex;
