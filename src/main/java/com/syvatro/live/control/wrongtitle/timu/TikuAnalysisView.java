@@ -36,6 +36,9 @@ public class TikuAnalysisView {
                      final BaseWebView.TikuWebListener webListener, OnSingleClickListener firstListener, OnSingleClickListener secondListener) {
         this.detail = detail;
         Context context = container.getContext();
+        if (webView != null) {
+            webView.clear();
+        }
         container.removeAllViews();
         webView = new BaseWebView(context.getApplicationContext());
         container.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
