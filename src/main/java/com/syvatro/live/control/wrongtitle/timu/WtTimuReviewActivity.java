@@ -603,6 +603,7 @@ public class WtTimuReviewActivity extends BaseActivity implements TimuPagerHost 
             TikuAnswerCallback requestCallback = new TikuAnswerCallback(this, timuInfo);
             KRetrofit.subscriber(observable, requestCallback);
             answerRequest = requestCallback;
+            addRetrofitSubscriber(answerRequest);
         } else {
             String rightAnswer;
             if (detailInfo.isFromTiku()) {
