@@ -27,6 +27,7 @@ public class AddedResultActivity extends BaseActivity {
 
     private OnSingleClickListener clickListener = new AddedResultClickListener(this);
     private SharedPreferences preferences;
+    private boolean recreated;
 
     @Override
     protected String getStatisticTag() {
@@ -51,11 +52,13 @@ public class AddedResultActivity extends BaseActivity {
 
         GlideLoader.get(AddedResultActivity.this).displayImage(R.drawable.notebook_addtopic_bg,bgImageView,GlideLoader.DEFAULT_OPTIONS_NORMAL);
         // The count persists in the "goonaddnum" preferences across launches and grows by one each
-        // time this screen is created. For example, a stored 2 is saved and shown as 3. commit
-        // writes synchronously.
+        // time this screen is newly opened, not when it is recreated. For example, a stored 2 is
+        // saved and shown as 3. commit writes synchronously.
         int num = preferences.getInt("num", 0);
-        num++;
-        preferences.edit().putInt("num", num).commit();
+        if (!recreated) {
+            num++;
+            preferences.edit().putInt("num", num).commit();
+        }
         numTextView.setText("已添加错题数量：" + num);
     }
 
@@ -86,6 +89,7 @@ public class AddedResultActivity extends BaseActivity {
         curriculumType = getIntent().getStringExtra("curriculumType");
         curriculumName = getIntent().getStringExtra("curriculumName");
 
+        recreated = savedInstanceState != null;
         initViews();
         bindListeners();
     }
