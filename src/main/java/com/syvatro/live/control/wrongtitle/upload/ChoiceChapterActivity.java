@@ -1,6 +1,7 @@
 package com.syvatro.live.control.wrongtitle.upload;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -180,6 +181,16 @@ public class ChoiceChapterActivity extends BaseActivity {
         if (progressDialog == null) {
             progressDialog = KProgressDialog.show(this, null, getString(R.string.commit_ing), true, true, null);
             progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (chapterLoader != null) {
+                        chapterLoader.cancle();
+                    }
+                    KRetrofit.unsubscriber(uploadCall);
+                    KRetrofit.unsubscriber(setVersionsCall);
+                }
+            });
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();
             VdsAgent.showDialog(progressDialog);
