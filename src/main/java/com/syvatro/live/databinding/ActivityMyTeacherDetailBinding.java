@@ -178,7 +178,7 @@ public final class ActivityMyTeacherDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.teacher_name;
+      id = R.id.teacher_name1;
       TextView teacherName1 = (TextView) rootView.findViewById(id);
       if (teacherName1 == null) {
         break missingId;
