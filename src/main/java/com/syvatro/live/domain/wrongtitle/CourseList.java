@@ -3,6 +3,7 @@ package com.syvatro.live.domain.wrongtitle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.syvatro.live.domain.CheckInterface;
 import com.syvatro.live.domain.curriculum.mine.CurriculumInfo;
@@ -94,7 +95,7 @@ public class CourseList implements Parcelable,CheckInterface{
         private CurriculumInfo mCurriculumInfo;
 
         /**
-         * The read order must match writeToParcel: id, from, name, subject, subjectList, type.
+         * The read order must match writeToParcel: id, from, name, subject, subjectList, type, info.
          */
         protected CourseListItem(Parcel in) {
             this.id = in.readString();
@@ -103,6 +104,7 @@ public class CourseList implements Parcelable,CheckInterface{
             this.subject = in.readString();
             this.subjectList = in.createStringArrayList();
             this.type = in.readString();
+            this.mCurriculumInfo = new Gson().fromJson(in.readString(), CurriculumInfo.class);
         }
 
         public CurriculumInfo getCurriculumInfo() {
@@ -171,6 +173,7 @@ public class CourseList implements Parcelable,CheckInterface{
             dest.writeString(this.subject);
             dest.writeStringList(this.subjectList);
             dest.writeString(this.type);
+            dest.writeString(new Gson().toJson(this.mCurriculumInfo));
         }
 
         @Override
