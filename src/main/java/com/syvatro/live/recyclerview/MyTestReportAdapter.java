@@ -186,9 +186,20 @@ public class MyTestReportAdapter extends CommonRecyclerAdapter<MyTestReportList>
                 testItemResult.setOnClickListener(view -> openAnswerResult(list, view));
                 testItemReport.setOnClickListener(view -> openWebPage(list, view));
                 break;
-            // No view is touched here, so the row keeps whatever a recycled holder last showed.
+            // No state to show, so the buttons, badge and links a recycled holder carried are hidden.
             case 0:
             default:
+                testItemBtn.setVisibility(View.GONE);
+                testItemStateBtn.setVisibility(View.GONE);
+                testItemLine.setVisibility(View.GONE);
+                testItemResult.setVisibility(View.GONE);
+                testItemReport.setVisibility(View.GONE);
+                testItemExamTime.setVisibility(View.GONE);
+                testItemExamState.setVisibility(View.GONE);
+                testItemBtn.setOnClickListener(null);
+                testItemResult.setOnClickListener(null);
+                testItemReport.setOnClickListener(null);
+                testItemCommitTime.setText("");
                 break;
         }
     }
