@@ -37,21 +37,22 @@ public class SimplePdfAdapter extends CommonRecyclerAdapter<Integer> {
             // serialized here.
             synchronized (this) {
                 PdfRenderer.Page page = pdfRenderer.openPage(pageIndex);
-
-                // Small pages are enlarged and large ones shrunk. Widths of 800, 1200 and 3000
-                // become 1600, 1800 and 2700, and widths from 1500 to 2500 stay unchanged.
-                float scale = scaleFor(page.getWidth());
-                Bitmap bitmap = Bitmap.createBitmap((int) (page.getWidth() * scale), (int) (page.getHeight() * scale), Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
-                emitter.onNext(bitmap);
-                emitter.onComplete();
+                try {
+                    // Small pages are enlarged and large ones shrunk. Widths of 800, 1200 and 3000
+                    // become 1600, 1800 and 2700, and widths from 1500 to 2500 stay unchanged.
+                    float scale = scaleFor(page.getWidth());
+                    Bitmap bitmap = Bitmap.createBitmap((int) (page.getWidth() * scale), (int) (page.getHeight() * scale), Bitmap.Config.ARGB_8888);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    emitter.onNext(bitmap);
+                    emitter.onComplete();
+                } finally {
+                    page.close();
+                }
             }
         } catch (Exception e) {
-            // A failure emits a null bitmap instead of an error, which clears the image.
+            // A failure emits an error, which clears the image.
             e.printStackTrace();
-            emitter.onNext(null);
-            emitter.onComplete();
+            emitter.onError(e);
         }
     }
 
@@ -74,7 +75,9 @@ public class SimplePdfAdapter extends CommonRecyclerAdapter<Integer> {
 
             @Override
             public void onError(Throwable e) {
-
+                if ((int) view.getTag() == pageIndex) {
+                    view.setImageBitmap(null);
+                }
             }
         });
     }
