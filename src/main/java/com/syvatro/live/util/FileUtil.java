@@ -13,6 +13,7 @@ import android.util.Log;
 
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,8 +92,9 @@ public class FileUtil {
             if(newFile.exists()){
                 newFile.delete();
             }
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(newFile);
+                fos = new FileOutputStream(newFile);
                 // PNG sources stay PNG; every other format is re-encoded as JPEG at quality 95.
                 if(FileTypeUtil.isPNG(fromPath)){
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -103,6 +105,13 @@ public class FileUtil {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if(fos != null){
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                newFile.delete();
             }finally {
                 // A return in finally overrides the catch, so exceptions while writing never reach
                 // the caller; the result is true whenever a file exists at descPath.
@@ -136,8 +145,12 @@ public class FileUtil {
                 newFile.delete();
             }
             copyFileByChannel(oldFile, newFile);
-            // Success is judged by existence alone, because copyFileByChannel prints IOExceptions
+            // Success is judged by existence and length, because copyFileByChannel prints IOExceptions
             // instead of throwing them.
+            if(newFile.length() != oldFile.length()){
+                newFile.delete();
+                return false;
+            }
             return newFile.exists();
         }
         return false;
@@ -195,10 +208,7 @@ public class FileUtil {
         byte[] buffer = null;
         InputStream inputStream = getFileInputStream(uri.getPath());
         try {
-            int availabel = 0;
-            while (availabel == 0){
-                availabel = inputStream.available();
-            }
+            int availabel = inputStream.available();
             buffer = new byte[availabel];
             inputStream.read(buffer);
         } catch (Exception e) {
@@ -235,10 +245,7 @@ public class FileUtil {
         byte[] buffer = null;
         InputStream inputStream = getFileInputStream(path);
         try {
-            int availabel = 0;
-            while (availabel == 0){
-                availabel = inputStream.available();
-            }
+            int availabel = inputStream.available();
             buffer = new byte[availabel];
             inputStream.read(buffer);
         } catch (Exception e) {
@@ -272,12 +279,13 @@ public class FileUtil {
         InputStream inputStream = null;
         try {
             inputStream = context.getContentResolver().openInputStream(uri);
-            int availabel = 0;
-            while (availabel == 0){
-                availabel = inputStream.available();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int len;
+            while ((len = inputStream.read(chunk)) != -1){
+                output.write(chunk, 0, len);
             }
-            buffer = new byte[availabel];
-            inputStream.read(buffer);
+            buffer = output.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -488,10 +496,12 @@ public class FileUtil {
             InputStreamReader isReader = new InputStreamReader(new FileInputStream(filePath), code);
             reader = new BufferedReader(isReader);
             String line;
+            boolean firstLine = true;
             while ((line = reader.readLine()) != null) {
-                if (!builder.toString().equals("")) {
+                if (!firstLine) {
                     builder.append("\r\n");
                 }
+                firstLine = false;
                 builder.append(line);
             }
             reader.close();
@@ -554,12 +564,20 @@ public class FileUtil {
         File gifFolder = new File(uri.getPath().substring(0, uri.getPath().lastIndexOf("/")));
         gifFolder.mkdirs();
         final File file = new File(uri.getPath());
+        OutputStream output = null;
         try {
-            OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
+            output = new BufferedOutputStream(new FileOutputStream(file));
             output.write(data);
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+            file.delete();
         }
     }
 }
