@@ -7,6 +7,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.UnsupportedEncodingException
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -22,7 +23,8 @@ object H5CacheUtil {
             // contacts the server on every call.
             val conn = url.openConnection()
 
-            var type: String = conn.contentType
+            var type: String = conn.contentType ?: ""
+            (conn as? HttpURLConnection)?.disconnect()
             var encoding: String = "utf-8"
 
             if (type != "") {
@@ -77,7 +79,7 @@ object H5CacheUtil {
             val block = ByteArray(totalLen)
             var readLen: Int
             do {
-                readLen = input.read(block)
+                readLen = input.read(block, 0, totalLen)
                 if (readLen <= 0) {
                     break
                 }
