@@ -71,7 +71,7 @@ public class HanyuUtil {
         StringBuilder pybf = new StringBuilder();
         // chinese must be non-empty, or charAt(0) throws.
         String ch = getCharacterPinYin(chinese.charAt(0));
-        if(ch==null){
+        if(ch==null || "~".equals(ch)){
             pybf.append(chinese.charAt(0));
         }else{
             pybf.append(ch);
