@@ -28,7 +28,7 @@ public class ImageUtil {
         int maxLong = Math.max(maxWidth, maxHeight);
         int maxShort = Math.min(maxWidth, maxHeight);
         int sample = 1;
-        while (longSide / (sample * 2) >= maxLong || shortSide / (sample * 2) >= maxShort) {
+        while ((longSide + sample - 1) / sample > maxLong || (shortSide + sample - 1) / sample > maxShort) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
