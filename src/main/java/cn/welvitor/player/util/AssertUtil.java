@@ -1,13 +1,13 @@
 package cn.welvitor.player.util;
 
 /**
- * Argument checks: assertTrue throws when the given failure condition holds, e.g.
- * assertTrue(context == null, "context cannot be null").
+ * Argument checks: assertTrue throws when the given condition does not hold, e.g.
+ * assertTrue(context != null, "context cannot be null").
  */
 public class AssertUtil {
 
-    public static void assertTrue(boolean failed, String message) {
-        if (failed) {
+    public static void assertTrue(boolean condition, String message) {
+        if (!condition) {
             throw new IllegalArgumentException(message);
         }
     }

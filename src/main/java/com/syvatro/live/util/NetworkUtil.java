@@ -172,7 +172,7 @@ public class NetworkUtil {
      * @return
      */
     public static boolean isNetworkConnected(Context context) {
-        AssertUtil.assertTrue(context == null, "context cannot be null");
+        AssertUtil.assertTrue(context != null, "context cannot be null");
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
