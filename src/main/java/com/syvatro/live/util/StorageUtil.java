@@ -116,9 +116,12 @@ public class StorageUtil {
         // catches any line containing it. If exec fails, only the internal path is returned.
         List<String> list = new ArrayList<String>();
         String inSdPath = StorageUtil.getInternalSdcardPath();
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            InputStream inputStream = Runtime.getRuntime().exec("mount").getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            process = Runtime.getRuntime().exec("mount");
+            InputStream inputStream = process.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = reader.readLine()) != null) {
                 // Lines mentioning extSdCard are kept unless the mount point or line contains one
@@ -192,6 +195,17 @@ public class StorageUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // The internal sdcard path is always added last when missing, so the list is never empty.
         if (!list.contains(inSdPath)) {
