@@ -137,9 +137,11 @@ public class StringUtil {
             // 真实值
             int realVal = Integer.valueOf("" + val[i]);
             boolean isZero;
-            // The unit comes from the digit's position counted from the right. For example, 105
-            // gives 一百, then 零, then 五.
-            String unit = chineseUnits[valLen - 1 - i];
+            // The unit comes from the digit's position within its group of four, counted from the
+            // right, and 万 or 亿 follows a group that is not all zero. For example, 105 gives 一百,
+            // then 零, then 五.
+            int pos = valLen - 1 - i;
+            String unit = chineseUnits[pos % 4];
 
             // 0的预处理
             if (realVal == 0) {
@@ -150,12 +152,15 @@ public class StringUtil {
 
             if (isZero) {
                 // 连续的0只写一个
-                if ('0' != val[i - 1]) {
-                    builder.append(chineseDigits[realVal]);
-                }
             } else {
+                if (i > 0 && '0' == val[i - 1]) {
+                    builder.append(chineseDigits[0]);
+                }
                 builder.append(chineseDigits[realVal]);
                 builder.append(unit);
+            }
+            if (pos % 4 == 0 && pos > 0 && num / (int) Math.pow(10, pos) % 10000 != 0) {
+                builder.append(chineseUnits[pos]);
             }
         }
 
@@ -225,9 +230,9 @@ public class StringUtil {
             sy += toChineseDigit(number / 100);
             sy += "百";
             int test = number % 100;
-            // A 零 is inserted when the remainder has fewer digits than its place allows, so 105
-            // becomes "一百零五".
-            if (String.valueOf(test).length() < 2) {
+            // A 零 is inserted when a non-zero remainder has fewer digits than its place allows,
+            // so 105 becomes "一百零五".
+            if (test != 0 && String.valueOf(test).length() < 2) {
                 sy += "零";
             }
             sy += numberToCH(number % 100);
@@ -235,7 +240,7 @@ public class StringUtil {
             sy += toChineseDigit(number / 1000);
             sy += "千";
             int test = number % 1000;
-            if (String.valueOf(test).length() < 3) {
+            if (test != 0 && String.valueOf(test).length() < 3) {
                 sy += "零";
             }
             sy += numberToCH(number % 1000);
@@ -243,7 +248,7 @@ public class StringUtil {
             sy += toChineseDigit(number / 10000);
             sy += "萬";
             int test = number % 10000;
-            if (String.valueOf(test).length() < 4) {
+            if (test != 0 && String.valueOf(test).length() < 4) {
                 sy += "零";
             }
             sy += numberToCH(number % 10000);
