@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 public class SystemUtil {
@@ -18,6 +19,9 @@ public class SystemUtil {
         String processName = null;
         while (true) {
             List<ActivityManager.RunningAppProcessInfo> lists = am.getRunningAppProcesses();
+            if (lists == null) {
+                lists = Collections.emptyList();
+            }
             for (ActivityManager.RunningAppProcessInfo appProcess : lists) {
                 if (appProcess.pid == android.os.Process.myPid()) {
                     //进程ID号匹配，就返回该进程的名称。
