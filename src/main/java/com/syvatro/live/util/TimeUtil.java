@@ -245,15 +245,15 @@ public class TimeUtil {
     }
 
     public static String getHomepageHeaderFormatDate(long time) {
-        // An interval of 0 or below shows as today and 1 as tomorrow. Larger values print interval
-        // - 1, so an interval of 3 shows "2天后".
+        // An interval of 0 or below shows as today and 1 as tomorrow. Larger values print the
+        // interval itself, so an interval of 3 shows "3天后".
         long interval = intervalDay(System.currentTimeMillis(), time);
         if (interval <= 0) {
             return "今天 · " + judgeWeek(time);
         } else if (interval == 1) {
             return "明天 · " + judgeWeek(time);
         } else {
-            return (interval - 1) + "天后 · " + judgeWeek(time);
+            return interval + "天后 · " + judgeWeek(time);
         }
     }
 
@@ -848,9 +848,9 @@ public class TimeUtil {
     }
 
     /**
-     * Returns 1 for today, 2 for yesterday, 3 for anything strictly after the start of the day
-     * after tomorrow, and 0 otherwise. Code 0 covers everything before yesterday's midnight, plus
-     * the span from tomorrow's midnight up to and including the day-after-tomorrow's midnight.
+     * Returns 1 for today, 2 for yesterday, 3 for tomorrow, and 0 otherwise. Code 0 covers
+     * everything before yesterday's midnight, plus everything from the day-after-tomorrow's
+     * midnight on.
      */
     public static int judgeDate(Date date) {
         Calendar caltoday = Calendar.getInstance();
@@ -891,7 +891,7 @@ public class TimeUtil {
             return 2;
         } else if (cal.before(caltomorrow)) {
             return 1;
-        } else if (cal.after(cal_after_tomorrow)) {
+        } else if (cal.before(cal_after_tomorrow)) {
             return 3;
         } else {
             return 0;
