@@ -41,9 +41,10 @@ public class XPermissionUtil {
     }
 
     public static boolean hasPermission(Context context,String permission){
-        // Uses the runtime permission check from API 23. Older versions check the install-time
+        // Uses the runtime permission check from API 23, except for the overlay permission, which
+        // goes through checkPermission2. Older versions check the install-time
         // grant through the package manager.
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && !Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)){
             return ContextCompat.checkSelfPermission(context,permission) == PackageManager.PERMISSION_GRANTED;
         }else {
             return checkPermission2(context,permission);
