@@ -19,7 +19,7 @@ import com.xiao.tracking.database.entity.EventEntity;
 @Database(entities = {EventEntity.class}, version = 3, exportSchema = false)
 public abstract class EventDatabase extends RoomDatabase {
 
-    private static EventDatabase database;
+    private static volatile EventDatabase database;
 
     // Adds the version-2 columns; existing rows get NULL in them.
     static final Migration MIGRATION_1_2 = new Migration(1, 2) {
@@ -54,6 +54,9 @@ public abstract class EventDatabase extends RoomDatabase {
         // 单例模式
         if (database == null) {
             synchronized (EventDatabase.class) {
+                if (database != null) {
+                    return database;
+                }
                 // Uses the application context so the singleton holds no Activity.
                 database = Room.databaseBuilder(context.getApplicationContext(), EventDatabase.class, "TrackDB")
                         // 预先定义的数据库的升级策略
