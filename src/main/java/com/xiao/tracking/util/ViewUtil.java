@@ -26,9 +26,12 @@ public class ViewUtil {
             if (activity.getSupportFragmentManager().findFragmentById(childView.getId()) != null) {
                 return childView;
             } else if (childView instanceof ViewGroup) {
-                // Only the first ViewGroup child's subtree is searched, and its result is returned
-                // even when it is null.
-                return fetchFragmentView(activity, (ViewGroup) childView);
+                // Each ViewGroup child's subtree is searched in turn, and the first match found
+                // is returned.
+                View found = fetchFragmentView(activity, (ViewGroup) childView);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
