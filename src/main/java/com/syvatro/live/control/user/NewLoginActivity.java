@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -74,8 +73,8 @@ public class NewLoginActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, NewLoginActivity.class);
-        // Only contexts that are neither an Activity nor a Service get FLAG_ACTIVITY_NEW_TASK.
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        // Every context that is not an Activity, a Service included, gets FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
