@@ -169,7 +169,9 @@ class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.Holder>
         holder.checkBox.setChecked(selectedStates.get(position));
         holder.itemView.setOnClickListener(v -> onClick(holder.getBindingAdapterPosition()));
         holder.itemView.setOnLongClickListener(v -> {
-            if (!manageMode) activity.enterManageModeAndSelect(holder.getBindingAdapterPosition());
+            int at = holder.getBindingAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) return true;
+            if (!manageMode) activity.enterManageModeAndSelect(at);
             return true;
         });
     }
