@@ -460,7 +460,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(requestCode == permissionRequestCode) {
             List<String> faildPermissions = new ArrayList<>();
             // grantResults is parallel to permissions. An interrupted request delivers empty
-            // arrays, which ends in onSuccess here.
+            // arrays and is treated as cancelled: neither listener method is called.
+            if(permissions.length == 0 || grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     faildPermissions.add(permissions[i]);
