@@ -143,7 +143,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getWebView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebView.getWebView().setHorizontalScrollbarOverlay(true);
@@ -187,6 +187,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         // request is resolved.
         if (resultCode != Activity.RESULT_OK) {
             deliverFileChooserResult(null);
+            uploadMessage = null;
+            uploadMessageAboveL = null;
             return;
         }
 
@@ -257,12 +259,12 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     }
                 });
                 showDataView();
-                // The auth code is appended after a single "?": "a/b?" becomes "a/b?authCode=X",
-                // and "a/b" also becomes "a/b?authCode=X".
+                // The auth code joins the query: "a/b?" becomes "a/b?authCode=X", "a/b" also
+                // becomes "a/b?authCode=X", and "a/b?c=1" becomes "a/b?c=1&authCode=X".
                 if (baseUrl.endsWith("?")) {
                     mWebView.loadUrl(baseUrl + "authCode=" + data.getCode());
                 } else {
-                    mWebView.loadUrl(baseUrl + "?authCode=" + data.getCode());
+                    mWebView.loadUrl(baseUrl + (baseUrl.contains("?") ? "&" : "?") + "authCode=" + data.getCode());
                 }
             }
 
