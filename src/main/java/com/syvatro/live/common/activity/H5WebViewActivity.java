@@ -96,7 +96,7 @@ public class H5WebViewActivity extends BaseActivity {
                 if(baseUrl.endsWith("?")){
                     mWebView.loadUrl(baseUrl + "authCode=" + code.getCode());
                 }else{
-                    mWebView.loadUrl(baseUrl + "?authCode=" + code.getCode());
+                    mWebView.loadUrl(baseUrl + (baseUrl.contains("?") ? "&" : "?") + "authCode=" + code.getCode());
                 }
             }
 
@@ -170,6 +170,8 @@ public class H5WebViewActivity extends BaseActivity {
 
         if(resultCode != RESULT_OK) {
             deliverFileChooserResult(null);
+            uploadMessage = null;
+            uploadMessageAboveL = null;
             return;
         }
 
@@ -215,8 +217,8 @@ public class H5WebViewActivity extends BaseActivity {
         webSetting.setMediaPlaybackRequiresUserGesture(false);
         webSetting.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            webSetting.setMixedContentMode(0);
+            // 混合内容用兼容模式：https页面只按该模式加载http资源（如图片），不加载http脚本
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getWebView().setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -316,6 +318,7 @@ public class H5WebViewActivity extends BaseActivity {
         }
         // 可返回，不关闭页面
         if (mWebView.canGoBack()) {
+            mIsError = false;
             mWebView.goBack();
             return true;
         }
