@@ -301,6 +301,8 @@ public class H5WebViewFragment extends BaseFragment {
         }
         if (resultCode != Activity.RESULT_OK) {
             sendFileChooserResult(null);
+            fileCallback = null;
+            filePathCallback = null;
             return;
         }
         if (data == null) {
@@ -417,7 +419,7 @@ public class H5WebViewFragment extends BaseFragment {
                 if(baseUrl.endsWith("?")) {
                     mWebView.loadUrl(baseUrl + "authCode=" + data.getCode());
                 } else {
-                    mWebView.loadUrl(baseUrl + "?authCode=" + data.getCode());
+                    mWebView.loadUrl(baseUrl + (baseUrl.contains("?") ? "&" : "?") + "authCode=" + data.getCode());
                 }
             }
         }));
