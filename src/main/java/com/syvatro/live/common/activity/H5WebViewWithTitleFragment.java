@@ -259,7 +259,7 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
                 if(baseUrl.endsWith("?")){
                     mWebView.loadUrl(baseUrl+"authCode="+code.getCode());
                 }else{
-                    mWebView.loadUrl(baseUrl +"?authCode="+code.getCode());
+                    mWebView.loadUrl(baseUrl +(baseUrl.contains("?") ? "&" : "?")+"authCode="+code.getCode());
                 }
             }
             @Override
@@ -330,7 +330,7 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
 
         // https加载http图片
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getWebView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);//滚动条贴边
