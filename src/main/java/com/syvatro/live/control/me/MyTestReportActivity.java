@@ -56,7 +56,7 @@ public class MyTestReportActivity extends BaseActivity {
      * refresh to the UI thread. A started entry already at 0 still counts, so the timer only stops
      * once no entry reports isStart().
      */
-    private void tickCountdown() {
+    private synchronized void tickCountdown() {
         if (adapter == null) {
             return;
         }
@@ -139,7 +139,7 @@ public class MyTestReportActivity extends BaseActivity {
      * twice, and the IllegalStateException this throws is caught here. In that case both are torn
      * down.
      */
-    private void startTimeLockTimer() {
+    private synchronized void startTimeLockTimer() {
         try {
             if (timer == null) {
                 timer = new Timer();
@@ -169,7 +169,7 @@ public class MyTestReportActivity extends BaseActivity {
      * Both are nulled after cancel so the next start builds a fresh Timer and TimerTask, since
      * cancelled ones cannot be reused.
      */
-    private void stopTimeLockTimer() {
+    private synchronized void stopTimeLockTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
