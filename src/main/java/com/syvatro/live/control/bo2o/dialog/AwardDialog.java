@@ -239,7 +239,7 @@ public class AwardDialog extends DialogFragment {
                             if (!close.get()) {
                                 // 关闭当前dialog
                                 close.set(true);
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 stopTimeLockTimer();
                                 if (isClaim) {
                                     // 若用户未手动领取，系统自动领取奖学金
