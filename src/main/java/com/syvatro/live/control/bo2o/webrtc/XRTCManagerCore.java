@@ -549,7 +549,7 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
     public void onRemoteUserDisconnected(String userId) {
         KLog.i(TAG, "user id " + userId + " was leaved");
 
-        if(peerCore.hasConnection(userId)) {
+        if(isInitialized() && peerCore.hasConnection(userId)) {
             closeRemoteConnection(userId);
 
             if(roomEventListener != null) {
