@@ -303,7 +303,7 @@ public class XJanusRoomManager implements XRoomManagerInterface {
      */
     private void unpublishLocalMedia() {
         JanusPlugin plugin = findPluginByUserId(userId);
-        if (plugin != null) {
+        if (plugin != null && plugin.handleId > 0) {
             // 本地移除并 detach 掉
             long handleId = plugin.handleId;
             removePlugin(handleId);
@@ -411,9 +411,11 @@ public class XJanusRoomManager implements XRoomManagerInterface {
         if (handleId <= 0) {
             return null;
         }
-        for (JanusPlugin plugin : plugins) {
-            if (plugin.handleId == handleId) {
-                return plugin;
+        synchronized (plugins) {
+            for (JanusPlugin plugin : plugins) {
+                if (plugin.handleId == handleId) {
+                    return plugin;
+                }
             }
         }
         return null;
@@ -427,9 +429,11 @@ public class XJanusRoomManager implements XRoomManagerInterface {
         if (TextUtils.isEmpty(userId)) {
             return null;
         }
-        for (JanusPlugin plugin : plugins) {
-            if (plugin.displayName.equalsIgnoreCase(userId)) {
-                return plugin;
+        synchronized (plugins) {
+            for (JanusPlugin plugin : plugins) {
+                if (plugin.displayName.equalsIgnoreCase(userId)) {
+                    return plugin;
+                }
             }
         }
         return null;
@@ -442,9 +446,11 @@ public class XJanusRoomManager implements XRoomManagerInterface {
         if (feedId == null) {
             return null;
         }
-        for (JanusPlugin plugin : plugins) {
-            if (plugin.feedId.equals(feedId)) {
-                return plugin;
+        synchronized (plugins) {
+            for (JanusPlugin plugin : plugins) {
+                if (plugin.feedId.equals(feedId)) {
+                    return plugin;
+                }
             }
         }
         return null;
