@@ -1397,7 +1397,9 @@ public class ZbooDemandActivity extends BaseActivity implements PlayerListener, 
         loadFailed = false;
         playbackComplete = false;
         playerFragment.getMediaController().showLoading();
-        if (playbackEntity != null) {
+        if (localLesson != null) {
+            playerFragment.startDemand(localLesson.getLessonId(), localLesson.getDownloadPath(), true, false);
+        } else if (playbackEntity != null) {
             // Reload takes the SD URL already held and does not auto-start. replayVideo below
             // passes true instead.
             playerFragment.startDemand(this.lessonId, playbackEntity.getVideoPlayUrlEntity().getVideoSD(), false, false);
