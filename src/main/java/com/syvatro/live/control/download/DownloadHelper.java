@@ -535,7 +535,7 @@ public class DownloadHelper {
             }
         });
         RxBus.getInstance().post(new RxEvents.DownloadResumeEvent(lessonRealm.getDownloadType(),lessonRealm.getLessonId(), lessonRealm.getCurriculumId(), lessonRealm.getDefinition()));
-        if(currentLesson == null){
+        if(isCurrentDownloadInvalid()){
             currentLesson = lessonRealm;
             if (currentLesson.isZBOO()) {
                 startDownloadTask();
