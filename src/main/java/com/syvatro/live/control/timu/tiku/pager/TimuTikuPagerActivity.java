@@ -293,6 +293,7 @@ public class TimuTikuPagerActivity extends BaseActivity implements TimuPagerHost
             viewPager.removeCallbacks(autoNextRunnable);
             autoNextRunnable = null;
         }
+        dismissSubmittingDialog();
         super.onDestroy();
     }
 
