@@ -150,7 +150,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		// clamps the result to 0 and to its max height.
 		headerView.setVisiableHeight((int)distance + headerView.getVisiableHeight());
 		if (pullRefreshEnable && !refreshing) {
-			if (headerView.getVisiableHeight() > headerHeight) {
+			if (headerView.getVisiableHeight() > headerHeight + releaseExtraHeight) {
 				headerView.setState(XListViewHeader.STATE_READY);
 			} else {
 				headerView.setState(XListViewHeader.STATE_NORMAL);
