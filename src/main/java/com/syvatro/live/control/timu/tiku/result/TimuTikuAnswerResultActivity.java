@@ -402,7 +402,7 @@ public class TimuTikuAnswerResultActivity extends BaseActivity {
     }
 
     private void updateProgress() {
-        int percent = (int) ((this.pageType == TimuPageType.TYPE_ZBOO_KTT ? inClassEntity.getAccuracy() : afterClassEntity.getAccuracy()) * 100);
+        int percent = Math.round((this.pageType == TimuPageType.TYPE_ZBOO_KTT ? inClassEntity.getAccuracy() : afterClassEntity.getAccuracy()) * 100);
         percentTextView.setText("" + percent);
         progressRing.setProgress(percent);
     }
