@@ -206,7 +206,7 @@ public class LessonDetailJobsTest {
             List<AfterCalssListEntity> served) throws InterruptedException {
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
         TestSession.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        assertEquals(String.valueOf((int) (accuracy * 100)), ((TextView) screen.findViewById(R.id.header_top_had_box_zhibo_percent_textview)).getText().toString());
+        assertEquals(String.valueOf(Math.round(accuracy * 100)), ((TextView) screen.findViewById(R.id.header_top_had_box_zhibo_percent_textview)).getText().toString());
         // a header row and a footer row around the questions
         assertEquals(count + 2, grid.getAdapter().getItemCount());
         int[] colours = {0, 0xFF35D46A, 0xFF889399, 0xFFFFB946, 0xFFFD6363};
