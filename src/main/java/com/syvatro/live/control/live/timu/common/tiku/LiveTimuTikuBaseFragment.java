@@ -269,13 +269,12 @@ public abstract class LiveTimuTikuBaseFragment extends BaseFragment {
 
     protected void loadTimuInfo() {
         String url = timuStatus.getQuestionUrl();
-        // The URL must contain ".com/", otherwise ossUrl[1] throws. The part before it, with
-        // ".com/" added back, becomes the service base, and the segment after it becomes the
-        // request path.
-        String[] ossUrl = url.split("\\.com/", 2);
+        // The URL up to the first "/" after its host becomes the service base, and the rest
+        // becomes the request path.
+        int pathStart = url.indexOf('/', url.indexOf("//") + 2);
         Observable request = KRetrofit.getInstance().getCustomHttpService()
-                .createCustomUrlApi(ossUrl[0] + ".com/")
-                .getTimuInfoEntity(ossUrl[1]);
+                .createCustomUrlApi(url.substring(0, pathStart + 1))
+                .getTimuInfoEntity(url.substring(pathStart + 1));
         TimuLoadCallback callback = new TimuLoadCallback(this);
         KRetrofit.subscriber(request, callback);
         // The callback is also tracked as a subscription of this fragment.
