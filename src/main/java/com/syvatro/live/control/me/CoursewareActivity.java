@@ -43,6 +43,7 @@ import com.syvatro.live.recyclerview.CourseWareAdapter;
 import com.syvatro.live.util.Base64Util;
 import com.syvatro.live.util.URLUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -531,17 +532,17 @@ public class CoursewareActivity extends BaseActivity {
     }
 
     /**
-     * Reads the whole stream as UTF-8 in 2048-byte chunks and closes it in every case. A read
-     * error is printed, and whatever text was read so far is returned.
+     * Reads the whole stream in 2048-byte chunks, decodes it as UTF-8 once at the end, and closes
+     * it in every case. A read error is printed, and whatever text was read so far is returned.
      */
     public String parseStringFromEntity(InputStream in) throws IllegalStateException, IOException {
-        StringBuffer buffer = new StringBuffer();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] data = new byte[2048];
         int length = 0;
 
         try {
             while ((length = in.read(data)) != -1) {
-                buffer.append(new String(data, 0, length, "UTF-8"));
+                buffer.write(data, 0, length);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -556,7 +557,7 @@ public class CoursewareActivity extends BaseActivity {
                 }
             }
         }
-        return buffer.toString();
+        return new String(buffer.toByteArray(), "UTF-8");
     }
 
     @Override
