@@ -2341,7 +2341,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                     showReportFragment(true, reportEntity.url, AccountManager.getInstance().getLoginUser().getStudent().getName() + "同学的测试报告");
                 } else {
                     if (reloadReportDialog != null) {
-                        reloadReportDialog.dismiss();
+                        reloadReportDialog.dismissAllowingStateLoss();
                         reloadReportDialog = null;
                     }
                     reloadReportDialog = new ReloadReportUrlDialog();
@@ -2351,7 +2351,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                             loadReportUrl();
                         }
                     });
-                    reloadReportDialog.show(getSupportFragmentManager(), "reloadReportUrlDialog");
+                    getSupportFragmentManager().beginTransaction().add(reloadReportDialog, "reloadReportUrlDialog").commitAllowingStateLoss();
                 }
             }
 
