@@ -80,9 +80,10 @@ public class XpointGotDialog extends Dialog implements View.OnClickListener, Dia
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (dialogRef != null && dialogRef.get() != null) {
+            XpointGotDialog dialog = dialogRef != null ? dialogRef.get() : null;
+            if (dialog != null) {
                 if (msg.what == 99) {
-                    dialogRef.get().dismiss();
+                    dialog.dismiss();
                 }
             }
         }
