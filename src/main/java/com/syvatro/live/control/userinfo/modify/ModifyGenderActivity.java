@@ -147,7 +147,7 @@ public class ModifyGenderActivity extends BaseActivity{
                         .getDimensionPixelSize(R.dimen.modify_info_list_padding_top), view.getPaddingRight(), view
                         .getPaddingBottom());
                 textView.setText("男");
-                if (gender.equals("1")){
+                if ("1".equals(gender)){
                     textView.setTextColor(Color.parseColor("#5F74FF"));
                     selectImage.setVisibility(View.VISIBLE);
                     selectImage.setImageResource(R.drawable.login_check_sel);
@@ -159,7 +159,7 @@ public class ModifyGenderActivity extends BaseActivity{
                 view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), view
                         .getPaddingBottom());
                 textView.setText("女");
-                if (gender.equals("0")){
+                if ("0".equals(gender)){
                     textView.setTextColor(Color.parseColor("#5F74FF"));
                     selectImage.setVisibility(View.VISIBLE);
                     selectImage.setImageResource(R.drawable.login_check_sel);
