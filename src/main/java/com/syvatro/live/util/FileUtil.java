@@ -529,15 +529,22 @@ public class FileUtil {
         }
         mkDirs(rootPath);
         String imagePath = null;
+        FileOutputStream fos = null;
         try {
             File file = new File(rootPath, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             imagePath = file.getAbsolutePath();
         } catch (Throwable e) {
             KLog.throwable("FileUtil", e);
+            if(fos != null){
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return imagePath;
     }
