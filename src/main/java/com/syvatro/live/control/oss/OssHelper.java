@@ -111,12 +111,13 @@ public class OssHelper {
             String fileName = MD5Util.encode(task.getOriginalPath() + "_" + System.currentTimeMillis()) + "." + FileUtil.getSuffix(task.getOriginalPath());
             KLog.d("OssHelper", "fileName: " + fileName);
             File file1 = new File(destDir.getAbsolutePath(), fileName);
+            FileOutputStream fos = null;
             try {
                 if (file1.exists()) {
                     file1.delete();
                 }
                 file1.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file1);
+                fos = new FileOutputStream(file1);
                 if (FileTypeUtil.isPNG(task.getOriginalPath())) {
                     // PNG stays PNG, and the quality value has no effect for it. Everything else
                     // is written as JPEG at quality 95.
@@ -129,6 +130,12 @@ public class OssHelper {
                 task.setCompressedPath(file1.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 task.setCompressedPath(task.getOriginalPath());
             }
         }
