@@ -26,7 +26,8 @@ import backend.Backend;
 
 /**
  * The update check that each resumed screen runs against the backend's update JSON: below its
- * minimum version the update is forced; below its update version it is offered, once per version;
+ * minimum version the update is forced; below its update version it is offered, once per version
+ * and again for a newer one;
  * Settings shows the app's version as the latest when it is the backend's.
  */
 @RunWith(AppTestRunner.class)
@@ -86,6 +87,13 @@ public class UpdateTest {
 
             main = foreground();
             assertNull(main.get().getSupportFragmentManager().findFragmentByTag("updateDialogUnForce"));
+            main.pause().stop();
+
+            // a newer version is offered again, by the dialog that was dismissed before
+            Backend.setUpdate("buildVersion", 4);
+            Backend.setUpdate("minUpdateVersion", 4);
+            main = foreground();
+            assertTrue(updateDialog(main, "updateDialogUnForce").getView().findViewById(R.id.next_time).isShown());
         } finally {
             Backend.setUpdate("buildVersion", 1);
             Backend.setUpdate("minSetupVersion", 0);
