@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -112,8 +113,11 @@ public class WrongTitleUploadTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         Intent result = shadowOf(camera).getNextStartedActivity();
         assertEquals(AddedResultActivity.class.getName(), result.getComponent().getClassName());
-        AddedResultActivity added = Robolectric.buildActivity(AddedResultActivity.class, result).setup().get();
-        assertEquals("已添加错题数量：1", ((TextView) added.findViewById(R.id.num_textview)).getText().toString());
+        ActivityController<AddedResultActivity> added = Robolectric.buildActivity(AddedResultActivity.class, result).setup();
+        assertEquals("已添加错题数量：1", ((TextView) added.get().findViewById(R.id.num_textview)).getText().toString());
+        // the phone turned: the same count
+        added.recreate();
+        assertEquals("已添加错题数量：1", ((TextView) added.get().findViewById(R.id.num_textview)).getText().toString());
 
         // the backend filed it under the chapter, with the photo it stored
         List<String> filed = Backend.wrongQuestions("10001");
