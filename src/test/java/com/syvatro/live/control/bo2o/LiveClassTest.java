@@ -23,12 +23,14 @@ import com.syvatro.live.common.activity.H5WebViewFragment;
 import com.syvatro.live.common.activity.H5WebViewWithTitleFragment;
 import com.syvatro.live.common.widget.ProgressWebView;
 import com.syvatro.live.control.bo2o.fragment.ClassEvaluationFragment;
+import com.syvatro.live.domain.user.AccountManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.webrtc.DataChannel;
 
@@ -102,6 +104,16 @@ public class LiveClassTest {
         assertFalse(own.findViewById(R.id.item_chat_state_error_imageview).isShown());
         TestSession.tap(chat.getContentView().findViewById(R.id.chat_image_back));
         assertFalse(chat.isShowing());
+    }
+
+    @Test
+    public void aRoomOpenedSignedOutClosesAtOnce() {
+        AccountManager.userLogout(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BO2ONewActivity.class);
+        intent.putExtra("lessonRoomId", "9502");
+        ActivityController<BO2ONewActivity> room = Robolectric.buildActivity(BO2ONewActivity.class, intent).create();
+        assertTrue(room.get().isFinishing());
+        room.destroy();
     }
 
     private static void say(PopupWindow chat, String message) {
