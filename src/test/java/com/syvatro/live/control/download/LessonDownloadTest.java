@@ -51,8 +51,8 @@ import io.realm.Realm;
 
 /**
  * A curriculum's download grid: a lesson's video fetched from the backend, its cell marked downloaded
- * and the download manager's list playing it from its file; a lesson whose video the backend lacks
- * shows that it failed, in its cell and on the downloading screen, and its cell retries it.
+ * and the download manager's list playing it, and replaying it, from its file; a lesson whose video the
+ * backend lacks shows that it failed, in its cell and on the downloading screen, and its cell retries it.
  */
 @RunWith(AppTestRunner.class)
 public class LessonDownloadTest {
@@ -141,12 +141,20 @@ public class LessonDownloadTest {
         TestSession.tap(list.getChildAt(0));
         Intent play = shadowOf(lessons).getNextStartedActivity();
         assertEquals(ZbooDemandActivity.class.getName(), play.getComponent().getClassName());
-        Robolectric.buildActivity(ZbooDemandActivity.class, play).setup();
+        ZbooDemandActivity demand = Robolectric.buildActivity(ZbooDemandActivity.class, play).setup().get();
         TestSession.waitFor(() -> !players.isEmpty());
         ShadowMediaPlayer player = shadowOf(players.get(players.size() - 1));
         assertEquals(DataSource.toDataSource(video.getPath()), player.getDataSource());
         TestSession.waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(players.get(players.size() - 1).isPlaying());
+
+        // played to its end, the replay tip plays the file again
+        int played = players.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("重新播放", ((TextView) demand.findViewById(R.id.demand_tips_text)).getText().toString());
+        TestSession.tap(demand.findViewById(R.id.demand_tips_layout));
+        TestSession.waitFor(() -> players.size() > played);
+        assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(players.get(played)).getDataSource());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syvatro.live.control.timu.tiku.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,11 +19,13 @@ import com.syvatro.live.TestSession;
 import com.syvatro.live.common.widget.timu.BaseWebView;
 import com.syvatro.live.control.timu.tiku.pager.base.TimuTikuBaseNoSubFragment;
 import com.syvatro.live.control.timu.tiku.pager.done.TimuTikuDoneNoSubFragment;
+import com.syvatro.live.domain.user.AccountManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,7 +33,8 @@ import backend.Backend;
 
 /**
  * A question set: the first question's option picked, two of the second's, the fill-in left empty;
- * the set handed in, and its pages then show each answer as the backend marked and kept it.
+ * the set handed in, and its pages then show each answer as the backend marked and kept it. An option
+ * picked before leaving the set is still picked when it is opened again.
  */
 @RunWith(AppTestRunner.class)
 public class TimuTikuPagerTest {
@@ -115,5 +119,28 @@ public class TimuTikuPagerTest {
         tap(set.nextBtn);
         assertEquals("empty", marked(page(set, 2, true)));
         assertFalse(set.nextBtn.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void answerPickedBeforeLeavingTheSetIsHandedIn() throws Exception {
+        // 13800000003 has not handed the set in
+        TestSession.submit(TestSession.requestCaptcha("13800000003"), Backend.captcha("13800000003"));
+        TestSession.waitFor(() -> "10003".equals(AccountManager.getInstance().getLoginStudentId()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TimuTikuPagerActivity.start(main, 1, "801", "1", "c1", "100", "501", 0, false, false);
+        ActivityController<TimuTikuPagerActivity> left = Robolectric.buildActivity(TimuTikuPagerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        pick(page(left.get(), 0, false), "0");
+        // the title's back leaves the set
+        tap(left.get().backImage);
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+
+        // opened again, its answer sheet hands in the option picked before
+        TimuTikuPagerActivity.start(main, 1, "801", "1", "c1", "100", "501", 0, false, false);
+        TimuTikuPagerActivity set = Robolectric.buildActivity(TimuTikuPagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        page(set, 0, false);
+        tap(set.answerSheetLayout);
+        tap(set.answerSheetView.findViewById(R.id.submit_textview));
+        assertEquals("right A", marked(page(set, 0, true)));
     }
 }
