@@ -134,7 +134,7 @@ public class Backend {
         on("GET", e + "v1.0/wrong_question/subject/list", r -> store.wrongSubjects(r.account()));
         on("GET", e + "v1.0/wrong_question/lesson/list",
                 r -> store.wrongLessons(r.account(), r.n("subject_id"), (int) r.n("start"), (int) r.n("length")));
-        // left-out screens of the other app version (issue 11): legacy log-in, students, orders, course hours
+        // left-out screens of the other app version: legacy log-in, students, orders, course hours
         on("GET", e + "v2.0/lesson/personal/list", r -> store.coursePackages(r.account(), (int) r.n("start"), (int) r.n("length")));
         on("GET", e + "v1.0/lesson/personal/detail/list", r -> store.coursePackage(r.account(), r.n("order_goods_id")));
         on("POST", "/tequila/captcha", r -> store.sendVerifyCode(s(r.json(), "phone")));

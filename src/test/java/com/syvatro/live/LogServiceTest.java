@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * What reaches the log service: the tracking part's events, kept in its database and sent in batches
- * of 50 (J45), and the app's log lines of the students that the remote log config names (J3).
+ * of 50, and the app's log lines of the students that the remote log config names.
  */
 @RunWith(AppTestRunner.class)
 public class LogServiceTest {

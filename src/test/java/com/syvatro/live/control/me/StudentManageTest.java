@@ -45,7 +45,7 @@ import okhttp3.Request;
 import backend.Backend;
 
 /**
- * The phone's students (J11): another phone's student related with that phone's code, then the
+ * The phone's students: another phone's student related with that phone's code, then the
  * student list switching to it and back.
  */
 @RunWith(AppTestRunner.class)
@@ -95,7 +95,7 @@ public class StudentManageTest {
     }
 
     /**
-     * The human verification before another phone's code (J10): the backend's verification page hands
+     * The human verification before another phone's code: the backend's verification page hands
      * the relation screen a token, with which the backend sends that phone its code, once. Nothing in
      * the tree opens the verification: the relation screen opens it with its start(...). WebView runs
      * no script under Robolectric, so the page's button is played by calling the bridge object that the

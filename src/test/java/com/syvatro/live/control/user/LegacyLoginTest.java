@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import backend.Backend;
 
 /**
- * The other version's log-in (J10): the student picked after log-in, and the web page that gets a
+ * The other version's log-in: the student picked after log-in, and the web page that gets a
  * one-time code for the account.
  */
 @RunWith(AppTestRunner.class)
