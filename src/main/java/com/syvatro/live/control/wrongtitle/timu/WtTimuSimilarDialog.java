@@ -32,10 +32,10 @@ import io.reactivex.Observable;
  */
 public class WtTimuSimilarDialog extends Dialog {
 
-    private String sourceId;
-    private int subjectId;
-    private int curriculumId;
-    private int curriculumType;
+    private String subjectId;
+    private int relevantId;
+    private int questionId;
+    private int pageType;
     String questionTitle;
 
     private ImageView closeImage;   //关闭按钮
@@ -79,13 +79,13 @@ public class WtTimuSimilarDialog extends Dialog {
 
     private WtTimuReviewListParams reviewListParams;
 
-    public WtTimuSimilarDialog(Context context, String sourceId, int subjectId, int curriculumId, String questionTitle, int curriculumType, WtTimuReviewListParams reviewListParams) {
+    public WtTimuSimilarDialog(Context context, String subjectId, int relevantId, int questionId, String questionTitle, int pageType, WtTimuReviewListParams reviewListParams) {
         super(context, R.style.dialog_wt_timu_similar);
-        this.sourceId = sourceId;
         this.subjectId = subjectId;
-        this.curriculumId = curriculumId;
+        this.relevantId = relevantId;
+        this.questionId = questionId;
         this.questionTitle = questionTitle;
-        this.curriculumType = curriculumType;
+        this.pageType = pageType;
         this.reviewListParams = reviewListParams;
     }
 
@@ -151,14 +151,14 @@ public class WtTimuSimilarDialog extends Dialog {
         boolean correct = selected != null && selected.equals(right); // 是否正确
 
         WtTimuSimilarSubmitParams wtTimuSimilarSubmit;
-        // curriculumType 1 sends the course filter with a null chapter filter. Any other type
+        // PAGE_TYPE_CURRICULUM sends the course filter with a null chapter filter. Any other type
         // sends the chapter filter with a null course filter.
-        if (curriculumType == 1) {
-            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(subjectId, curriculumId, detail.getTypeID(),
-                    correct ? 2 : 0, selected, sourceId, reviewListParams.getCourseFilter(), null); // 0:错  2:对
+        if (pageType == WtTimuReviewActivity.PAGE_TYPE_CURRICULUM) {
+            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(relevantId, questionId, detail.getTypeID(),
+                    correct ? 2 : 0, selected, subjectId, reviewListParams.getCourseFilter(), null); // 0:错  2:对
         } else {
-            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(subjectId, curriculumId, detail.getTypeID(),
-                    correct ? 2 : 0, selected, sourceId, null, reviewListParams.getChapterFilter()); // 0:错  2:对
+            wtTimuSimilarSubmit = new WtTimuSimilarSubmitParams(relevantId, questionId, detail.getTypeID(),
+                    correct ? 2 : 0, selected, subjectId, null, reviewListParams.getChapterFilter()); // 0:错  2:对
         }
 
         Observable call = KRetrofit.getInstance()
@@ -179,7 +179,7 @@ public class WtTimuSimilarDialog extends Dialog {
         Observable call = KRetrofit.getInstance()
                 .getXiaoHttpService()
                 .getWrongTitleTimuApi()
-                .getWtSimilarTimuDetail(subjectId);
+                .getWtSimilarTimuDetail(relevantId);
         SimilarDetailCallback callback = new SimilarDetailCallback(this);
         KRetrofit.subscriber(call, callback);
 
