@@ -68,7 +68,7 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
     @SuppressLint("SetTextI18n")
     private void bindMyTest(BaseHolder<HomePageParams> holder, int position, HomePageParams params) {
         final TextView myTestTitle = (TextView) holder.getView(R.id.myTestTitle);
-        View myTestLine = (View) holder.getView(R.id.myTestLine);
+        View myTestLine = holder.getView(R.id.myTestLine);
         ConstraintLayout myTestContainer = (ConstraintLayout) holder.getView(R.id.myTestContainer);
         TextView myTestContent = (TextView) holder.getView(R.id.myTestContent);
         TextView myTestCount = (TextView) holder.getView(R.id.myTestCount);
@@ -77,7 +77,7 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
         TextView myTestAnswerTv = (TextView) holder.getView(R.id.myTestAnswerTv);
         final TextView myTestState = (TextView) holder.getView(R.id.myTestState);
         final TextView myTestTimer = (TextView) holder.getView(R.id.myTestTimer);
-        View myTestBottomLine = (View) holder.getView(R.id.myTestBottomLine);
+        View myTestBottomLine = holder.getView(R.id.myTestBottomLine);
         if (!(params instanceof HomePageParamsExam)) {
             return;
         }
@@ -229,7 +229,7 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
     public void bindEmpty(BaseHolder<HomePageParams> homePageParamsBaseHolder, final int position, HomePageParams homePageParams) {
         LinearLayout contaienr = (LinearLayout) homePageParamsBaseHolder.getView(R.id.container);
         TextView emptyContent = (TextView) homePageParamsBaseHolder.getView(R.id.empty_content);
-        View emptyContainer = (View) homePageParamsBaseHolder.getView(R.id.empty_container);
+        View emptyContainer = homePageParamsBaseHolder.getView(R.id.empty_container);
         TextView mainTitle = (TextView) homePageParamsBaseHolder.getView(R.id.main_title);
         TextView findCourse = (TextView) homePageParamsBaseHolder.getView(R.id.find_course);
         if (homePageParams.getListType() == 1) {
@@ -269,7 +269,7 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
         TextView homework = (TextView) holder.getView(R.id.homework);
         TextView review = (TextView) holder.getView(R.id.review);
         TextView report = (TextView) holder.getView(R.id.report);
-        View containerFinish = (View) holder.getView(R.id.item_container);
+        View containerFinish = holder.getView(R.id.item_container);
         ImageView homeworkFlag = (ImageView) holder.getView(R.id.homework_flag);
         if (homePageParams.getIsFirst() && homePageParams.isLast()) {
             containerFinish.setBackgroundResource(R.drawable.learning_task_radius);
@@ -394,7 +394,7 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
         TextView name = (TextView) holder.getView(R.id.name);
         TextView enterLiveRoom = (TextView) holder.getView(R.id.enter_live_room);
         TextView mainTitle = (TextView) holder.getView(R.id.main_title);
-        View containerFinish = (View) holder.getView(R.id.item_container);
+        View containerFinish = holder.getView(R.id.item_container);
         if (homePageParams.getIsFirst() && homePageParams.isLast()) {
             containerFinish.setBackgroundResource(R.drawable.learning_task_radius);
             mainTitle.setVisibility(View.VISIBLE);
@@ -465,14 +465,14 @@ public class LiveRoomAdapter extends CommonRecyclerAdapter<HomePageParams> {
         RoundedImageView avatar = (RoundedImageView) holder.getView(R.id.avatar);
         TextView name = (TextView) holder.getView(R.id.name);
         TextView mainTitle = (TextView) holder.getView(R.id.main_title);
-        View live = (View) holder.getView(R.id.live_container);
-        View containerTime = (View) holder.getView(R.id.item_container);
+        View live = holder.getView(R.id.live_container);
+        View containerTime = holder.getView(R.id.item_container);
         TextView timeRange = (TextView) holder.getView(R.id.time_range);
-        View countDown = (View) holder.getView(R.id.count_down_container);
+        View countDown = holder.getView(R.id.count_down_container);
         TextView countDownTime = (TextView) holder.getView(R.id.countdown_time);
         ImageView gifLeft = (ImageView) holder.getView(R.id.gif_left);
         ImageView gifRight = (ImageView) holder.getView(R.id.gif_right);
-        View liveframe = (View) holder.getView(R.id.live_btn);
+        View liveframe = holder.getView(R.id.live_btn);
         if (homePageParams.getListType() == 1) {
             mainTitle.setCompoundDrawablesWithIntrinsicBounds(mainTitle.getResources().getDrawable(R.drawable.mainpage_today), null, null, null);
             containerTime.setBackgroundResource(R.color.white);

@@ -54,7 +54,7 @@ public class MyTestReportAdapter extends CommonRecyclerAdapter<MyTestReportList>
         TextView testItemBtn = (TextView) holder.getView(R.id.testItemBtn);
         TextView testItemStateBtn = (TextView) holder.getView(R.id.testItemStateBtn);
         TextView testItemCommitTime = (TextView) holder.getView(R.id.testItemCommitTime);
-        View testItemLine = (View) holder.getView(R.id.testItemLine);
+        View testItemLine = holder.getView(R.id.testItemLine);
         TextView testItemReport = (TextView) holder.getView(R.id.testItemReport);
         TextView testItemResult = (TextView) holder.getView(R.id.testItemResult);
         TextView testItemExamState = (TextView) holder.getView(R.id.testItemExamState);

@@ -83,7 +83,6 @@ import com.syvatro.live.control.bo2o.whiteboard.ui.scrollwhiteboard.OnlineWhiteb
 import com.syvatro.live.control.bo2o.whiteboard.ui.scrollwhiteboard.OnlineWhiteboardView;
 import com.syvatro.live.control.event.RxEvents;
 import com.syvatro.live.domain.EmptyEntity;
-import com.syvatro.live.domain.afterclass.AfterCalssListEntity;
 import com.syvatro.live.domain.user.AccountManager;
 import com.syvatro.live.domain.zboolive.ktt.InclassEntity;
 import com.syvatro.live.params.EntryExamEntity;
@@ -1881,7 +1880,7 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
                     // The last entry decides: the exercise page opens by itself only if that
                     // entry's status is 1. The last-list entries are appended to the main list
                     // first, so they count as the latest.
-                    if (((AfterCalssListEntity) entity.getInCalssListEntities().get(entity.getInCalssListEntities().size() - 1)).getStatus() == 1) {
+                    if (entity.getInCalssListEntities().get(entity.getInCalssListEntities().size() - 1).getStatus() == 1) {
                         showKttFragment(true);
                     }
                 }

@@ -29,7 +29,6 @@ import com.syvatro.live.control.event.RxEvents.UploadWrongTitleFromCourseListSuc
 import com.syvatro.live.control.api.retrofit.KRetrofit;
 import com.syvatro.live.control.api.retrofit.RequestCallback;
 import com.syvatro.live.domain.wrongtitle.ChapterIsGraspList;
-import com.syvatro.live.domain.wrongtitle.PublishVersion;
 import com.syvatro.live.domain.wrongtitle.SubjectVersion;
 import com.syvatro.live.domain.wrongtitle.SubjectVersionList;
 import com.syvatro.live.util.CurriculumColorUtil;
@@ -320,8 +319,8 @@ public class ChapterListFragment extends BaseFragment {
         noVersionError = false;
         if (selectedVersion == null || !selectedVersion.hasSetVersion()) {
             for (int i = 0; i < subjectVersionList.getSubjectVersionList().size(); i++) {
-                if (!TextUtils.isEmpty(subjectId) && subjectId.equals(((SubjectVersion) subjectVersionList.getSubjectVersionList().get(i)).getSubjectID())) {
-                    selectedVersion = (SubjectVersion) subjectVersionList.getSubjectVersionList().get(i);
+                if (!TextUtils.isEmpty(subjectId) && subjectId.equals(subjectVersionList.getSubjectVersionList().get(i).getSubjectID())) {
+                    selectedVersion = subjectVersionList.getSubjectVersionList().get(i);
                     break;
                 }
             }
@@ -442,11 +441,11 @@ public class ChapterListFragment extends BaseFragment {
             replaceBtn.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(replaceBtn, View.VISIBLE);
         } else if (subjectVersionList.getSubjectVersionList().size() == 1) {
-            if (((SubjectVersion) subjectVersionList.getSubjectVersionList().get(0)).getPublishVersionList().size() > 1) {
+            if (subjectVersionList.getSubjectVersionList().get(0).getPublishVersionList().size() > 1) {
                 replaceBtn.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(replaceBtn, View.VISIBLE);
-            } else if (((SubjectVersion) subjectVersionList.getSubjectVersionList().get(0)).getPublishVersionList().size() == 1) {
-                int visibility = ((PublishVersion) ((SubjectVersion) subjectVersionList.getSubjectVersionList().get(0)).getPublishVersionList().get(0)).getBookVersionList().size() > 1 ? View.VISIBLE : View.GONE;
+            } else if (subjectVersionList.getSubjectVersionList().get(0).getPublishVersionList().size() == 1) {
+                int visibility = subjectVersionList.getSubjectVersionList().get(0).getPublishVersionList().get(0).getBookVersionList().size() > 1 ? View.VISIBLE : View.GONE;
                 replaceBtn.setVisibility(visibility);
                 VdsAgent.onSetViewVisibility(replaceBtn, visibility);
             } else {
