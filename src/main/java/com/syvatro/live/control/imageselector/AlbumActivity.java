@@ -302,7 +302,7 @@ public class AlbumActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(List<String> deniedPermissions, List<String> permissions) {
+            public void onFailed(List<String> grantedPermissions, List<String> deniedPermissions) {
                 XToast.show(AlbumActivity.this, R.string.permission_no_storage, null, 0);
             }
         });
