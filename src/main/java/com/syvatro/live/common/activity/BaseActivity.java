@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private String takePictureExtraInfo;
     private ArrayList<String> selectedPaths;
     private Dialog tokenDialog;
-    private int albumRequestCode;
+    private int maxCount;
     // 权限回调
     private  PermissionResultListener permissionListener;
     private int permissionRequestCode;
@@ -661,13 +661,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 
-    public void takePicture(int albumRequestCode,String path, ArrayList<String>selectedPaths, String extraInfo) {
+    public void takePicture(int maxCount,String path, ArrayList<String>selectedPaths, String extraInfo) {
 
         // An empty path falls back to the default from StoragePathUtil.
         if(TextUtils.isEmpty(path)){
             path = StoragePathUtil.getTakePhotoPath(this);
         }
-        this.albumRequestCode=albumRequestCode;
+        this.maxCount=maxCount;
         takePicturePath = path;
         this.selectedPaths=selectedPaths;
         takePictureExtraInfo = extraInfo;
@@ -784,7 +784,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Empty choice is allowed only when something was preselected.
         if(selectedPaths != null && selectedPaths.size() > 0)
             canEmptyChoice = true;
-        AlbumActivity.startForResult(this,albumRequestCode, selectedPaths, canEmptyChoice);
+        AlbumActivity.startForResult(this,maxCount, selectedPaths, canEmptyChoice);
     }
 
     public void getPermissions(List<String> permissions, int requestCode, PermissionResultListener listener) {

@@ -74,7 +74,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     private PermissionResultListener permissionResultListener;
 
     // 照相时参数
-    private int albumRequestCode;
+    private int maxCount;
     private ArrayList<String> takePictureSelects;
     private String takePicturePhotoPath;
     private String takePictureExtraInfo; // 拍照附加信息，回调时原样传回
@@ -394,11 +394,11 @@ public abstract class BaseFragment extends VisibleHintFragment {
      * Shows the camera or album choice dialog. An empty photoPath falls back to the default
      * take-photo path. The state saved here is persisted across recreation.
      */
-    protected void takePicture(int albumRequestCode, String photoPath, ArrayList<String> selecteds, String extraInfo) {
+    protected void takePicture(int maxCount, String photoPath, ArrayList<String> selecteds, String extraInfo) {
         if (TextUtils.isEmpty(photoPath)) {
             photoPath = StoragePathUtil.getTakePhotoPath(getContext());
         }
-        this.albumRequestCode = albumRequestCode;
+        this.maxCount = maxCount;
         this.takePicturePhotoPath = photoPath;
         this.takePictureSelects = selecteds;
         this.takePictureExtraInfo = extraInfo;
@@ -438,7 +438,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
         if (this.takePictureSelects != null && this.takePictureSelects.size() > 0) {
             isRepeat = true;
         }
-        AlbumActivity.startForResult(this, albumRequestCode, this.takePictureSelects, isRepeat);
+        AlbumActivity.startForResult(this, maxCount, this.takePictureSelects, isRepeat);
     }
 
     private void requestCameraPermissions() {
