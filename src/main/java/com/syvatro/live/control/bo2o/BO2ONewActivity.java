@@ -938,9 +938,9 @@ public class BO2ONewActivity extends BaseActivity implements XRTCRoomManagerEven
             permissions.add(Manifest.permission.CAMERA);
             getPermissions(permissions, 2001, new PermissionResultListener() {
                 @Override
-                public void onFailed(List<String> denied, List<String> never) {
-                    boolean camera = denied.contains(Manifest.permission.CAMERA);
-                    boolean audio = denied.contains(Manifest.permission.RECORD_AUDIO);
+                public void onFailed(List<String> granted, List<String> denied) {
+                    boolean camera = granted.contains(Manifest.permission.CAMERA);
+                    boolean audio = granted.contains(Manifest.permission.RECORD_AUDIO);
 
                     showPermissionDenied(camera, audio);
                 }
