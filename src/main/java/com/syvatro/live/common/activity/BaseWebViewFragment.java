@@ -43,6 +43,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
     private boolean loadFailed = false;
 
+    /** The page now shown, from onPageStarted; the bridge hands the token to a page on the target's host alone. */
+    private volatile String startedUrl;
+
     private JsBridge jsBridge = new JsBridge();
 
     /**
@@ -320,6 +323,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            startedUrl = s;
         }
 
         @Override
@@ -366,7 +370,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
          */
         @JavascriptInterface
         public String getToken() {
-            return AccountManager.getInstance().getLoginToken();
+            String host = Uri.parse(getTargetUrl(loginCode)).getHost();
+            return host != null && startedUrl != null && host.equals(Uri.parse(startedUrl).getHost()) ? AccountManager.getInstance().getLoginToken() : null;
         }
 
         @JavascriptInterface

@@ -164,6 +164,8 @@ public class H5WebViewFragment extends BaseFragment {
 
     private String pageUrl;
     private String baseUrl;
+    /** The page now shown, from onPageStarted; the bridge hands the token to a page on baseUrl's host alone. */
+    private volatile String startedUrl;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         pageUrl = getArguments().getString("url");
@@ -363,6 +365,7 @@ public class H5WebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
+            startedUrl = url;
         }
 
         @Override
@@ -453,7 +456,8 @@ public class H5WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return AccountManager.getInstance().getLoginToken();
+            String host = Uri.parse(baseUrl).getHost();
+            return host != null && startedUrl != null && host.equals(Uri.parse(startedUrl).getHost()) ? AccountManager.getInstance().getLoginToken() : null;
         }
 
         @JavascriptInterface

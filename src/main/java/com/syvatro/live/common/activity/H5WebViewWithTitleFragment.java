@@ -76,7 +76,8 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken(){
-            return AccountManager.getInstance().getLoginToken();
+            String host = Uri.parse(baseUrl).getHost();
+            return host != null && startedUrl != null && host.equals(Uri.parse(startedUrl).getHost()) ? AccountManager.getInstance().getLoginToken() : null;
         }
 
         @JavascriptInterface
@@ -375,6 +376,7 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            startedUrl = url;
         }
 
         @Override
@@ -489,4 +491,6 @@ public class H5WebViewWithTitleFragment extends BaseFragment {
     private String url;
     private String title;
     private String baseUrl;
+    /** The page now shown, from onPageStarted; the bridge hands the token to a page on baseUrl's host alone. */
+    private volatile String startedUrl;
 }

@@ -2,6 +2,7 @@ package com.syvatro.live.control.bo2o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvatro.live.AppTestRunner;
@@ -22,6 +24,8 @@ import com.syvatro.live.TestSession;
 import com.syvatro.live.common.activity.H5WebViewFragment;
 import com.syvatro.live.common.activity.H5WebViewWithTitleFragment;
 import com.syvatro.live.common.widget.ProgressWebView;
+import com.syvatro.live.control.api.XinghuoLineUrls;
+import com.syvatro.live.control.bo2o.dialog.TimeLockDialog;
 import com.syvatro.live.control.bo2o.fragment.ClassEvaluationFragment;
 import com.syvatro.live.domain.user.AccountManager;
 
@@ -155,10 +159,42 @@ public class LiveClassTest {
         Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
         Method handedIn = bridge.getClass().getDeclaredMethod("testCommitSuccess");
         handedIn.setAccessible(true);
+        // both pages hand the login token to their own host alone
+        String token = AccountManager.getInstance().getLoginToken();
+        assertEquals(token, tokenOn(test, XinghuoLineUrls.getXinghuoLineH5RootUrl() + "/app/question/test"));
+        assertNull(tokenOn(test, "https://elsewhere.example/page"));
         handedIn.invoke(bridge);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestSession.waitFor(() -> fragment(room, H5WebViewWithTitleFragment.class) != null);
-        assertTrue(fragment(room, H5WebViewWithTitleFragment.class) != null);
+        Fragment report = fragment(room, H5WebViewWithTitleFragment.class);
+        String shown = ((ProgressWebView) report.getView().findViewById(R.id.web_view)).getWebView().getUrl();
+        assertEquals(token, tokenOn(report, shown));
+        assertNull(tokenOn(report, "https://elsewhere.example/page"));
+    }
+
+    /** What a web page's bridge getToken gives once the page's web view has started to show url. */
+    private static Object tokenOn(Fragment page, String url) throws Exception {
+        WebView view = (WebView) ((ProgressWebView) page.getView().findViewById(R.id.web_view)).getWebView().getView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        Object bridge = shadowOf(view).getJavascriptInterface("WebViewJavascriptBridge");
+        Method getToken = bridge.getClass().getDeclaredMethod("getToken");
+        getToken.setAccessible(true);
+        return getToken.invoke(bridge);
+    }
+
+    @Test
+    public void restCountdownEndingInTheBackgroundClosesTheTimeLock() {
+        // the room adds the time lock as it does after its study time, then goes to the background while the rest counts down
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TimeLockDialog lock = new TimeLockDialog();
+        room.get().getSupportFragmentManager().beginTransaction().add(lock, "timeLockDialog").commitAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(lock.getDialog().findViewById(R.id.rest));
+        room.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TimeLockDialog.REST_TIME + 1000));
+        room.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(room.get().getSupportFragmentManager().findFragmentByTag("timeLockDialog"));
     }
 
     private static Fragment fragment(BO2ONewActivity room, Class<? extends Fragment> type) {
