@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
@@ -276,7 +277,7 @@ public class Backend {
         return store == null ? 0 : store.joins;
     }
 
-    /** How many requests a path has had (for tests). */
+    /** How many requests a path has had (for tests); "https:" and a path counts those over HTTPS alone. */
     public static synchronized int served(String path) {
         return SERVED.getOrDefault(path, 0);
     }
@@ -434,6 +435,7 @@ public class Backend {
             Req req = new Req(ex);
             synchronized (Backend.class) {
                 SERVED.merge(req.path, 1, Integer::sum);
+                if (ex instanceof HttpsExchange) SERVED.merge("https:" + req.path, 1, Integer::sum);
             }
             out = route(req);
         } catch (Store.Fail f) {

@@ -338,7 +338,7 @@ public class MainApplication extends Application{
                     updateTimerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            requestUpdateInfo("http://update-host.example/product/update/android/version.json");
+                            requestUpdateInfo("https://update-host.example/product/update/android/version.json");
 
                         }
                     };

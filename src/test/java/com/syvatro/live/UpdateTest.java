@@ -39,11 +39,12 @@ public class UpdateTest {
         Backend.start();
     }
 
-    /** Brings the app to the foreground with a new main screen; returns once its update check is answered. */
+    /** Brings the app to the foreground with a new main screen; returns once its update check, over HTTPS, is answered. */
     private static ActivityController<MainActivity> foreground() throws InterruptedException {
-        int before = Backend.served(CHECK);
+        int before = Backend.served("https:" + CHECK);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestSession.waitFor(() -> Backend.served(CHECK) > before);
+        TestSession.waitFor(() -> Backend.served("https:" + CHECK) > before);
+        assertTrue(Backend.served("https:" + CHECK) > before);
         long answered = System.currentTimeMillis() + 1000;
         TestSession.waitFor(() -> System.currentTimeMillis() > answered);
         return main;
