@@ -114,7 +114,7 @@ public class TimeLockDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // Cancelling here keeps onFinish from calling goon() and dismiss() after the fragment is
+        // Cancelling here keeps onFinish from calling goon() and dismissAllowingStateLoss() after the fragment is
         // destroyed.
         stopTimeCountDown();
         super.onDestroy();
@@ -140,7 +140,8 @@ public class TimeLockDialog extends DialogFragment {
                 if (onGoonEvent != null) {
                     onGoonEvent.goon();
                 }
-                dismiss();
+                // The countdown may end while the screen is in the background, after its state was saved.
+                dismissAllowingStateLoss();
                 // Cleared so a later stopTimeCountDown does not cancel a finished timer.
                 countDownTimer = null;
             }
