@@ -29,7 +29,8 @@ import kotlin.jvm.JvmStatic
 class ZbooDemandKeyTagFragment : BaseFragment() {
 
     private lateinit var adapter: ZbooDemandKeyTagAdapter
-    private var lessonId: String? = null
+    private val lessonId: String?
+        get() = arguments?.getString("lessonId")
 
     private lateinit var headerView: View
     private lateinit var imageView: ImageView
@@ -105,9 +106,9 @@ class ZbooDemandKeyTagFragment : BaseFragment() {
             }
 
             override fun onSuccess(keyNoteEntityArrayList: ArrayList<KeyNoteEntity>?) {
-                (activity as ZbooDemandActivity).dealKeyTagHeader()
+                (activity as? ZbooDemandActivity)?.dealKeyTagHeader()
                 // Only the UI updates below are guarded. The header call above runs before this
-                // check.
+                // check, and does nothing once the fragment has left its activity.
                 if (activity == null || this@ZbooDemandKeyTagFragment.isDetached || this@ZbooDemandKeyTagFragment.activity!!.isDestroyed) {
                     return
                 }
@@ -246,9 +247,9 @@ class ZbooDemandKeyTagFragment : BaseFragment() {
 
         @JvmStatic
         fun instance(lessonId: String?): ZbooDemandKeyTagFragment {
-            // lessonId is assigned directly on the new instance, not through fragment arguments.
+            // lessonId is kept in the fragment's arguments, so a fragment that the system recreates keeps it.
             return ZbooDemandKeyTagFragment().apply {
-                this.lessonId = lessonId
+                arguments = Bundle().apply { putString("lessonId", lessonId) }
             }
         }
     }
