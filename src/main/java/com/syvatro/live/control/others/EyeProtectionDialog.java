@@ -1,6 +1,7 @@
 package com.syvatro.live.control.others;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -104,7 +105,8 @@ public class EyeProtectionDialog extends Dialog {
         contentLayout.setScaleY(scale);
     }
 
-    protected EyeProtectionDialog() {
-        super(null);
+    protected EyeProtectionDialog(Context context, int studyDays) {
+        super(context);
+        this.studyDays = studyDays;
     }
 }

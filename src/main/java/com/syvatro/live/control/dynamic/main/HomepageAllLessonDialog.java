@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Dialog pinned to the top of the screen that lists every lesson. activityRef, lessons and
- * nextLiveTime must be set before onCreate, because onCreate and initViews read them and call
+ * Dialog pinned to the top of the screen that lists every lesson. The constructor sets
+ * activityRef, lessons and nextLiveTime, which onCreate and initViews read; they call
  * activityRef.get() directly.
  */
 public class HomepageAllLessonDialog extends Dialog {
@@ -43,8 +43,11 @@ public class HomepageAllLessonDialog extends Dialog {
 
     private WeakReference<Activity> activityRef;
 
-    protected HomepageAllLessonDialog() {
-        super(null);
+    protected HomepageAllLessonDialog(Activity activity, List<NextLessonData.Lesson> lessons, String nextLiveTime) {
+        super(activity);
+        activityRef = new WeakReference<>(activity);
+        this.lessons = lessons;
+        this.nextLiveTime = nextLiveTime;
     }
 
     @Override

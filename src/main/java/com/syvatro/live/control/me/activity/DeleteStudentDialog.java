@@ -1,6 +1,7 @@
 package com.syvatro.live.control.me.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyboardShortcutGroup;
@@ -25,8 +26,9 @@ public class DeleteStudentDialog extends Dialog {
     private TextView cancelBtn;
     private OnSingleClickListener clickListener;
 
-    protected DeleteStudentDialog() {
-        super(null);
+    protected DeleteStudentDialog(Context context, OnSingleClickListener clickListener) {
+        super(context);
+        this.clickListener = clickListener;
     }
 
 

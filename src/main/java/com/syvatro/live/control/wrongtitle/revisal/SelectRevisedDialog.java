@@ -1,6 +1,7 @@
 package com.syvatro.live.control.wrongtitle.revisal;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -29,8 +30,9 @@ public class SelectRevisedDialog extends Dialog {
 
     private ClickListener clickListener;
 
-    protected SelectRevisedDialog() {
-        super(null);
+    protected SelectRevisedDialog(Context context, ClickListener clickListener) {
+        super(context);
+        this.clickListener = clickListener;
     }
 
     private void bindClickListeners() {

@@ -1,6 +1,7 @@
 package com.syvatro.live.control.live.timu.common;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -27,8 +28,8 @@ public class LiveTimuAutoSubmittingDialog extends Dialog {
     CountDownTimer countDownTimer;
     boolean submitted;
 
-    protected LiveTimuAutoSubmittingDialog() {
-        super(null);
+    protected LiveTimuAutoSubmittingDialog(Context context) {
+        super(context);
     }
 
     @Override
