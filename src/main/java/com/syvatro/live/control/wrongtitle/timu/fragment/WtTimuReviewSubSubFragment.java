@@ -154,6 +154,7 @@ public class WtTimuReviewSubSubFragment extends BaseFragment {
                 // reload action.
                 if (response.getCode() == 0) {
                     timuDetailInfo = response.getData();
+                    answerEntity = ((WtTimuReviewActivity) getActivity()).getTimuAnswerEntity(bigPosition, smallPosition);
                     hideLoading();
                     refreshAnswerState();
                 } else {
