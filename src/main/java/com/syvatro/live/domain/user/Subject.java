@@ -11,6 +11,8 @@ import com.syvatro.live.R;
 import com.syvatro.live.common.widget.RoundTextView;
 import com.syvatro.live.domain.CheckInterface;
 
+import java.util.Objects;
+
 /**
  * A subject as an id and name pair, read by Gson from "id" and "name" and passed between
  * components as a Parcelable. The static helpers map a subject to drawables, colours and texts.
@@ -83,11 +85,11 @@ public class Subject implements CheckInterface, Parcelable {
         } else if(subject.equals(MATH.getName())){// 数学
             return R.drawable.subject_maths;
         } else if(subject.equals(ENGLISH.getName())){// 英语
-            return R.drawable.subject_chemistry;
+            return R.drawable.subject_english;
         } else if(subject.equals(PHYSICS.getName())){// 物理
             return R.drawable.subject_physics;
         } else if(subject.equals(CHEMISTRY.getName())){// 化学
-            return R.drawable.subject_english;
+            return R.drawable.subject_chemistry;
         } else if(subject.equals(CHINESE.getName())){// 语文
             return R.drawable.subject_chinese;
         } else if(subject.equals(GEOGRAPHY.getName())){// 地理
@@ -465,6 +467,11 @@ public class Subject implements CheckInterface, Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mId, mName);
     }
 
     public String getId() {

@@ -1,6 +1,12 @@
 package com.syvatro.live.control.dynamic.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +24,8 @@ import backend.Backend;
 
 /**
  * The course calendar opens on today and lists today's lessons from the backend (the list's first row
- * is a blank head, so a day with lessons has more than one row), with the month's lesson days marked.
+ * is a blank head, so a day with lessons has more than one row, each with its subject's flag), with the month's
+ * lesson days marked.
  */
 @RunWith(AppTestRunner.class)
 public class CourseCalendarTest {
@@ -35,6 +42,19 @@ public class CourseCalendarTest {
         RecyclerView lessons = calendar.findViewById(R.id.recyclerView);
         TestSession.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() > 1);
         assertTrue(lessons.getAdapter().getItemCount() > 1);
+        // an English lesson's row shows the English flag
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) lessons.getAdapter();
+        boolean english = false;
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(lessons, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            if ("英语".contentEquals(((TextView) row.findViewById(R.id.subject)).getText())) {
+                english = true;
+                assertEquals(R.drawable.subject_english, shadowOf(((ImageView) row.findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertTrue(english);
     }
 
     @Test
