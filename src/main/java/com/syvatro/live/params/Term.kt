@@ -15,6 +15,15 @@ enum class Term(name: String) {
             "上学期" -> {
                 value = 10
             }
+            "下学期" -> {
+                value = 20
+            }
+            "暑假" -> {
+                value = 30
+            }
+            "寒假" -> {
+                value = 40
+            }
         }
     }
 }
