@@ -100,14 +100,15 @@ public class PdfAdapter extends CommonRecyclerAdapter<Canvas2.Point> {
                 cachedIndex = pageIndex;
                 // Rebinding finds cachedIndex equal to the position and shows the cached bitmap.
                 notifyItemChanged(pageIndex);
-                // The flag is cleared before renderNextPending, which skips work while it is set.
                 rendering.set(false);
-                renderNextPending();
             }
 
             @Override
             public void onComplete() {
+                // The flag is cleared before renderNextPending, which skips work while it is set;
+                // the next render starts only once this one is complete, so no one clears its flag.
                 rendering.set(false);
+                renderNextPending();
             }
 
             @Override
