@@ -194,8 +194,12 @@ public class OrderOrCouponActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Reloads whenever the screen comes back, such as after the login screen opened by
-        // loadData().
-        loadData();
+        // loadData(). Back from that screen without a login, it closes instead of opening it again.
+        if (AccountManager.getInstance().hasUserLogined()) {
+            loadData();
+        } else {
+            finish();
+        }
     }
 
     @Override
