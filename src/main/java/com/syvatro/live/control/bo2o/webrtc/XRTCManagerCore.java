@@ -100,6 +100,9 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
         startAudioManager(context);
 
         peerCore = new XRTCPeerCore(context, this.rtcSetting, this);
+        if (eglBase == null) {
+            eglBase = EglBase.create();
+        }
         peerCore.initialize(getEglContext());
 
         if(!TextUtils.isEmpty(janusServer)) {
@@ -397,7 +400,7 @@ public class XRTCManagerCore implements XRoomManagerCallback, XRTCConnectionEven
         renderBoxes.clear();
         KLog.i(TAG, "stop surface render end");
 
-        // eglBase is never recreated, so this instance cannot be initialized again after destroy.
+        // initialized creates a new eglBase when this instance is initialized again after destroy.
         eglBase.release();
         eglBase = null;
     }
