@@ -150,6 +150,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     public void remove(int index) {
         mData.remove(index);
         notifyItemRemoved(index);
+        notifyItemRangeChanged(index, mData.size() - index);
     }
 
     @Override
